@@ -1,0 +1,689 @@
+package com.zaltatro.shortvideoplay.shortvideo.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AbsListView;
+
+import com.bumptech.glide.Glide;
+import com.zaltatro.common.datacollect.DataCollector;
+import com.zaltatro.common.thread.NamedThreads;
+import com.zaltatro.fanxing.FanxingBootstrap;
+import com.zaltatro.fanxing.base.PreferenceStore;
+import com.zaltatro.fanxing.livelist.LiveListCity;
+import com.zaltatro.fanxing.main.entity.CityChangeEvent;
+import com.zaltatro.fanxing.pro.protocol.BaseProtocol;
+import com.zaltatro.fanxing.shortvideo.ShortVideoPageTracker;
+import com.zaltatro.fanxing.ums.UmsReporter;
+import com.zaltatro.fanxing.util.CityNameUtil;
+import com.zaltatro.fanxing.util.FanxingLog;
+import com.zaltatro.fanxing.util.LocationClient;
+import com.zaltatro.fanxing.util.LocationHelper;
+import com.zaltatro.fanxing.util.NumberFormatUtil;
+import com.zaltatro.shortvideoplay.base.DelegateFragment;
+import com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialog;
+import com.zaltatro.shortvideoplay.conmon.loc.location.City;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
+import com.zaltatro.shortvideoplay.shortvideo.location.CityLocation;
+import com.zaltatro.shortvideoplay.shortvideo.location.FocusVideoSource;
+import com.zaltatro.shortvideoplay.shortvideo.location.HotVideoSource;
+import com.zaltatro.shortvideoplay.shortvideo.location.LocationBase;
+import com.zaltatro.shortvideoplay.shortvideo.location.NewVideoSource;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.ref.WeakReference;
+
+public class ShortVideoSubCategoryFragment extends DelegateFragment
+{
+  private static final String logTag = ShortVideoSubCategoryFragment.class.getName();
+  private BaseShortVideoListView adapter;
+  private boolean cityLocated;
+  private CityPickerDialog cityPicker;
+  private long delayMs;
+  private FragmentHandler handler;
+  private boolean resumed;
+  private boolean userVisible;
+  private String categoryVideoId;
+  private long pauseTime;
+  private LocationClient.Callback locationListener;
+  private boolean scrolling = false;
+  private int entranceFrom = 0;
+  private int categoryType = 2;
+  private int fromType = 6;
+  private long visibleTime;
+  private long resumeTime;
+  private String title = "最新";
+  private String cityId = "";
+
+  private String cityName = "";
+
+  private String provinceId = "";
+
+  private String provinceName = "";
+  private boolean fromActivity = false;
+  View.OnClickListener clickListener = new View.OnClickListener()
+  {
+    public void handleClick(View view)
+    {
+      // Clicks that AppStateChecker rejects do not open the picker.
+      if (AppStateChecker.isClickAllowed())
+        ShortVideoSubCategoryFragment.this.showCityPicker();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+      try {
+        DataCollector.getInstance().collectClick(view);
+      }
+      catch (Throwable localThrowable) {
+        // click statistics must never break the click itself
+      }
+      handleClick(view);
+    }
+  };
+  private String cityCodeKey = "cityCode";
+  private String cityNameKey = "cityName";
+  private String provinceNameKey = "provinName";
+  private String provinceIdKey = "provinceId";
+  private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener()
+  {
+    @Override
+    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    {
+      // AbsListView state 2 is a fling and 0 is idle. The auto refresh is cancelled for any
+      // scrolling and restarted with a full delay once the list settles.
+      if (paramInt == 2)
+      {
+        Glide.with(ShortVideoSubCategoryFragment.this).b();
+      }
+      else {
+            Glide.with(ShortVideoSubCategoryFragment.this).c();
+      }
+      if (paramInt == 0) {
+        ShortVideoSubCategoryFragment.this.scrolling = false;
+        ShortVideoSubCategoryFragment.this.startRefreshTimer();
+      } else {
+        ShortVideoSubCategoryFragment.this.scrolling = true;
+        ShortVideoSubCategoryFragment.this.cancelRefreshTimer();
+      }
+    }
+  };
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    Bundle localBundle = getArguments();
+    if (localBundle != null)
+    {
+      fromActivity = localBundle.getBoolean("EXTRA_FROM_ACTIVITY");
+      // No default is passed here, unlike the two lines below. A missing key gives 0, which falls
+      // to the last branch and the title 最新.
+      categoryType = localBundle.getInt("KEY_CATEGORY_TYPE");
+      fromType = localBundle.getInt("KEY_FROM_TYPE", 6);
+      entranceFrom = localBundle.getInt("KEY_ENTRANCE_FROM", 0);
+      categoryVideoId = localBundle.getString("KEY_CATEGORY_VIDEOID");
+      if (categoryType == 1) {
+        applyCityChange((CityChangeEvent)localBundle.getParcelable("KEY_CATEGORY_CITY"));
+      } else if (categoryType == 3) {
+        title = "关注";
+      } else if (categoryType == 4) {
+        title = "精彩视频";
+        UmsReporter.reportEvent(getActivity(), "fx_short_video_related_list_show");
+      } else
+        title = "最新";
+    }
+    if (adapter ==null) {
+        adapter = new BaseShortVideoListView(getActivity(), categoryType, entranceFrom) {
+            @Override
+            public LocationBase getLocationInfo() {
+                BaseProtocol localLocationBase = null;
+                float f1;
+                float f2;
+                if (ShortVideoSubCategoryFragment.this.categoryType == 1) {
+                    f1 = LocationHelper.getLongitude();
+                    f2 = LocationHelper.getLatitude();
+                    // A city request is built only with coordinates that are both non-negative or
+                    // with a city or province id. Otherwise null is returned.
+                    if (((f1 >= 0.0F) && (f2 >= 0.0F)) || (!TextUtils.isEmpty(ShortVideoSubCategoryFragment.this.cityId)) || (!TextUtils.isEmpty(ShortVideoSubCategoryFragment.this.provinceId))) {
+                        CityLocation localCityLocation = new CityLocation(ShortVideoSubCategoryFragment.this.getActivity());
+                        // In province mode the city code is blanked, so the request is made by
+                        // province alone.
+                        if (ShortVideoSubCategoryFragment.provinceMode) {
+                            localCityLocation.setCityCode("");
+                        } else
+                            localCityLocation.setCityCode(ShortVideoSubCategoryFragment.this.cityId);
+
+                        localCityLocation.setProvinceId(ShortVideoSubCategoryFragment.this.provinceId);
+                        // An entrance of 1 marks the request as coming from home.
+                        boolean bool = ShortVideoSubCategoryFragment.this.entranceFrom == 1;
+                        localCityLocation.setFromHome(bool);
+                        // Coordinates are sent only when both are strictly positive. A 0.0 value
+                        // passes the check above but is not sent.
+                        if ((f1 > 0.0F) && (f2 > 0.0F)) {
+                            localCityLocation.setLongitude(f1);
+                            localCityLocation.setLatitude(f2);
+                        }
+                        localLocationBase = localCityLocation;
+                    }
+                } else if (ShortVideoSubCategoryFragment.this.categoryType == 2) {
+                    localLocationBase = new HotVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
+                } else if (ShortVideoSubCategoryFragment.this.categoryType == 3) {
+                    localLocationBase = new FocusVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
+                } else if (ShortVideoSubCategoryFragment.this.categoryType == 4) {
+                    localLocationBase = new NewVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
+                }
+
+                return localLocationBase;
+            }
+
+            @Override
+            public String getCityName() {
+                return ShortVideoSubCategoryFragment.this.title;
+            }
+        };
+
+        adapter.setSourceFrom(fromType);
+        adapter.setOpusId(categoryVideoId);
+    }
+
+    this.handler = new FragmentHandler(this);
+    ShortVideoPageTracker.init(getActivity());
+  }
+
+  private void applyCityChange(CityChangeEvent paramCityChangeEvent) {
+    if (paramCityChangeEvent != null) {
+      this.cityId = paramCityChangeEvent.cityId;
+      this.cityName = paramCityChangeEvent.cityName;
+      this.provinceId = paramCityChangeEvent.provinceId;
+      this.provinceName = paramCityChangeEvent.provinceName;
+      provinceMode = paramCityChangeEvent.isProvince;
+    }
+    // With a null event the current fields are kept but the title is still rebuilt. Province mode
+    // or an empty city name uses the province name, and with neither the title is 同城.
+    if ((provinceMode) || (TextUtils.isEmpty(this.cityName)))
+    {
+      if (!TextUtils.isEmpty(this.provinceName))
+        this.title = CityNameUtil.formatProvince(this.provinceName);
+      else
+        this.title = "同城";
+    }
+    else
+      this.title = CityNameUtil.formatCity(this.cityName);
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.adapter.setLocationClickListener(this.clickListener);
+    View localView = this.adapter.createView(paramLayoutInflater, paramViewGroup);
+    this.adapter.setScrollListener(this.scrollListener);
+    return localView;
+  }
+
+  @Override
+  public void finish(boolean paramBoolean)
+  {
+    // When hosted directly by an activity, finishing closes that activity.
+    if (this.fromActivity)
+      getActivity().finish();
+    else
+      super.finish(paramBoolean);
+  }
+
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    enableTitleDelegate();
+    getTitleDelegate().setTitle(this.title);
+    getTitleDelegate().setBackVisible(false);
+    // delayMs stays 0 until this point.
+    this.delayMs = FanxingBootstrap.getRefreshInterval();
+    initCityLocation();
+  }
+
+  private void initCityLocation() {
+    if (this.categoryType == 1) {
+      // Fills from the last located city only when neither id came from the arguments, and always
+      // leaves city mode.
+      if ((TextUtils.isEmpty(this.cityId)) && (TextUtils.isEmpty(this.provinceId))) {
+        this.cityId = LocationHelper.getCityCode();
+        this.cityName = LocationHelper.getCityName();
+        this.provinceName = LocationHelper.getProvinceName();
+        provinceMode = false;
+      }
+      if ((!provinceMode) && (!TextUtils.isEmpty(this.cityName)))
+        this.title = CityNameUtil.formatCity(this.cityName);
+      else if ((provinceMode) && (!TextUtils.isEmpty(this.provinceName))) {
+        this.title = CityNameUtil.formatProvince(this.provinceName);
+      }
+
+      getTitleDelegate().setTitle(this.title);
+      // Allows refreshList to request data for the city category.
+      this.cityLocated = true;
+    }
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    if (this.categoryType == 1)
+      ShortVideoPageTracker.onPageResume(getActivity(), 8);
+    else if (this.categoryType == 2)
+      ShortVideoPageTracker.onPageResume(getActivity(), 9);
+    else if (this.categoryType == 3)
+      ShortVideoPageTracker.onPageResume(getActivity(), 7);
+    else if (this.categoryType == 4) {
+      ShortVideoPageTracker.onPageResume(getActivity(), 10);
+    }
+    if (this.adapter != null) this.adapter.stopRefreshing();
+    this.resumed = true;
+    // Without a pager, no visibility hint arrives, so the page counts as visible once resumed.
+    if (this.fromActivity)
+      this.userVisible = true;
+    updateExposureState();
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    this.resumed = false;
+    updateExposureState();
+    if (this.categoryType == 1)
+      ShortVideoPageTracker.onPagePause(8);
+    else if (this.categoryType == 2)
+      ShortVideoPageTracker.onPagePause(9);
+    else if (this.categoryType == 3)
+      ShortVideoPageTracker.onPagePause(7);
+    else if (this.categoryType == 4)
+      ShortVideoPageTracker.onPagePause(10);
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    LocationHelper.get(getActivity()).removeCallback(this.locationListener);
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (this.adapter != null) this.adapter.onLoadCompleted();
+    // Clears every pending refresh so none fires after destroy.
+    if (this.handler != null) this.handler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
+  public void setUserVisibleHint(boolean paramBoolean)
+  {
+    super.setUserVisibleHint(paramBoolean);
+    this.userVisible = paramBoolean;
+    updateExposureState();
+    if (paramBoolean) {
+      this.visibleTime = SystemClock.elapsedRealtime();
+      trackExpose();
+    } else {
+        trackStayTime();
+    }
+  }
+
+  /**
+   * Exposure needs both a visible page and a resumed fragment. This runs from onResume, onPause
+   * and setUserVisibleHint, so the hide branch can run more than once and the last call sets
+   * pauseTime.
+   */
+  private void updateExposureState() {
+    if ((this.userVisible) && (this.resumed)) {
+        refreshOnResume();
+        this.resumeTime = SystemClock.elapsedRealtime();
+        trackShow();
+    } else {
+        markPauseTime();
+        trackShowTime();
+    }
+  }
+
+  private void trackExpose() {
+    String str = null;
+    if (this.categoryType == 1)
+      str = "fx3_short_video_tab_city_expose";
+    else if (this.categoryType == 3) {
+      str = "fx3_short_video_tab_focus_expose";
+      if (this.fromType == 22)
+        UmsReporter.onEvent("fx_short_video_music_follow_expose");
+    } else {
+      str = "fx3_short_video_tab_new_expose";
+    }
+    if (!TextUtils.isEmpty(str))
+      UmsReporter.reportEvent(getActivity(), str);
+  }
+
+  private void trackShow()
+  {
+    // Category 4 reports no show, show time or stay time, but trackExpose still sends it the new
+    // tab expose event.
+    if (this.categoryType == 4)
+      return;
+    String str = null;
+    if (this.categoryType == 1) {
+        // Entrances 14, 25, 26, 27 and 28 report under the ting event names. This applies to all
+        // three categories.
+        if ((this.entranceFrom != 14) && (this.entranceFrom != 25)
+                && (this.entranceFrom != 26) && (this.entranceFrom != 28)
+                && (this.entranceFrom != 27))
+            str = "fx3_short_video_tab_city_show";
+        else
+            str = "fx_sv_ting_tab_city_show";
+    } else if (this.categoryType == 3) {
+        if ((this.entranceFrom != 14) && (this.entranceFrom != 25)
+                && (this.entranceFrom != 26) && (this.entranceFrom != 28)
+                && (this.entranceFrom != 27))
+            str = "fx_short_video_focus_list_show";
+        else
+            str = "fx_sv_ting_focus_list_show";
+
+        // List data is reported only when the focus list already holds items at show time.
+        if ((this.adapter != null) && (!this.adapter.isListEmpty()))
+            UmsReporter.reportEventWithData(this.mActivity, "fx_short_video_focus_list_data", "1", "" + this.entranceFrom, "");
+        if (this.fromType == 22)
+            UmsReporter.onEvent("fx_short_video_music_follow_show");
+    } else if ((this.entranceFrom != 14) && (this.entranceFrom != 25)
+            && (this.entranceFrom != 26) && (this.entranceFrom != 28)
+            && (this.entranceFrom != 27))
+        str = "fx3_short_video_tab_new_show";
+    else
+        str = "fx_sv_ting_tab_new_show";
+
+
+    if (!TextUtils.isEmpty(str))
+      UmsReporter.reportEventWithData(getActivity(), str, "1", "" + this.entranceFrom, "");
+  }
+
+  private void trackShowTime()
+  {
+    if (this.categoryType == 4)
+      return;
+    long l = SystemClock.elapsedRealtime() - this.resumeTime;
+    // Durations of 300 ms or less are dropped.
+    if (l > 300L) {
+      String str = null;
+      if (this.categoryType == 1)
+        str = "fx3_short_video_tab_city_show_time";
+      else if (this.categoryType == 3) {
+        if (this.fromType == 22)
+          UmsReporter.reportEventWithData(getActivity(), "fx_short_video_music_follow_show_time", "1", String.valueOf(l), "");
+      } else {
+        str = "fx3_short_video_tab_new_show_time";
+      }
+      if (!TextUtils.isEmpty(str))
+        UmsReporter.reportEventWithData(getActivity(), str, "1", String.valueOf(l), "" + this.entranceFrom);
+    }
+  }
+
+  private void trackStayTime()
+  {
+    if (this.categoryType == 4)
+      return;
+    long l = SystemClock.elapsedRealtime() - this.visibleTime;
+    if (l > 300L) {
+      String str = null;
+
+      if (this.categoryType == 1)
+        str = "fx3_short_video_tab_city_stay_time";
+      else if (this.categoryType != 3) {
+        str = "fx3_short_video_tab_new_stay_time";
+      }
+      if (!TextUtils.isEmpty(str))
+        UmsReporter.reportEventWithData(getActivity(), str, "1", String.valueOf(l), "" + this.entranceFrom);
+    }
+  }
+
+  private void markPauseTime()
+  {
+    // Wall clock time, compared only with System.currentTimeMillis in refreshOnResume. Show and
+    // stay times use elapsedRealtime instead.
+    this.pauseTime = System.currentTimeMillis();
+    // A hidden page must not auto refresh.
+    if (this.handler != null)
+      this.handler.removeMessages(2);
+  }
+
+  /**
+   * Order matters: a pending location setup wins, then an empty list, then staleness. pauseTime
+   * starts at 0, so the first resume always counts as stale. With delayMs 60000 and a 20 s pause,
+   * the list is kept and the timer restarts with the full 60 s, not the remaining 40 s.
+   */
+  private void refreshOnResume()
+  {
+    long l = System.currentTimeMillis() - this.pauseTime;
+    if (this.adapter == null) return;
+    if (this.adapter.isLocationNeedsSetup())
+      startLocating();
+    else if (this.adapter.isListEmpty())
+      reloadList(true);
+    else if (l >= this.delayMs)
+      reloadList(true);
+    else
+      startRefreshTimer();
+  }
+
+  private void onRefreshDelay() {
+    reloadList(true);
+  }
+
+  private void reloadList(boolean paramBoolean) {
+    refreshList(false, paramBoolean);
+  }
+
+  /**
+   * The timer is restarted before the guard, so the periodic refresh keeps running even when this
+   * request is skipped. A city list sends nothing until cityLocated is set by initCityLocation, a
+   * location result or a picker choice.
+   */
+  private void refreshList(boolean paramBoolean1, final boolean paramBoolean2) {
+    startRefreshTimer();
+    if ((this.adapter == null) || ((!this.cityLocated) && (this.categoryType == 1)))
+      return;
+    this.adapter.requestData(paramBoolean1, paramBoolean2, new BaseShortVideoListView.LoadCallback()
+    {
+    });
+  }
+
+  private void startLocating() {
+    if (this.adapter != null) {
+      this.adapter.showLoading();
+      // Cleared before the request, so later resumes do not start locating again while this one is
+      // pending.
+      this.adapter.setLocationNeedsSetup(false);
+    }
+    this.locationListener = new LocationClient.Callback()
+    {
+      public void onLocated(LocationClient.Result paramAnonymousLocationInfo, int paramAnonymousInt)
+      {
+        if (paramAnonymousLocationInfo == null)
+        {
+          // A null result is handled as a failure with code -1.
+          onFailed(-1);
+        }
+        else
+        {
+          ShortVideoSubCategoryFragment.this.cityName = paramAnonymousLocationInfo.cityName;
+          ShortVideoSubCategoryFragment.this.cityId = paramAnonymousLocationInfo.cityCode;
+          ShortVideoSubCategoryFragment.this.provinceName = paramAnonymousLocationInfo.provinceName;
+          ShortVideoSubCategoryFragment.provinceMode = false;
+          ShortVideoSubCategoryFragment.this.cityLocated = true;
+          FanxingLog.debug(ShortVideoSubCategoryFragment.logTag, "loc onReceive mProvinceCode = %s , " + ShortVideoSubCategoryFragment.this.provinceId + "mProvinceName = %s ," + ShortVideoSubCategoryFragment.this.provinceName + " mCityCode = %s ," + ShortVideoSubCategoryFragment.this.cityId + " mCityName = %s ," + ShortVideoSubCategoryFragment.this.cityName + " isProvince = %s" + ShortVideoSubCategoryFragment.provinceMode);
+
+          // provinceId is not taken from the location result, so the event carries whatever
+          // province id was already held.
+          EventBus.getDefault().post(new CityChangeEvent(ShortVideoSubCategoryFragment.this.provinceId, ShortVideoSubCategoryFragment.this.provinceName, ShortVideoSubCategoryFragment.this.cityId, ShortVideoSubCategoryFragment.this.cityName, ShortVideoSubCategoryFragment.provinceMode));
+
+          // This ends in setCityTitle, which forces a refresh. cityLocated is set first so that
+          // request is not skipped.
+          ShortVideoSubCategoryFragment.this.applyLocatedCity();
+        }
+      }
+
+      public void onFailed(int paramAnonymousInt)
+      {
+        if (ShortVideoSubCategoryFragment.this.adapter != null)
+          ShortVideoSubCategoryFragment.this.adapter.showLocationDenied();
+      }
+    };
+    LocationHelper.get(this.mActivity).requestLocation(this.locationListener, NamedThreads.obtain("FanxingShortVideoSubCategoryFragment"));
+  }
+
+  private void applyLocatedCity() {
+    if ((!provinceMode) && (!TextUtils.isEmpty(this.cityName)))
+      this.title = CityNameUtil.formatCity(this.cityName);
+    else if ((provinceMode) && (!TextUtils.isEmpty(this.provinceName))) {
+      this.title = CityNameUtil.formatProvince(this.cityName);
+    }
+
+    setCityTitle(this.title);
+  }
+
+  private void showCityPicker() {
+    UmsReporter.reportEvent(getActivity(), "fx_change_city");
+    Bundle localBundle = getArguments();
+    // When arguments exist, the current city code is written into the fragment's own arguments
+    // bundle.
+    if (localBundle == null) localBundle = new Bundle();
+    localBundle.putString("curret_city_code", this.cityId);
+    String str1 = LocationHelper.getCityCode();
+    String str2 = LocationHelper.getProvinceName();
+    String str3 = LocationHelper.getCityName();
+    // The dialog and its confirm listener are created once and reused. Only the located city and
+    // selection are updated on each show.
+    if (this.cityPicker == null) {
+      this.cityPicker = new CityPickerDialog(getActivity());
+      this.cityPicker.setOnConfirmListener(new View.OnClickListener()
+      {
+          public void handleClick(View view)
+          {
+              ShortVideoSubCategoryFragment.this.cityPicker.dismiss();
+              City localCity = ShortVideoSubCategoryFragment.this.cityPicker.getSelectedCity();
+              if (localCity != null) {
+                  ShortVideoSubCategoryFragment.provinceMode = localCity.isProvince;
+                  ShortVideoSubCategoryFragment.this.cityId = localCity.cityCode;
+                  ShortVideoSubCategoryFragment.this.cityName = localCity.cityName;
+                  ShortVideoSubCategoryFragment.this.provinceName = localCity.provinceName;
+                  ShortVideoSubCategoryFragment.this.provinceId = localCity.provinceId;
+                  LiveListCity.isProvince = localCity.isProvince;
+                  LiveListCity.cityCode = localCity.cityCode;
+                  LiveListCity.cityName = localCity.cityName;
+                  ShortVideoSubCategoryFragment.this.cityLocated = true;
+                  // LiveListCity.provinceId is updated only for a province choice.
+                  if (ShortVideoSubCategoryFragment.provinceMode) {
+                      LiveListCity.provinceId = NumberFormatUtil.parseNumber(localCity.provinceId);
+                      ShortVideoSubCategoryFragment.this.setCityTitle(CityNameUtil.formatProvince(ShortVideoSubCategoryFragment.this.provinceName));
+                  } else {
+                    ShortVideoSubCategoryFragment.this.setCityTitle(CityNameUtil.formatCity(ShortVideoSubCategoryFragment.this.cityName));
+                  }
+                  PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.cityCodeKey, ShortVideoSubCategoryFragment.this.cityId);
+                  PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.cityNameKey, ShortVideoSubCategoryFragment.this.cityName);
+                  PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.provinceIdKey, localCity.provinceId);
+                  PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.provinceNameKey, ShortVideoSubCategoryFragment.this.provinceName);
+
+                  // The event is built from the chosen city, including its province id as
+                  // selected.
+                  EventBus.getDefault().post(new CityChangeEvent(localCity.provinceId, localCity.provinceName, localCity.cityCode, localCity.cityName, ShortVideoSubCategoryFragment.provinceMode));
+              }
+          }
+
+          @Override
+          public void onClick(View view) {
+
+              try {
+                  DataCollector.getInstance().collectClick(view);
+              }
+              catch (Throwable localThrowable) {
+                  // click statistics must never break the click itself
+              }
+              handleClick(view);
+          }
+      });
+    }
+    this.cityPicker.setLocatedCity(str1, str2, str3);
+    this.cityPicker.setSelection(provinceMode, NumberFormatUtil.parseNumber(this.provinceId), this.cityId);
+    // Avoids showing the dialog twice. Gravity 80 is Gravity.BOTTOM.
+    if (!this.cityPicker.isShowing()) {
+      Window localWindow = this.cityPicker.getWindow();
+      localWindow.setWindowAnimations(2131624275);
+      localWindow.setGravity(80);
+      this.cityPicker.show();
+    }
+  }
+
+  private void setCityTitle(String paramString)
+  {
+    // An empty title falls back to 同城. Every call forces a refresh with both flags set.
+    this.title = (TextUtils.isEmpty(paramString) ? "同城" : paramString);
+    getTitleDelegate().setTitle(this.title);
+      refreshList(true, true);
+  }
+
+  /**
+   * Removing first keeps at most one pending message 2. Each refresh reschedules itself through
+   * refreshList, so the cycle repeats every delayMs while the page is shown.
+   */
+  private void startRefreshTimer()
+  {
+    if (this.handler != null) {
+      this.handler.removeMessages(2);
+      this.handler.sendEmptyMessageDelayed(2, this.delayMs);
+    }
+  }
+
+  private void cancelRefreshTimer() {
+    if (this.handler != null)
+      this.handler.removeMessages(2);
+  }
+
+  /**
+   * Static, so every instance of this fragment reads and writes the same flag.
+   */
+  public static boolean provinceMode = false;
+
+  /**
+   * Static with a weak reference, so delayed messages do not keep a destroyed fragment alive.
+   */
+  private static class FragmentHandler extends Handler
+  {
+    private WeakReference<ShortVideoSubCategoryFragment> fragmentRef;
+
+    private FragmentHandler(ShortVideoSubCategoryFragment paramShortVideoSubCategoryFragment)
+    {
+      this.fragmentRef = new WeakReference<>(paramShortVideoSubCategoryFragment);
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage)
+    {
+      if ((this.fragmentRef == null) || (this.fragmentRef.get() == null)) return;
+      ShortVideoSubCategoryFragment localShortVideoSubCategoryFragment = this.fragmentRef.get();
+      // message 2 is the delayed auto refresh; it is skipped while the list scrolls
+      if ((paramMessage.what != 2) || (localShortVideoSubCategoryFragment.scrolling)) return;
+      removeMessages(2);
+      // The message being handled is already dequeued. The removal drops any other pending one
+      // before onRefreshDelay schedules the next.
+      localShortVideoSubCategoryFragment.onRefreshDelay();
+    }
+  }
+}

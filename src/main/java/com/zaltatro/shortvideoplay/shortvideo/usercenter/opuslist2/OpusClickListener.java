@@ -1,0 +1,54 @@
+package com.zaltatro.shortvideoplay.shortvideo.usercenter.opuslist2;
+
+import android.view.View;
+
+import com.zaltatro.common.datacollect.collector.DataCollector;
+import com.zaltatro.fanxing.util.DialogUtils;
+import com.zaltatro.fanxing.util.TipUtils;
+
+import java.util.Set;
+
+class OpusClickListener implements View.OnClickListener {
+
+    final SvpLvOpusPanel panel;
+
+    OpusClickListener(SvpLvOpusPanel panel) {
+        this.panel = panel;
+    }
+
+    public void handleClick(View v) {
+        int id = v.getId();
+        if (id == android.R.id.button1) {
+            if (panel.adapter != null) {
+                final Set selectedIds = panel.adapter.getSelectedIds();
+                if (!selectedIds.isEmpty()) {
+                    int count = selectedIds.size();
+                    DialogUtils.showConfirmDialog(panel.getActivity(), "确定要删除选中的" + count + "",
+                            "", "", new OpusDeleteListener(this, selectedIds));
+
+                } else {
+                    TipUtils.show(panel.getActivity(), "");
+                }
+            }
+        } else if (id == android.R.id.button3) {
+            if (panel.adapter != null) {
+                if (panel.selectButton.getText().equals("")) {
+                    panel.adapter.clearSelection();
+                } else {
+                    panel.adapter.selectAll();
+                }
+                panel.updateBottomBar();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // click collection must never break the click itself
+        try {
+            DataCollector.getInstance().onViewClick(v);
+        } catch (Throwable throwable) {
+        }
+        handleClick(v);
+    }
+}
