@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in backend (StubBackend): the endpoints of one area of the plug-in.
+ */
+package com.zaltatro.stubbackend;
+
+final class CommentRoutes {
+
+    private CommentRoutes() {
+    }
+
+    static void register(StubBackend backend) {
+    }
+}
