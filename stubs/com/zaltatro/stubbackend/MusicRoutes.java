@@ -1,7 +1,18 @@
 /*
  * Part of the stand-in backend (StubBackend): the endpoints of one area of the plug-in.
+ * Music collection and focus feed. State: "users" {user_id, kugou_id, nick_name, img, star_status,
+ * is_star}, "videos" (OpusInfo fields, time for order), "follows" {pid, user_id} (pid = follower's
+ * kugou id), "likes" {pid, video_id}, "comments" {id, video_id, ..., likes}.
  */
 package com.zaltatro.stubbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class MusicRoutes {
 
@@ -9,5 +20,171 @@ final class MusicRoutes {
     }
 
     static void register(StubBackend backend) {
+        // focus feed: the followed users' videos, newest first, each with its most liked comment
+        backend.route("/video/focus/v2", req -> {
+            long pid = req.longParam("pid", 0);
+            List<JsonObject> vids = new ArrayList<>();
+            for (JsonElement e : backend.list("videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if (follows(backend, pid, v.get("user_id").getAsLong())) {
+                    vids.add(v);
+                }
+            }
+            vids.sort(Comparator.comparingLong((JsonObject v) -> v.has("time") ? v.get("time").getAsLong() : 0).reversed());
+            JsonArray list = new JsonArray();
+            for (JsonObject v : page(vids, req)) {
+                JsonObject video = v.deepCopy();
+                video.addProperty("videoHaslike", liked(backend, pid, v.get("id").getAsString()));
+                JsonObject item = new JsonObject();
+                item.add("video", video);
+                JsonObject hot = null;
+                int count = 0;
+                for (JsonElement c : backend.list("comments")) {
+                    JsonObject co = c.getAsJsonObject();
+                    if (co.get("video_id").getAsString().equals(v.get("id").getAsString())) {
+                        count++;
+                        if (hot == null || co.get("likes").getAsInt() > hot.get("likes").getAsInt()) {
+                            hot = co;
+                        }
+                    }
+                }
+                if (hot != null) {
+                    hot = hot.deepCopy();
+                    hot.addProperty("comments", count);
+                    item.add("comment", hot);
+                }
+                list.add(item);
+            }
+            JsonObject data = pageData(list, vids.size(), req);
+            return envelope(data);
+        });
+        // head strip: followed users, each with their newest video and video count
+        backend.route("/video/focus/head", req -> {
+            long pid = req.longParam("pid", 0);
+            List<JsonObject> heads = new ArrayList<>();
+            for (JsonElement e : backend.list("follows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("pid").getAsLong() != pid) {
+                    continue;
+                }
+                JsonObject u = backend.find("users", "user_id", f.get("user_id").getAsString());
+                JsonObject head = new JsonObject();
+                head.add("user_id", f.get("user_id"));
+                head.add("kugou_id", u == null ? f.get("user_id") : u.get("kugou_id"));
+                head.addProperty("img", u == null ? "" : u.get("img").getAsString());
+                int count = 0;
+                long newest = -1;
+                for (JsonElement ve : backend.list("videos")) {
+                    JsonObject v = ve.getAsJsonObject();
+                    long t = v.has("time") ? v.get("time").getAsLong() : 0;
+                    if (v.get("user_id").getAsLong() == f.get("user_id").getAsLong()) {
+                        count++;
+                        if (t > newest) {
+                            newest = t;
+                            head.add("video_id", v.get("id"));
+                        }
+                    }
+                }
+                head.addProperty("count", count);
+                heads.add(head);
+            }
+            JsonObject data = pageData(toArray(page(heads, req)), heads.size(), req);
+            data.addProperty("attach", "");
+            return codeEnvelope(data);
+        });
+        // recommended users: everyone but the user and those they follow
+        backend.route("/video/focus/recommend", req -> {
+            long pid = req.longParam("pid", 0);
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonElement e : backend.list("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("kugou_id").getAsLong() != pid && !follows(backend, pid, u.get("user_id").getAsLong())) {
+                    JsonObject r = u.deepCopy();
+                    r.addProperty("following", false);
+                    users.add(r);
+                }
+            }
+            return codeEnvelope(pageData(toArray(page(users, req)), users.size(), req));
+        });
+        // follow (follow=1) or unfollow (follow=0) a user
+        backend.route("/user/follow", req -> {
+            long pid = req.longParam("pid", 0);
+            long userId = req.longParam("user_id", 0);
+            if (pid <= 0 || userId <= 0) {
+                return "{\"status\":0,\"errorcode\":1100001,\"error\":\"not signed in\"}";
+            }
+            JsonArray follows = backend.list("follows");
+            for (int i = follows.size() - 1; i >= 0; i--) {
+                JsonObject f = follows.get(i).getAsJsonObject();
+                if (f.get("pid").getAsLong() == pid && f.get("user_id").getAsLong() == userId) {
+                    follows.remove(i);
+                }
+            }
+            if (req.intParam("follow", 1) == 1) {
+                JsonObject f = new JsonObject();
+                f.addProperty("pid", pid);
+                f.addProperty("user_id", userId);
+                follows.add(f);
+            }
+            return envelope(new JsonObject());
+        });
+        // the author's new-video badge was seen
+        backend.route("/music/author_info", req -> codeEnvelope(new JsonObject()));
+    }
+
+    static boolean follows(StubBackend backend, long pid, long userId) {
+        for (JsonElement e : backend.list("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("pid").getAsLong() == pid && f.get("user_id").getAsLong() == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean liked(StubBackend backend, long pid, String videoId) {
+        for (JsonElement e : backend.list("likes")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("pid").getAsLong() == pid && l.get("video_id").getAsString().equals(videoId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static <T> List<T> page(List<T> all, StubBackend.Request req) {
+        int size = Math.max(1, req.intParam("size", 30));
+        int from = Math.min(all.size(), (Math.max(1, req.intParam("page", 1)) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    static JsonObject pageData(JsonArray list, int total, StubBackend.Request req) {
+        int size = Math.max(1, req.intParam("size", 30));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("count", total);
+        data.addProperty("hasNext", Math.max(1, req.intParam("page", 1)) * size < total);
+        return data;
+    }
+
+    static JsonArray toArray(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+
+    /** The envelope BaseProtocol reads. */
+    static JsonObject envelope(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The envelope the music requests read: code 0 and data. */
+    static JsonObject codeEnvelope(JsonElement data) {
+        JsonObject o = envelope(data);
+        o.addProperty("code", 0);
+        return o;
     }
 }

@@ -1,13 +1,140 @@
 /*
- * Part of the stand-in backend (StubBackend): the endpoints of one area of the plug-in.
+ * Part of the stand-in backend (StubBackend): the endpoints of the player page: a video's details,
+ * its like state and like toggle per signed-in user, follow state and follow, pendant, a singer's
+ * songs and the view report.
  */
 package com.zaltatro.stubbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class PlayerRoutes {
 
     private PlayerRoutes() {
     }
 
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.add("data", data);
+        return o;
+    }
+
+    static JsonObject error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("errorcode", code);
+        o.addProperty("error", message);
+        return o;
+    }
+
+    private static JsonObject like(StubBackend backend, String videoId, long kugouId) {
+        for (JsonElement e : backend.list("videoLikes")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("videoId").getAsString().equals(videoId) && o.get("kugouId").getAsLong() == kugouId) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject follow(StubBackend backend, long userId, long targetId) {
+        for (JsonElement e : backend.list("follows")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsLong() == userId && o.get("targetId").getAsLong() == targetId) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     static void register(StubBackend backend) {
+        backend.route("/shortvideo/video/info", req -> {
+            JsonObject video = backend.find("videos", "id", req.param("id", ""));
+            if (video == null) {
+                return error(1170002, "video deleted");
+            }
+            JsonObject copy = video.deepCopy();
+            copy.addProperty("videoHaslike", like(backend, req.param("id", ""), req.longParam("kugouId", 0)) != null);
+            return ok(copy);
+        });
+        backend.route("/shortvideo/video/like/state", req ->
+                ok(new JsonPrimitive(String.valueOf(like(backend, req.param("id", ""), req.longParam("kugouId", 0)) != null))));
+        backend.route("/shortvideo/video/like", req -> {
+            long kugouId = req.longParam("kugouId", 0);
+            JsonObject video = backend.find("videos", "id", req.param("id", ""));
+            if (kugouId <= 0) {
+                return error(1100011, "not signed in");
+            }
+            if (video == null) {
+                return error(1170002, "video deleted");
+            }
+            JsonObject mine = like(backend, req.param("id"), kugouId);
+            int likes = video.has("likes") ? video.get("likes").getAsInt() : 0;
+            if (req.intParam("action", 1) == 1 && mine == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("videoId", req.param("id"));
+                o.addProperty("kugouId", kugouId);
+                backend.list("videoLikes").add(o);
+                likes++;
+            } else if (req.intParam("action", 1) == 0 && mine != null) {
+                backend.list("videoLikes").remove(mine);
+                likes = Math.max(0, likes - 1);
+            }
+            video.addProperty("likes", likes);
+            return ok(new JsonPrimitive(String.valueOf(likes)));
+        });
+        backend.route("/shortvideo/video/singer/songs", req -> {
+            JsonArray songs = new JsonArray();
+            for (JsonElement e : backend.list("videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if (v.has("song") && v.get("kugou_id").getAsLong() == req.longParam("kugouId", -1)
+                        && !songs.contains(v.get("song"))) {
+                    songs.add(v.get("song"));
+                }
+            }
+            return ok(songs);
+        });
+        backend.route("/shortvideo/video/pendant", req -> {
+            JsonObject video = backend.find("videos", "id", req.param("id", ""));
+            if (video == null || !video.has("pendant")) {
+                return error(1170003, "no pendant");
+            }
+            return ok(video.get("pendant"));
+        });
+        backend.route("/shortvideo/video/view", req -> {
+            JsonObject video = backend.find("videos", "id", req.param("id", ""));
+            if (video == null) {
+                return error(1170002, "video deleted");
+            }
+            video.addProperty("views", (video.has("views") ? video.get("views").getAsInt() : 0) + 1);
+            return ok(new JsonPrimitive(video.get("views").getAsInt()));
+        });
+        backend.route("/shortvideo/follow/state", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("isFollow", follow(backend, req.longParam("userId", 0), req.longParam("targetId", 0)) != null ? 1 : 0);
+            return ok(o);
+        });
+        backend.route("/shortvideo/follow", req -> {
+            long userId = req.longParam("userId", 0);
+            long targetId = req.longParam("targetId", 0);
+            if (userId <= 0) {
+                return error(1100011, "not signed in");
+            }
+            JsonObject mine = follow(backend, userId, targetId);
+            if (req.intParam("follow", 1) == 1 && mine == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", userId);
+                o.addProperty("targetId", targetId);
+                backend.list("follows").add(o);
+            } else if (req.intParam("follow", 1) == 0 && mine != null) {
+                backend.list("follows").remove(mine);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("isFollow", follow(backend, userId, targetId) != null ? 1 : 0);
+            return ok(o);
+        });
     }
 }

@@ -37,7 +37,7 @@ public abstract class BasePresenter {
         isAlive = true;
 
         /**在整个生命周期内，都一直注册事件**/
-        EventBus.getDefault().register(getClass().getClassLoader(), BasePresenter.class.getName(), this);
+        EventBus.getDefault().register(this);
 
     }
 

@@ -59,7 +59,10 @@ public class SwipeDelegate extends SwipeBaseDelegate implements ViewPager.OnPage
         }
     }
 
-    public void dispatchDragState(int state) {
+    public void onPageSelected(int position) {
+    }
+
+    public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
             pageListener.onPageDragState(state);
         }
@@ -79,7 +82,7 @@ public class SwipeDelegate extends SwipeBaseDelegate implements ViewPager.OnPage
      * With no host menu there is always a next page. With a menu, the last page has none.
      */
     public boolean hasNextPage() {
-        return !host.hasMenu() || currentPage != currentAdapter().getCount() - 1;
+        return !delegate.hasMenu() || currentPage != currentAdapter().getCount() - 1;
     }
 
     /**
@@ -99,7 +102,7 @@ public class SwipeDelegate extends SwipeBaseDelegate implements ViewPager.OnPage
         viewPage.switchToPage(page, smoothScroll);
     }
 
-    public void selectPage(int page, boolean smoothScroll) {
+    public void onPageSettled(int page, boolean smoothScroll) {
         // Tracking failures are swallowed so page selection always happens.
         try {
             DataCollector.getInstance().trackPageChange(this);

@@ -236,6 +236,12 @@ public class TitleBarDelegate {
         }
     }
 
+    public void setBackVisible(boolean visible) {
+        if (backButton != null) {
+            backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setMenuButtonVisible(boolean visible) {
         if (menuButton != null) {
             menuButton.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -16,9 +16,9 @@ import com.zaltatro.android.common.widget.wheel.WheelScrollListener;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetworkStatus;
 import com.zaltatro.common.widget.CommonLoadingView;
-import com.zaltatro.fanxing.pro.network.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.pro.network.GsonHolder;
-import com.zaltatro.fanxing.pro.network.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.util.CacheManager;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.conmon.loc.adapter.CityAdapter;
@@ -148,7 +148,7 @@ public class CityPickerDialog extends BaseDialog {
 
     /**
      * Message 1 carries the parsed List<Province>. Because the first population goes through this
-     * handler, setSelection and setCurrentLocation called right after construction on the same
+     * handler, setSelection and setLocatedCity called right after construction on the same
      * thread take effect before the wheels are filled.
      */
     Handler messageHandler = new Handler(){
@@ -396,7 +396,7 @@ public class CityPickerDialog extends BaseDialog {
         }
     }
 
-    public void setClickListener(View.OnClickListener listener) {
+    public void setOnConfirmListener(View.OnClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -508,7 +508,7 @@ public class CityPickerDialog extends BaseDialog {
      * Nulls become "" so the contains and equals calls elsewhere never see null. The first
      * parameter sets currentCityCode.
      */
-    public void setCurrentLocation(String selectedCityCode, String currentProvinceName, String currentCityName) {
+    public void setLocatedCity(String selectedCityCode, String currentProvinceName, String currentCityName) {
         this.currentCityCode = selectedCityCode == null ? "" : selectedCityCode;
 
         this.currentProvinceName = currentProvinceName == null ? "" : currentProvinceName;
@@ -584,7 +584,8 @@ public class CityPickerDialog extends BaseDialog {
             loader.request(new ResponseCallback<String>(String.class) {
 
                 @Override
-                public void success(final String result, long requestTime) {
+                public void success(Object data, long requestTime) {
+                    final String result = (String) data;
                     loadingView.setVisibility(View.GONE);
                     if (result != null) {
                         cm.saveCache(cm.toCacheData(result), "GetAllProvinceListCach");
@@ -692,7 +693,8 @@ public class CityPickerDialog extends BaseDialog {
             loader.request(new ResponseCallback<String>(String.class) {
 
                 @Override
-                public void success(String result, long requestTime) {
+                public void success(Object data, long requestTime) {
+                    String result = (String) data;
                     loadingView.setVisibility(View.GONE);
                     if (result != null && !result.equals("")) {
                         cm.saveCache(cm.toCacheData(result), cacheKey);

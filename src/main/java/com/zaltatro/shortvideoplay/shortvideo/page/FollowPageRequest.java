@@ -5,9 +5,10 @@ import android.content.Context;
 import com.zaltatro.common.config.ConfigManager;
 import com.zaltatro.fanxing.pro.net.BaseProtocol;
 import com.zaltatro.fanxing.pro.net.ResponseHandler;
+import com.zaltatro.shortvideoplay.shortvideo.location.LocationBase;
 import com.zaltatro.shortvideoplay.config.ShortVideoConfigKeys;
 
-public class FollowPageRequest extends BaseProtocol implements PageRequest {
+public class FollowPageRequest extends LocationBase {
 
     public FollowPageRequest(Context context) {
         super(context);

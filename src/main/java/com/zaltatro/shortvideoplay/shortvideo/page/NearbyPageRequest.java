@@ -5,13 +5,14 @@ import android.content.Context;
 import com.zaltatro.common.config.ConfigManager;
 import com.zaltatro.fanxing.pro.net.BaseProtocol;
 import com.zaltatro.fanxing.pro.net.ResponseHandler;
+import com.zaltatro.shortvideoplay.shortvideo.location.LocationBase;
 import com.zaltatro.shortvideoplay.config.ShortVideoConfigKeys;
 
 /**
  * Location feed; area, city, coordinates and sort are set through setters before loadPage reads
  * them.
  */
-public class NearbyPageRequest extends BaseProtocol implements PageRequest {
+public class NearbyPageRequest extends LocationBase {
 
     /**
      * Defaults: empty codes and 0 coordinates are sent until the setters are called.

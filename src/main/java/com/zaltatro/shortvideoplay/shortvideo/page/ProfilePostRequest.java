@@ -7,8 +7,9 @@ import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.config.ConfigManager;
 import com.zaltatro.fanxing.pro.net.BaseProtocol;
 import com.zaltatro.fanxing.pro.net.ResponseHandler;
+import com.zaltatro.shortvideoplay.shortvideo.location.LocationBase;
 
-public class ProfilePostRequest extends BaseProtocol implements PageRequest {
+public class ProfilePostRequest extends LocationBase {
 
 
     public ProfilePostRequest(Context context) {

@@ -23,14 +23,14 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.g.b;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Bottom share sheet. It exposes show, hide and item-click events as Observables.
  */
 public class SvShareDialogPanel extends PopupDialog implements DialogInterface.OnShowListener, ISvShareUI {
-    private b<Void> mUIHideEvent;
-    private b<Void> mUIShowEvent;
+    private BehaviorSubject<Void> mUIHideEvent;
+    private BehaviorSubject<Void> mUIShowEvent;
 
     private View mContentView;
     private RecyclerView mShareRv;
@@ -50,8 +50,8 @@ public class SvShareDialogPanel extends PopupDialog implements DialogInterface.O
         // Window features must be requested before content is set, which happens later in
         // lazyBuild.
         requestWindowFeature(1);
-        this.mUIHideEvent = b.k();
-        this.mUIShowEvent = b.k();
+        this.mUIHideEvent = BehaviorSubject.create();
+        this.mUIShowEvent = BehaviorSubject.create();
         this.mColumn = column;
         this.mEntity = entity;
     }
@@ -135,7 +135,7 @@ public class SvShareDialogPanel extends PopupDialog implements DialogInterface.O
      * a new adapter listener and emits a single item, then completes.
      */
     public Observable<ShareItem> getItemClickEvents() {
-        return Observable.a(new Observable.OnSubscribe<ShareItem>() {
+        return Observable.create(new Observable.OnSubscribe<ShareItem>() {
             @Override
             public void call(final Subscriber<? super ShareItem> subscriber) {
                 mAdapter.setOnItemClickListener(new BaseRecyclerHolder.OnItemClickListener() {

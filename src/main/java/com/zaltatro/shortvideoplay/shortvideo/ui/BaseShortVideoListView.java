@@ -27,8 +27,8 @@ import com.zaltatro.fanxing.entity.ShortVideoItemEntity;
 import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.router.PageRouter;
-import com.zaltatro.fanxing.shortvideo.common.ActivityHelper;
-import com.zaltatro.fanxing.shortvideo.player.mvp.data.PlayListCache;
+import com.zaltatro.fanxing.shortvideo.player.mvp.data.PlayListHolder;
+import com.zaltatro.fanxing.shortvideo.utils.ActivityStackHelper;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.ums.util.ClickUtils;
@@ -142,13 +142,13 @@ public abstract class BaseShortVideoListView {
                     // Passes the list and current page to the player, so playback can continue
                     // paging from where this list stopped.
                     bundle.putInt("key.page.index", pageIndex);
-                    PlayListCache.saveList(bundle, items);
+                    PlayListHolder.save(bundle, items);
                     Intent intent = new Intent(activity, ShortVideoPlayerActivity.class);
                     intent.putExtras(bundle);
-                    ActivityHelper.getInstance();
+                    ActivityStackHelper.getInstance();
                     // If a player is already in the task stack, CLEAR_TOP brings it forward
                     // instead of stacking another player on top.
-                    if (ActivityHelper.hasActivityInStack(ShortVideoPlayerActivity.class, 2)) {
+                    if (ActivityStackHelper.isInStack(ShortVideoPlayerActivity.class, 2)) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                     activity.startActivity(intent);

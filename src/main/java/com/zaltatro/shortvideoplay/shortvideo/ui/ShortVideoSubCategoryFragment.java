@@ -18,7 +18,6 @@ import com.zaltatro.fanxing.FanxingBootstrap;
 import com.zaltatro.fanxing.base.PreferenceStore;
 import com.zaltatro.fanxing.livelist.LiveListCity;
 import com.zaltatro.fanxing.main.entity.CityChangeEvent;
-import com.zaltatro.fanxing.pro.protocol.BaseProtocol;
 import com.zaltatro.fanxing.shortvideo.ShortVideoPageTracker;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.CityNameUtil;
@@ -107,10 +106,10 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
       // scrolling and restarted with a full delay once the list settles.
       if (paramInt == 2)
       {
-        Glide.with(ShortVideoSubCategoryFragment.this).b();
+        Glide.with(ShortVideoSubCategoryFragment.this).pauseRequests();
       }
       else {
-            Glide.with(ShortVideoSubCategoryFragment.this).c();
+            Glide.with(ShortVideoSubCategoryFragment.this).resumeRequests();
       }
       if (paramInt == 0) {
         ShortVideoSubCategoryFragment.this.scrolling = false;
@@ -150,7 +149,7 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
         adapter = new BaseShortVideoListView(getActivity(), categoryType, entranceFrom) {
             @Override
             public LocationBase getLocationInfo() {
-                BaseProtocol localLocationBase = null;
+                LocationBase localLocationBase = null;
                 float f1;
                 float f2;
                 if (ShortVideoSubCategoryFragment.this.categoryType == 1) {
@@ -553,7 +552,7 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     if ((!provinceMode) && (!TextUtils.isEmpty(this.cityName)))
       this.title = CityNameUtil.formatCity(this.cityName);
     else if ((provinceMode) && (!TextUtils.isEmpty(this.provinceName))) {
-      this.title = CityNameUtil.formatProvince(this.cityName);
+      this.title = CityNameUtil.formatProvince(this.provinceName);
     }
 
     setCityTitle(this.title);

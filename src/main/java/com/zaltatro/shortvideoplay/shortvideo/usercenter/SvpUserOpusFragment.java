@@ -105,14 +105,14 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
 
     /**
      * The caller's bundle is applied after the defaults, so it can override title or
-     * EXTRA_FROM_ACTIVITY.
+     * SV_EXTRA_FROM_ACTIVITY.
      */
     public static void start(Context context, Bundle bundle) {
         Intent intent = new Intent(context, SvFragmentContainerActivity.class);
         Bundle argument = new Bundle();
         argument.putString("SV_EXTRA_CLASS", SvpUserOpusFragment.class.getName());
         argument.putString("title", "短视频");
-        argument.putBoolean("EXTRA_FROM_ACTIVITY", true);
+        argument.putBoolean("SV_EXTRA_FROM_ACTIVITY", true);
         if (bundle != null) {
             argument.putAll(bundle);
         }
@@ -124,7 +124,7 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(getClass().getClassLoader(), getClass().getName(), this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             boolean isSelfKugourId = false;

@@ -645,7 +645,7 @@ public class FxMusicSvFocusItemView extends LinearLayout implements View.OnLayou
             hotComment.setLikes(likeCount);
         }
 
-        CommentApi.getInstance(getContext().getApplicationContext()).deleteComment(entity
+        CommentApi.getInstance(getContext().getApplicationContext()).likeComment(entity
                 .getVideo().id, hotComment.getId(), null);
 
         setHotCommentLikeStatus(hotComment);

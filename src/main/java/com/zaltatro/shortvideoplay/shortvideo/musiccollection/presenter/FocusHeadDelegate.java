@@ -20,7 +20,6 @@ import com.zaltatro.fanxing.widget.FixLinearLayoutManager;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.HeadListAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusHeadEntity;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.FocusContract;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.HeadPresenterImpl;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.LoadStateHolder;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.host.FocusParentFragment;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui.FxSvMusicCollectionFocusFragment;
@@ -52,7 +51,7 @@ public class FocusHeadDelegate extends AbstractDelegate
             }
         }
         args = getArguments();
-        presenter = new HeadPresenterImpl(this, args);
+        presenter = new FocusHeadPresenter(this, args);
         // Loading starts at construction. bindRecyclerView must have run before results arrive,
         // because showHeadList uses both the adapter and headRecyclerView.
         presenter.loadData(true);

@@ -2,10 +2,11 @@ package com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter;
 
 import android.os.Bundle;
 
-import com.zaltatro.common.useraccount.utils.RxUtils;
+import com.zaltatro.common.useraccount.utils.SubscriptionHelper;
 import com.zaltatro.shortvideoplay.shortvideo.sync.Listener;
 import com.zaltatro.shortvideoplay.shortvideo.sync.Signaler;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusHeadEntity;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.FocusContract;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.AuthorInfoRequest;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.FocusHeadRequest;
 
@@ -23,12 +24,12 @@ import rx.schedulers.Schedulers;
 /**
  * 关注头部列表数据的分页加载
  */
-public class FocusHeadPresenter implements Listener, SearchResultPresenter.FocusHeadPresenterContract {
+public class FocusHeadPresenter implements Listener, FocusContract.HeadPresenter {
     /**
      * Set to null in onDestroy. Every UI callback checks for null before touching the view, so
      * late results are dropped.
      */
-    private SearchResultPresenter.FocusHeadView view;
+    private FocusContract.HeadView view;
     private Subscription loadSubscription;
     private Subscription detailSubscription;
 
@@ -48,7 +49,7 @@ public class FocusHeadPresenter implements Listener, SearchResultPresenter.Focus
      */
     private Runnable pendingTask;
 
-    public FocusHeadPresenter(SearchResultPresenter.FocusHeadView view, Bundle arguments) {
+    public FocusHeadPresenter(FocusContract.HeadView view, Bundle arguments) {
         this.view = view;
         readArguments(arguments);
     }
@@ -111,7 +112,7 @@ public class FocusHeadPresenter implements Listener, SearchResultPresenter.Focus
 
     private void requestPage(boolean refresh) {
         // Cancels the previous page request so only the latest one delivers a result.
-        RxUtils.unsubscribe(new Subscription[]{loadSubscription});
+        SubscriptionHelper.unsubscribe(new Subscription[]{loadSubscription});
         final int requestPage;
         // A refresh resets to page 1 at once. A load-more leaves page alone until it succeeds:
         // with page at 3, a failure keeps 3 and a retry asks for 4 again.
@@ -198,7 +199,7 @@ public class FocusHeadPresenter implements Listener, SearchResultPresenter.Focus
         loading = false;
         // Nothing is shown while the view reports it is loading. The loading flag is still cleared
         // so a retry can start.
-        if (view == null || view.isLoading()) {
+        if (view == null || view.isDestroyed()) {
             return;
         }
         view.showError(-1, "加载数据失败，点击重试");
@@ -206,7 +207,7 @@ public class FocusHeadPresenter implements Listener, SearchResultPresenter.Focus
 
     private void showResult(FocusHeadRequest.FocusHeadResult result) {
         loading = false;
-        if (view == null || view.isLoading()) {
+        if (view == null || view.isDestroyed()) {
             return;
         }
 
@@ -217,7 +218,7 @@ public class FocusHeadPresenter implements Listener, SearchResultPresenter.Focus
             view.showHeadList(result.getPageSize() == 1, result.getTotal(), result.getHeads());
             // The tip is shown only once the last page is reached.
             if (!hasMore) {
-                view.showTip(result.attach, result.getTotal());
+                view.showHeaderInfo(result.attach, result.getTotal());
             }
         } else {
             // A null result is reported with code -1.
@@ -255,7 +256,7 @@ public class FocusHeadPresenter implements Listener, SearchResultPresenter.Focus
 
     @Override
     public void setAudioId(final long audioId) {
-        RxUtils.unsubscribe(new Subscription[]{detailSubscription});
+        SubscriptionHelper.unsubscribe(new Subscription[]{detailSubscription});
         // Cancels any earlier author info request so only the latest stays subscribed.
         detailSubscription = Observable.just(audioId).subscribeOn(Schedulers.io()).map(new Func1<Long, AuthorInfoRequest.AuthorInfoResult>() {
             @Override

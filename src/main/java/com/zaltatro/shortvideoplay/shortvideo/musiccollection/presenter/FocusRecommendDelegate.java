@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.livelist.LiveListHelper;
 import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.widget.FixGridLayoutManager;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.conmon.utils.ClickUtils;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.FocusRecommAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusRecommEntity;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.FocusContract;
@@ -150,7 +150,7 @@ public class FocusRecommendDelegate extends AbstractDelegate
 
     public void openUserProfile(long userId) {
         // A user id of 0 opens nothing.
-        if (!ClickUtils.isClickAllowed() || userId == 0) {
+        if (!AppStateChecker.isClickAllowed() || userId == 0) {
             return;
         }
         Bundle bundle = new Bundle();

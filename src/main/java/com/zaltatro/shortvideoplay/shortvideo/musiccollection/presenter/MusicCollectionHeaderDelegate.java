@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.framework.service.util.PlaybackServiceUtil;
 import com.zaltatro.framework.statistics.easytrace.task.TraceTask;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.IHeaderView;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.fragment.FocusParentFragment;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.host.FocusParentFragment;
 
 /**
  * Header of the music collection page. User actions are not handled here but sent to the host

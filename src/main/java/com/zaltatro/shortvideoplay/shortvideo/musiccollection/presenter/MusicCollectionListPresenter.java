@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.ums.util.ClickUtil;
 import com.zaltatro.fanxing.util.FanxingLog;
 import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.MusicCollectionAdapter2;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.mvp.host.FocusParentFragment;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.host.FocusParentFragment;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListContract;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListPagePresenter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.data.cache.AudioChangeEvent;

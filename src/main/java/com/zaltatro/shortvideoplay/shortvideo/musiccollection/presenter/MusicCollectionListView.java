@@ -39,7 +39,7 @@ import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.MusicColle
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.event.AudioChangeEvent;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListContract;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListPresenter;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.callback.FocusParentFragment;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.host.FocusParentFragment;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui.FxSvMusicCollectionMainFragment;
 
 import de.greenrobot.event.EventBus;

@@ -3,7 +3,7 @@ package com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zaltatro.common.useraccount.utils.RxUtils;
+import com.zaltatro.common.useraccount.utils.SubscriptionHelper;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.MusicListRequest;
@@ -144,7 +144,7 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
             return;
         }
 
-        RxUtils.unsubscribe(new Subscription[]{subscription});
+        SubscriptionHelper.unsubscribe(new Subscription[]{subscription});
         final int requestPage;
         // A load-more asks for page + 1. page changes only when a successful result arrives.
         if (refresh) {
@@ -221,7 +221,7 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
     }
 
     private void loadPageFallback(boolean refresh) {
-        RxUtils.unsubscribe(new Subscription[]{subscription});
+        SubscriptionHelper.unsubscribe(new Subscription[]{subscription});
         final int requestPage;
         if (refresh) {
             requestPage = firstPage;

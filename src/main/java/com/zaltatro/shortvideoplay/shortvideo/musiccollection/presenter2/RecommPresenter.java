@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.zaltatro.common.useraccount.utils.SubscriptionHelper;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusRecommEntity;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.FocusRecommProtocol;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.FocusRecommProtocol.RecommResult;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.FocusRecommendRequest;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.FocusRecommendRequest.FocusRecommendResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -105,13 +105,13 @@ public class RecommPresenter implements  FocusContract.RecommendPresenter {
             page = 1;
         }
 
-        subscription = rx.Observable.a(nextPage)
-                .b(Schedulers.io())
-                .d(new Func1<Integer, RecommResult>() {
+        subscription = rx.Observable.just(nextPage)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<Integer, FocusRecommendResult>() {
                     @Override
-                    public RecommResult call(Integer pageIndex) {
-                        RecommResult result = new FocusRecommProtocol()
-                                .request(pageIndex, 30);
+                    public FocusRecommendResult call(Integer pageIndex) {
+                        FocusRecommendResult result = new FocusRecommendRequest()
+                                .fetchPage(pageIndex, 30);
                         if (result != null) {
                             // The page index is stamped on the result so handleResult can store it
                             // and tell page 1 from later pages.
@@ -120,12 +120,12 @@ public class RecommPresenter implements  FocusContract.RecommendPresenter {
                         return result;
                     }
                 })
-                .d(new Func1<RecommResult, RecommResult>() {
+                .map(new Func1<FocusRecommendResult, FocusRecommendResult>() {
                     @Override
-                    public RecommResult call(RecommResult dataSet) {
+                    public FocusRecommendResult call(FocusRecommendResult dataSet) {
                         // Merging runs only for a successful load-more. A refresh replaces the
                         // shown list, so it is never merged.
-                        if (dataSet != null && dataSet.getStatus() == 0 && !refresh) {
+                        if (dataSet != null && dataSet.getCode() == 0 && !refresh) {
                             ArrayList<FxMusicSvFocusRecommEntity> entities = dataSet.getList();
                             entities = (ArrayList) mergeList(getCachedList(), entities);
                             dataSet.setList(entities);
@@ -133,8 +133,8 @@ public class RecommPresenter implements  FocusContract.RecommendPresenter {
                         return dataSet;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.k<RecommResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FocusRecommendResult>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -149,22 +149,22 @@ public class RecommPresenter implements  FocusContract.RecommendPresenter {
                     }
 
                     @Override
-                    public void onNext(RecommResult dataSet) {
+                    public void onNext(FocusRecommendResult dataSet) {
                         handleResult(dataSet);
                     }
 
-                    private void handleResult(RecommResult dataSet) {
+                    private void handleResult(FocusRecommendResult dataSet) {
                         if (view == null || view.isDestroyed()) {
                             return;
                         }
                         // Status 0 means success. Anything else shows the error with that status,
                         // and a null result uses -1.
-                        if (dataSet != null && dataSet.getStatus() == 0) {
+                        if (dataSet != null && dataSet.getCode() == 0) {
                             page = dataSet.getPage();
                             hasMore =dataSet.hasNext();
                             view.showData(dataSet.getPage() == 1, (ArrayList)dataSet.getList());
                         } else {
-                            int errCode = dataSet == null ? -1 : dataSet.getStatus();
+                            int errCode = dataSet == null ? -1 : dataSet.getCode();
                             view.showError(errCode, "加载数据失败，点击重试");
                         }
                     }

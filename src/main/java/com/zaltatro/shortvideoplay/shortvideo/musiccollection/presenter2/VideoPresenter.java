@@ -3,12 +3,12 @@ package com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2;
 import android.os.Bundle;
 
 import com.google.gson.reflect.TypeToken;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusVideoEntity;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.FocusVideoProtocol;
-import com.zaltatro.shortvideoplay.shortvideo.refresh.DeferredRefreshable;
-import com.zaltatro.shortvideoplay.shortvideo.refresh.RefreshListener;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.FocusPageRequest;
+import com.zaltatro.shortvideoplay.shortvideo.sync.Listener;
+import com.zaltatro.shortvideoplay.shortvideo.sync.Signaler;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
  * Pages like RecommPresenter, with one difference. While a RefreshListener is set, a refresh
  * result is held in pendingTask and applied only when runPending is called.
  */
-public class VideoPresenter implements DeferredRefreshable, FocusContract.FocusVideoPresenter {
+public class VideoPresenter implements Listener, FocusContract.FocusVideoPresenter {
     private FocusContract.FocusVideoView view;
-    private RefreshListener listener;
+    private Signaler listener;
     // Result of a refresh, held until runPending() is called
     private Runnable pendingTask;
     private boolean loading = false;
@@ -109,8 +109,8 @@ public class VideoPresenter implements DeferredRefreshable, FocusContract.FocusV
             page = 1;
         }
 
-        FocusVideoProtocol apiFollowVideo = new FocusVideoProtocol(view.getHostContext());
-        apiFollowVideo.request(nextPage, 30,
+        FocusPageRequest apiFollowVideo = new FocusPageRequest(view.getHostContext());
+        apiFollowVideo.fetchPage(nextPage, 30,
                 new PageProtocolResponse<FxMusicSvFocusVideoEntity>(
                         FxMusicSvFocusVideoEntity.class,
                         new TypeToken<List<FxMusicSvFocusVideoEntity>>(){}.getType(),
@@ -123,7 +123,7 @@ public class VideoPresenter implements DeferredRefreshable, FocusContract.FocusV
                         // listener is told at once, and the error appears when runPending runs.
                         if (refresh && listener != null) {
                             deferFailure();
-                            listener.onRefreshResult();
+                            listener.signal();
                         } else {
                             handleFailure();
                         }
@@ -145,7 +145,7 @@ public class VideoPresenter implements DeferredRefreshable, FocusContract.FocusV
                         // The listener is notified only after pendingTask is stored, so a
                         // runPending call made from onRefreshResult finds the result.
                         if (refresh && listener != null) {
-                            listener.onRefreshResult();
+                            listener.signal();
                         }
                     }
                 });
@@ -218,12 +218,12 @@ public class VideoPresenter implements DeferredRefreshable, FocusContract.FocusV
     }
 
     @Override
-    public void setListener(RefreshListener listener) {
+    public void attach(Signaler listener) {
         this.listener = listener;
     }
 
     @Override
-    public void runPending() {
+    public void onReady() {
         // Runs the stored result once and then clears it. A second refresh before this call
         // overwrites the first, so only the latest result is applied.
         if (pendingTask != null) {

@@ -9,7 +9,7 @@ import com.zaltatro.common.network.NetworkConstants;
 import com.zaltatro.common.network.handler.ResponseHandler;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.pro.protocol.JsonParser;
+import com.zaltatro.fanxing.pro.net.JsonUtils;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusHeadEntity;
 
 import java.io.UnsupportedEncodingException;
@@ -174,7 +174,7 @@ public class FocusHeadRequest extends MusicRequestBase {
                 // null and are skipped.
                 heads = new ArrayList<FxMusicSvFocusHeadEntity>();
                 for (int i = 0; i < array.length(); ++i) {
-                    FxMusicSvFocusHeadEntity entity = JsonParser.fromJson(array.getJSONObject(i).toString(), FxMusicSvFocusHeadEntity.class);
+                    FxMusicSvFocusHeadEntity entity = JsonUtils.fromJson(array.getJSONObject(i).toString(), FxMusicSvFocusHeadEntity.class);
                     if (entity != null) {
                         heads.add(entity);
                     }

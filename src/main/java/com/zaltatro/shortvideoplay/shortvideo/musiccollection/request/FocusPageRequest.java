@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.config.ConfigKeys;
 import com.zaltatro.common.config.ConfigManager;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.pro.protocol.BaseProtocol;
+import com.zaltatro.fanxing.pro.net.BaseProtocol;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 
 /**

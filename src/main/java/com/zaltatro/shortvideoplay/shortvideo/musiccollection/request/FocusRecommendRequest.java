@@ -9,7 +9,7 @@ import com.zaltatro.common.network.NetworkConstants;
 import com.zaltatro.common.network.handler.ResponseHandler;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.pro.protocol.JsonParser;
+import com.zaltatro.fanxing.pro.net.JsonUtils;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusRecommEntity;
 
 import java.io.UnsupportedEncodingException;
@@ -169,7 +169,7 @@ public class FocusRecommendRequest extends MusicRequestBase {
                 // as null are dropped, so list can be shorter than the array.
                 list = new ArrayList<FxMusicSvFocusRecommEntity>();
                 for (int i = 0; i < array.length(); ++i) {
-                    FxMusicSvFocusRecommEntity entity = JsonParser.fromJson(array.getJSONObject(i).toString(), FxMusicSvFocusRecommEntity.class);
+                    FxMusicSvFocusRecommEntity entity = JsonUtils.fromJson(array.getJSONObject(i).toString(), FxMusicSvFocusRecommEntity.class);
                     if (entity != null) {
                         list.add(entity);
                     }

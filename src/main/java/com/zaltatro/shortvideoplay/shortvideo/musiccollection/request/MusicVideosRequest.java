@@ -13,8 +13,8 @@ import com.zaltatro.fanxing.apm.ApmTracker;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.config.FxConfigKeys;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.pro.protocol.ErrorType;
-import com.zaltatro.fanxing.pro.protocol.JsonParser;
+import com.zaltatro.fanxing.pro.net.ErrorType;
+import com.zaltatro.fanxing.pro.net.JsonUtils;
 import com.zaltatro.fanxing.pro.protocol.ProtocolErrors;
 import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
 
@@ -185,7 +185,7 @@ public class MusicVideosRequest extends MusicRequestBase {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject jsondata = jsonObject.optJSONObject("data");
-                AudioEntity audioEntity = JsonParser.fromJson(jsondata.optString("audio", ""), AudioEntity.class);
+                AudioEntity audioEntity = JsonUtils.fromJson(jsondata.optString("audio", ""), AudioEntity.class);
                 this.audio = audioEntity;
                 JSONArray array = null;
                 JSONObject jsonVideos = jsondata.optJSONObject("videos");
@@ -199,7 +199,7 @@ public class MusicVideosRequest extends MusicRequestBase {
                 videos = new ArrayList<OpusInfo>();
                 if (array != null) {
                     for (int i = 0; i < array.length(); ++i) {
-                        OpusInfo arrayEntity = JsonParser.fromJson(array.optJSONObject(i).toString(), OpusInfo.class);
+                        OpusInfo arrayEntity = JsonUtils.fromJson(array.optJSONObject(i).toString(), OpusInfo.class);
                         if (arrayEntity != null) {
                             videos.add(arrayEntity);
                         }

@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.core.common.network.ConnectionChecker;
 import com.zaltatro.fanxing.dynamics.event.UpdateDynamicsLikeEvent;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.route.PageRouter;
+import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.shortvideo.stack.ShortVideoStack;
 import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionListener;
 import com.zaltatro.fanxing.shortvideo.player.mvp.helper.PlayerBundleHelper;
@@ -46,8 +46,8 @@ import com.zaltatro.shortvideo.play.playlist.Scheduler;
 import com.zaltatro.shortvideo.play.playlist.SelectedPlayItem;
 import com.zaltatro.shortvideo.statistics.SvKPIStatisticsData;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.shortvideo.data.DataLoader;
-import com.zaltatro.shortvideoplay.shortvideo.data.DataLoaderListener;
+import com.zaltatro.shortvideoplay.shortvideo.sync.CountdownNotifier;
+import com.zaltatro.shortvideoplay.shortvideo.sync.Listener;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.FxMusicSvFocusAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.FxMusicSvFocusItemView;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.event.SvFocusShareSuccessEvent;
@@ -56,7 +56,7 @@ import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFoc
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.FocusHeadDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.FocusRecommendDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.FocusContract;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.HeadPresenterImpl;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.FocusHeadPresenter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.LoadStateHolder;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.VideoPresenter;
 import com.zaltatro.shortvideoplay.shortvideo.player.poster.PosterGenerator;
@@ -66,7 +66,7 @@ import com.zaltatro.shortvideoplay.shortvideo.player.delegate.SVCaptureDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.player.delegate.ShareDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.SVComment;
 import com.zaltatro.shortvideoplay.shortvideo.player.event.SVCommentOperateEvent;
-import com.zaltatro.shortvideoplay.conmon.state.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.tencent.tauth.Tencent;
 
 import de.greenrobot.event.EventBus;
@@ -99,7 +99,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
     private CommentDialog commentDialog;
     private CommentDialog2 videoDialog;
 
-    private DataLoader dataLoader;
+    private CountdownNotifier dataLoader;
     private ListSvPlayManager playManager;
     private FxMusicSvFocusAdapter focusAdapter;
     private FxMusicSvFocusAdapter layoutAdapter;
@@ -139,12 +139,12 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
             // the track* methods report nothing, and pausePlayback/resumePlayback do nothing.
             entranceFrom = arguments.getInt("KEY_ENTRANCE_FROM", 43);
         }
-        dataLoader = new DataLoader();
+        dataLoader = new CountdownNotifier();
         // The presenter is cast to DataLoaderListener, so it must implement that interface.
         // dataLoader is created here because createAdapter (run from onViewCreated) also adds a
         // listener to it.
         presenter = new VideoPresenter(this, arguments);
-        dataLoader.addListener((DataLoaderListener) presenter);
+        dataLoader.register((Listener) presenter);
         playManager = new ListSvPlayManager(getActivity(), 1);
         playManager.setPlayStatusListener(this);
         // ADJUST_NOTHING stops the window from resizing or panning when the keyboard opens.
@@ -352,7 +352,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
      */
     public FxMusicSvFocusAdapter createAdapter() {
         listPresenter = new FocusHeadDelegate(this);
-        dataLoader.addListener((HeadPresenterImpl) listPresenter.getPresenter());
+        dataLoader.register((FocusHeadPresenter) listPresenter.getPresenter());
         layoutAdapter = new FxMusicSvFocusAdapter(this);
         layoutAdapter.attachPresenter(listPresenter);
         return layoutAdapter;
@@ -710,7 +710,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         bundle.putString("guest_nick_name", comment.getUser_name());
         bundle.putString("guest_pic", comment.getUser_pic());
         bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-        PageRouter.getInstance().open(getActivity(), 364476874, bundle);
+        PageRouter.getInstance().startPage(getActivity(), 364476874, bundle);
     }
 
     public void openUserSpace(long userId) {
@@ -723,7 +723,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         bundle.putLong("cur_user_id", GlobalUser.getFanxingId());
         bundle.putLong("target_user_id", userId);
         bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-        PageRouter.getInstance().open(getActivity(), 364476874, bundle);
+        PageRouter.getInstance().startPage(getActivity(), 364476874, bundle);
     }
 
     public void showVideoDialog(FxMusicSvFocusVideoEntity entity) {

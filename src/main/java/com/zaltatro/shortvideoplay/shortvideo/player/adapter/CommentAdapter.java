@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.core.common.utils.FanxingToast;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.livelist.adapter.BaseListAdapter;
-import com.zaltatro.fanxing.pro.api.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.router.FxRouter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.ImageUrlBuilder;
@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.fanxing.util.NumberFormatUtil;
 import com.zaltatro.glide.BorderTransformation;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.conmon.check.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.BaseCommentRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.poster.AtUserSpan;
 import com.zaltatro.shortvideoplay.shortvideo.player.poster.PlayStatParams;
@@ -167,7 +167,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
         } else {
             holder = (CommentViewHolder) view.getTag();
         }
-        final SVComment comment = comments.get(position);
+        final SVComment comment = dataList.get(position);
         if (comment != null) {
             holder.bind(comment);
             // Listeners are set again on every bind because a recycled row must capture the
@@ -226,7 +226,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
     @Override
     public int getCount() {
         // An unset list counts as empty.
-        return comments == null ? 0 : comments.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     /**
@@ -312,7 +312,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
             // The avatar is requested at 85x85 from the image service. The border width is 0.
             int round = 85;
             String userPic = ImageUrlBuilder.getSizedUrl(key_uer_pic, round + "x" + round);
-            Glide.with(activity).load(userPic).b(R.drawable.dm).a(new BorderTransformation(activity, boderColor, 0)).into(avatarView);
+            Glide.with(activity).load(userPic).placeholder(R.drawable.dm).bitmapTransform(new BorderTransformation(activity, boderColor, 0)).into(avatarView);
             nameView.setText(comment.user_name);
 
             if (comment.star_v_status == 1) {
@@ -486,7 +486,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
                             // The span covers the '@' plus the nickname. For example, '@' at 3
                             // with nick "Tom" gives the range 3 to 7, which is "@Tom".
                             int endIndex = atUser.nick_name.length() + startIndex + 1;
-                            if (startIndex <= ss.length() - 1 && endIndex <= ss.length() - 1) {
+                            if (startIndex <= ss.length() - 1 && endIndex <= ss.length()) {
                                 AtUserSpan atUserSpan = new AtUserSpan(
                                         new AtUserSpan.AtUserClickListener() {
                                             @Override
@@ -499,7 +499,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
                                                 FxRouter.getInstance().navigate(activity, 364476874, bundle);
                                             }
                                         }, atUser.nick_name, atUser.kugou_id);
-                                atUserSpan.setColor(0xFFAA00);
+                                atUserSpan.setColor(0xFFFFAA00);
                                 ss.setSpan(atUserSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }

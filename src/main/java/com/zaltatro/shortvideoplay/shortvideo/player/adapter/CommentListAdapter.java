@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.util.ImageUrlBuilder;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.glide.BorderTransformation;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.conmon.utils.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.SVComment;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.state.PlayerState;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.view.FxSvForwardFullStyleClickEvent;
@@ -79,10 +79,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         final SVComment comment = comments.get(position % comments.size());
         String imageUrl = ImageUrlBuilder.appendSize(ImageUrlUtils.getFullUrl(comment.user_pic), "85x85");
         int defaultColor = context.getResources().getColor(R.color.user_def_bg_color);
-        Glide.b(context).a(imageUrl)
-                .b(com.zaltatro.shortvideoplay.R.drawable.fanxing_sv_default_avatar)
-                .a(new BitmapTransformation[]{new BorderTransformation(context, defaultColor, 0)})
-                .a(holder.avatarImage);
+        Glide.with(context).load(imageUrl)
+                .placeholder(com.zaltatro.shortvideoplay.R.drawable.fanxing_sv_default_avatar)
+                .bitmapTransform(new BorderTransformation(context, defaultColor, 0))
+                .into(holder.avatarImage);
 
 
         // Listeners are replaced on every bind so they capture this holder's current comment and

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.util.ImageUrlBuilder;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.glide.GlideCircleTransformation;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.conmon.check.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.BaseCommentRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment2.CommentApi;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.SVComment;
@@ -156,16 +156,16 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         nameView.setText(comment.user_name);
         String url = ImageUrlBuilder.getSizedUrl(ImageUrlUtils.getFullUrl(comment.user_pic), "85x85");
         int borderColor = getContext().getResources().getColor(2131755473);
-        Glide.b(getContext()).a(url).b(2130839624).a(new
-                BitmapTransformation[]{new GlideCircleTransformation(getContext(), borderColor, 0)})
-                .a(avatarView);
+        Glide.with(getContext()).load(url).placeholder(2130839624).bitmapTransform(
+                new GlideCircleTransformation(getContext(), borderColor, 0))
+                .into(avatarView);
         submitMode = 2;
         this.replyComment = comment;
         commentInput.setHint("回复 " + comment.user_name + ":");
         showWithTarget(comment.special_child_id);
     }
 
-    private void showWithTarget(String targetId) {
+    public void showWithTarget(String targetId) {
         super.show();
         this.targetId = targetId;
         commentInput.setFocusable(true);

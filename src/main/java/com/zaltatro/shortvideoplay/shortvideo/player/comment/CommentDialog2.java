@@ -25,8 +25,8 @@ import com.zaltatro.fanxing.core.common.utils.NetworkUtil;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.dynamics.event.UpdateDynamicsCommentEvent;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
-import com.zaltatro.fanxing.pro.protocol.JsonUtil;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.JsonUtils;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.NumberFormatUtil;
 import com.zaltatro.shortvideoplay.R;
@@ -224,7 +224,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener {
         super.onAttachedToWindow();
         // Registered only while attached and unregistered on detach, so a dismissed dialog stops
         // reacting to refresh and operate events.
-        EventBus.getDefault().register(getClass().getClassLoader(), CommentDialog2.class.getName(), this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener {
                                         }.getType();
                                         List<AtUserEntity> atq = null;
                                         try {
-                                            atq = JsonUtil.fromJson(comment.shortvideo.at, type);
+                                            atq = JsonUtils.fromJson(comment.shortvideo.at, type);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -476,7 +476,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener {
                 }.getType();
                 List<AtUserEntity> atq = null;
                 try {
-                    atq = JsonUtil.fromJson(comment.shortvideo.at, type);
+                    atq = JsonUtils.fromJson(comment.shortvideo.at, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import com.zaltatro.shortvideoplay.shortvideo.player.api.AddCommentRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.BaseCommentRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.CommentCountRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.CommentListRequest;
+import com.zaltatro.shortvideoplay.shortvideo.player.api.CommentReporter;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.DeleteCommentRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.LikeRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.ReplyCommentRequest;
@@ -28,8 +29,9 @@ public class CommentApi {
 	private CommentCountRequest commentDetailRequest;
 	private AddCommentRequest commentLikeRequest;
 	private ReplyCommentRequest commentSubmitRequest;
-	private LikeRequest commentDeleteRequest;
-	private DeleteCommentRequest commentReportRequest;
+	private DeleteCommentRequest commentDeleteRequest;
+	private LikeRequest commentLikeToggleRequest;
+	private CommentReporter commentReportRequest;
 	private TidCommentsRequest commentStatusRequest;
 	private Context context;
 
@@ -160,16 +162,23 @@ public class CommentApi {
 
 	public void deleteComment(String commentId, String hash, BaseCommentRequest.Callback callback) {
 		if (commentDeleteRequest == null) {
-			commentDeleteRequest = new LikeRequest(context);
+			commentDeleteRequest = new DeleteCommentRequest(context);
 		}
-		commentDeleteRequest.handleLike(commentId, hash, callback);
+		commentDeleteRequest.deleteComment(commentId, hash, callback);
+	}
+
+	public void likeComment(String commentId, String hash, BaseCommentRequest.Callback callback) {
+		if (commentLikeToggleRequest == null) {
+			commentLikeToggleRequest = new LikeRequest(context);
+		}
+		commentLikeToggleRequest.handleLike(commentId, hash, callback);
 	}
 
 	public void reportComment(String commentId, String hash, BaseCommentRequest.Callback callback) {
 		if (commentReportRequest == null) {
-			commentReportRequest = new DeleteCommentRequest(context);
+			commentReportRequest = new CommentReporter();
 		}
-		commentReportRequest.deleteComment(commentId, hash, callback);
+		commentReportRequest.report(commentId, hash, "", callback);
 	}
 
 	public void sendComment(String hash, String content, int type, long after_when, String audioName, String albumId) {

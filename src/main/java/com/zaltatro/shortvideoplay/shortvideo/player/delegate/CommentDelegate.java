@@ -25,14 +25,14 @@ import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.NumberFormatUtil;
 import com.zaltatro.fanxing.util.UiConfig;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.conmon.utils.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.CommentCountRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment.CommentDialog;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment.CommentDialog2;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment.ShortVideoCommentDialog;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment2.CommentApi;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment2.CommentListManager;
-import com.zaltatro.shortvideoplay.shortvideo.player.adapter.CommentAdapter;
+import com.zaltatro.shortvideoplay.shortvideo.player.adapter.CommentListAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.CancleFollowAnimEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.CommentFlipTaskEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.RefreshCommentListEvent;
@@ -67,7 +67,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
 
     private LinearLayout commentListLayout;
     private CommentFlipper commentFlipper;
-    private CommentAdapter commentAdapter;
+    private CommentListAdapter commentAdapter;
     private boolean loadingComments;
     private TextView commentEntry;
     private View commentEntryView;
@@ -90,6 +90,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         super(activity);
         this.playerState = playerPresenter.getModule(PlayerState.class);
         this.commentDataManager = CommentApi.getInstance(getActivity().getApplicationContext());
+        this.currentPosition = currentPosition;
         this.commentModel = playerState.getPlayerController(currentPosition);
     }
 
@@ -117,8 +118,8 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         commentFlipper = (CommentFlipper) view.findViewById(R.id.di);
         // Infinite mode lets the flipper wrap from the last comment back to the first.
         commentFlipper.setIsInfinitMode(true);
-        commentAdapter = new CommentAdapter(mActivity, playerState);
-        commentAdapter.setClickListener(new CommentAdapter.CommentClickListener() {
+        commentAdapter = new CommentListAdapter(mActivity, playerState);
+        commentAdapter.setClickListener(new CommentListAdapter.CommentClickListener() {
             @Override
             public void onCommentClick(SVComment comment, int position) {
                 EventBus.getDefault().post(new FxSvForwardFullStyleClickEvent());
@@ -404,7 +405,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         inputDialog.setModeAndPosition(1, playerState.getRank());
         inputDialog.setTextListener(new CommentDialog.CommentTextListener() {
             @Override
-            public void onTextChanged(Editable s) {
+            public void afterTextChanged(Editable s) {
                 String comment = s.toString();
                 try {
                     // Limits the echoed hint text to 140 bytes in GBK, about 70 Chinese characters

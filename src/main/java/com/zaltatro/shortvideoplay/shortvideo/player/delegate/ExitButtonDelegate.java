@@ -8,7 +8,7 @@ import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.utils.SharedPrefs;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.player.event.ShowSVFirstExitGuideEvent;

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.pro.network.ErrorInfo;
 import com.zaltatro.fanxing.pro.network.ResponseCallback;
 import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.NumberFormatUtil;
 import com.zaltatro.gdx.shortvideo.download.SVLikeAnimDownloadManager;

@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.pro.getstream.StreamInfo;
 import com.zaltatro.fanxing.pro.getstream.StreamInfoFetcher;
 import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
 import com.zaltatro.fanxing.shortvideo.player.event.SvYoungModeEvent;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.FanxingLog;
 import com.zaltatro.shortvideo.widget.SVPlayerManager;

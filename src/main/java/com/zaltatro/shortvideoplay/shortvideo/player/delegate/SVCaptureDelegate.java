@@ -122,7 +122,7 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
     private ShareAdapter mAdapter;
     private ShareModuleController moduleController;
     /**
-     * Subscriber from getShareItemObservable, kept so a later click can push the item to it.
+     * Subscriber from getItemClickEvents, kept so a later click can push the item to it.
      */
     private Subscriber<? super ShareItem> mSubscriber;
     private ShareItem curShareItem;
@@ -279,7 +279,7 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
         }
         mAdapter = new ShareAdapter(minWidth);
 
-        // The first click creates the share module. Once a subscriber from getShareItemObservable
+        // The first click creates the share module. Once a subscriber from getItemClickEvents
         // is still subscribed, the chosen item is pushed to it and the stream completes. Clicks do
         // nothing after release() has cleared the capture result.
         mAdapter.setItemClickListener(new OnShareItemClickListener() {
@@ -410,13 +410,13 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
             isRequestingCover = true;
             int wh = DisplayUtil.getScreenWidth(getActivity()) / 2;
             int hh = DisplayUtil.getScreenHeight(getActivity()) / 2;
-            com.bumptech.glide.g.a(getActivity())
-                          .a(ImageUrlUtils.formatUrl(mOpusInfo.getListCover()))
-                          .j()
-                          .a(wh, hh)
-                          .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            com.bumptech.glide.Glide.with(getActivity())
+                          .load(ImageUrlUtils.formatUrl(mOpusInfo.getListCover()))
+                          .asBitmap()
+                          .override(wh, hh)
+                          .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                               @Override
-                              public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> transition) {
+                              public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                   isRequestingCover = false;
                                   mCoverBitmap = bitmap;
                                   FanxingLog.debug("svcapture", "cover from net width: " + bitmap.getWidth());
@@ -424,9 +424,9 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
                               }
 
                               @Override
-                              public void a(Exception e, Drawable errorDrawable) {
+                              public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                   isRequestingCover = false;
-                                  super.a(e, errorDrawable);
+                                  super.onLoadFailed(e, errorDrawable);
                               }
                           });
         }
@@ -494,9 +494,9 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
             Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
-                    Future<File> gifResource = com.bumptech.glide.g.a(getActivity())
-                        .a(ImageUrlUtils.formatUrl(mOpusInfo.getGif()))
-                        .e(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Future<File> gifResource = com.bumptech.glide.Glide.with(getActivity())
+                        .load(ImageUrlUtils.formatUrl(mOpusInfo.getGif()))
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
                     File gifFile = null;
                     try {
@@ -592,13 +592,13 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
             toCaptureProcess();
         } else {
             FanxingLog.debug("svcapture", "bg from server");
-            com.bumptech.glide.g.a(getActivity())
-                          .a(ImageUrlUtils.formatUrl("http://img.video.example/4dcc4ea10d943c0969f2c89d6db4f6a6.png"))
-                          .j()
-                          .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            com.bumptech.glide.Glide.with(getActivity())
+                          .load(ImageUrlUtils.formatUrl("http://img.video.example/4dcc4ea10d943c0969f2c89d6db4f6a6.png"))
+                          .asBitmap()
+                          .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                               @Override
-                              public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> transition) {
+                              public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                   FileOutputStream fos = null;
                                   try {
                                       if (!bgFile.exists()) {
@@ -621,8 +621,8 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
                               }
 
                               @Override
-                              public void a(Exception e, Drawable errorDrawable) {
-                                  super.a(e, errorDrawable);
+                              public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                  super.onLoadFailed(e, errorDrawable);
                                   // When the download fails the user only gets a toast; capture
                                   // does not start.
                                   ToastUtil.showToast(mActivity, "分享失败");
@@ -710,7 +710,7 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
      * Emits the last chosen item and completes right away. It emits nothing if no item has been
      * chosen yet.
      */
-    public Observable<ShareItem> getShareItemObservable() {
+    public Observable<ShareItem> getItemClickEvents() {
         return Observable.create(new Observable.OnSubscribe<ShareItem>() {
 
             @Override

@@ -270,7 +270,7 @@ public class ShareDelegate extends BaseDelegate {
         }
     }
 
-    public ShareModuleController getShareController() {
+    public ShareModuleController getShareModuleController() {
         return mShareController;
     }
 

@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.shortvideo.player.event.RemoveShortVideoPlayerMask;
 import com.zaltatro.fanxing.shortvideo.player.event.ResumePlayEvent;
 import com.zaltatro.fanxing.shortvideo.player.event.SvYoungModeEvent;
 import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
 import com.zaltatro.fanxing.shortvideo.widget.FirstFrameImageView;
 import com.zaltatro.fanxing.tingtab.TingVideoInfoProtocol;
@@ -155,11 +155,11 @@ public class ShortVideoDelegate2 extends ShortVideoDelegate implements View.OnCl
         viewAttached = true;
 
         // The size is read in a posted task so the width and height come after the pending layout
-        // pass. It is applied only when isHostInvalid() returns true.
+        // pass. It is applied only while the host is valid.
         view.post(new Runnable() {
             @Override
             public void run() {
-                if (isHostInvalid()) {
+                if (!isHostInvalid()) {
                     int viewWidth = view.getWidth();
                     int viewHeight = view.getHeight();
                     setContainerSize(viewWidth, viewHeight, false);
@@ -765,7 +765,7 @@ public class ShortVideoDelegate2 extends ShortVideoDelegate implements View.OnCl
         int playCount = mOpusInfo.getSilencePlayCount();
         if (playCount >= 1) {//播放完成已循环播放一遍
             PlayerEvent event = new PlayerEvent();
-            event.action = 107;
+            event.type = 107;
             playerPresenter.dispatch(event);
             mOpusInfo.setSilencePlayCount(0);
             return;

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.shortvideo.ShortVideoHelper;
 import com.zaltatro.fanxing.shortvideo.ShortVideoRecordEntry;
 import com.zaltatro.fanxing.shortvideo.download.DownloadManager;
 import com.zaltatro.fanxing.shortvideo.event.RecordEntryConfigEvent;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.FanxingLog;
 import com.zaltatro.fanxing.util.FeatureSwitch;
@@ -435,7 +435,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
                 String rank = String.valueOf(dataProvider.getRank());
                 if (!isPause) {
                     UmsReporter.onEvent(mActivity.getApplicationContext(),
-                            "fx3_short_video_play_flow_click_success", "", opusId, rank, PlayStatParams.from(opusInfo));
+                            "fx3_short_video_play_flow_click_success", "", opusId, rank, PlayStatParams.build(opusInfo));
                 }
             }
         } else if (ev.followState == 0) {
@@ -547,7 +547,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             String opusId = dataProvider.getCurrentOpusId();
             String rank = String.valueOf(dataProvider.getRank());
             UmsReporter.onEvent(getActivity(), "fx_short_video_play_rec_entry_click", "",
-                    opusId, rank, PlayStatParams.from(opusInfo));
+                    opusId, rank, PlayStatParams.build(opusInfo));
 
             boolean opIsNull = mOpusInfo == null;
 
@@ -580,7 +580,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             String opusId = dataProvider.getCurrentOpusId();
             String rank = String.valueOf(dataProvider.getRank());
             UmsReporter.onEvent(mActivity.getApplicationContext(),
-                    "fx3_short_video_play_click_userinfo", "", opusId, rank, PlayStatParams.from(opusInfo));
+                    "fx3_short_video_play_click_userinfo", "", opusId, rank, PlayStatParams.build(opusInfo));
         } else if (id == R.id.cv) {
             // This view only follows, so clicks are ignored once following. That means
             // toggleFollow is always called with false here and requests a follow. Network and
@@ -600,7 +600,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
                     String opusId = dataProvider.getCurrentOpusId();
                     int rank = dataProvider.getRank();
                     UmsReporter.onEvent(mActivity.getApplicationContext(),
-                            "fx3_short_video_follow", "", opusId, rank + "", PlayStatParams.from(opusInfo));
+                            "fx3_short_video_follow", "", opusId, rank + "", PlayStatParams.build(opusInfo));
                     ShortVideoStat.report(3, mOpusInfo.id, ShortVideoStat.getSource(rank));
                 }
             }

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.pro.network.ErrorInfo;
 import com.zaltatro.fanxing.pro.network.ListResponseCallback;
 import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.SingerSongRequest;
@@ -128,7 +128,7 @@ public class TopicDelegate extends BaseDelegate implements View.OnClickListener 
             PlayerEvent event = new PlayerEvent();
             event.type = 400;
             event.data = mOpusInfo;
-            event.list = cachedFollowList;
+            event.extra = cachedFollowList;
             presenter.sendEvent(event);
         } else {
             SingerSongRequest request = new SingerSongRequest(getActivity());
@@ -139,7 +139,7 @@ public class TopicDelegate extends BaseDelegate implements View.OnClickListener 
                     PlayerEvent event = new PlayerEvent();
                     event.type = 400;
                     event.data = mOpusInfo;
-                    event.list = cachedFollowList;
+                    event.extra = cachedFollowList;
                     presenter.sendEvent(event);
                 }
 

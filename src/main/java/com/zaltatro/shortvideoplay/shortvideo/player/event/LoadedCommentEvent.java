@@ -10,8 +10,8 @@ public class LoadedCommentEvent implements BaseEvent {
      */
     public static final int LOAD_SUCCESS = 1;
     public static final int LOAD_FAIL = 2;
-    public static final int LOAD_EMPTY = 3;//加载完成但无评论数据
-    public static final int LOAD_NO_DATA = 4;//加载完成但无更多数据
+    public static final int LOAD_EMPTY = 4;//加载完成但无评论数据
+    public static final int LOAD_NO_DATA = 3;//加载完成但无更多数据
 
     public String videoId;
     public int state;

@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.router.Friend3FragmentHelper;
 import com.zaltatro.fanxing.shortvideo.player.event.RemoveShortVideoPlayerMask;
 import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.FanxingLog;
@@ -756,7 +756,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                 playerState.setFailedOpusId(opus.getId());
                 PlayerEvent playerEvent = new PlayerEvent();
                 playerEvent.arg = (what == 1170002) ? 1 : 0;
-                playerEvent.what = 104;
+                playerEvent.type = 104;
                 presenter.sendEvent(playerEvent);
             }
         }

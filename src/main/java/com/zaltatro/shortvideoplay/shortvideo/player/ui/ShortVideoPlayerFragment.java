@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.IPlayerPresenter;
 import com.zaltatro.fanxing.shortvideo.player.ui.PlayerPresenterProvider;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.FanxingLog;
-import com.zaltatro.fanxing.util.ScreenUtils;
+import com.zaltatro.fanxing.util.NavigationBarUtil;
 import com.zaltatro.gdx.shortvideo.download.SVLikeAnimDownloadManager;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.conmon.util.viewstate.NavigationBarStateChangedEvent;
@@ -206,8 +206,8 @@ public class ShortVideoPlayerFragment extends BaseFragment implements PlayerPres
                 FanxingLog.logWithTag("ShortVideoPlayerFragment", " SystemViewStateManager onInitFinished");
                 // navigationBarHeight is a static shared value. The event tells other subscribers
                 // to re-read it.
-                ScreenUtils.navigationBarHeight = viewStateManager.getNavigationBarHeight();
-                FanxingLog.logWithTag("ShortVideoPlayerFragment", " SystemViewStateManager  navigationBarHeight=" + ScreenUtils.navigationBarHeight);
+                NavigationBarUtil.navigationBarHeight = viewStateManager.getNavigationBarHeight();
+                FanxingLog.logWithTag("ShortVideoPlayerFragment", " SystemViewStateManager  navigationBarHeight=" + NavigationBarUtil.navigationBarHeight);
                 EventBus.getDefault().post(new NavigationBarStateChangedEvent());
             }
 
@@ -219,7 +219,7 @@ public class ShortVideoPlayerFragment extends BaseFragment implements PlayerPres
             @Override
             public void onNavigationBarStateChanged(int state, int navigationBarHeight) {
                 FanxingLog.logWithTag("ShortVideoPlayerFragment", " SystemViewStateManager state=" + state + "  navigationBarHeight=" + navigationBarHeight);
-                ScreenUtils.navigationBarHeight = navigationBarHeight;
+                NavigationBarUtil.navigationBarHeight = navigationBarHeight;
                 EventBus.getDefault().post(new NavigationBarStateChangedEvent());
             }
         });

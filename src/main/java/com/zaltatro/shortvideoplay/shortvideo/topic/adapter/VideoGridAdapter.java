@@ -80,10 +80,10 @@ public class VideoGridAdapter extends BaseListAdapter<VideoEntity> {
         final VideoEntity entity = dataList.get(position);
         if (entity != null) {
             String image = ImageUrlBuilder.withSize(ImageUrlUtils.normalize(entity.gif), "373x497");
-            Glide.b(context)
-                    .a(image)
-                    .b(2131755473)
-                    .a(holder.coverImage);
+            Glide.with(context)
+                    .load(image)
+                    .placeholder(2131755473)
+                    .into(holder.coverImage);
 
             holder.viewsText.setText(formatCount(entity.views, null));
 

@@ -135,10 +135,10 @@ public class VideoTopicAdapter extends BaseListAdapter<VideoTopicEntity> {
                 });
 
                 String image = ImageUrlBuilder.withSize(ImageUrlUtils.normalize(entity.gif), "373x497");
-                Glide.a(activity)
-                        .a(image)
-                        .b(2131755473)
-                        .a(coverImage);
+                Glide.with(activity)
+                        .load(image)
+                        .placeholder(2131755473)
+                        .into(coverImage);
                 layout.addView(videoLayout);
             }
         }

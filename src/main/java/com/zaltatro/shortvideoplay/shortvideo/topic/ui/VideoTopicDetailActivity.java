@@ -23,7 +23,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zaltatro.android.app.swipeback.KGSwipeBackActivity;
 import com.zaltatro.common.base.BitmapBlur;
 import com.zaltatro.common.datacollect.DataCollector;
@@ -57,8 +59,8 @@ import com.zaltatro.shortvideoplay.shortvideo.topic.entity.VideoListEntity;
 import com.zaltatro.shortvideoplay.shortvideo.topic.entity.VideoTopicEntity;
 import com.zaltatro.shortvideoplay.shortvideo.topic.helper.ListScrollHelper;
 import com.zaltatro.shortvideoplay.shortvideo.topic.protocol.TopicDetailProtocol;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
-import com.zaltatro.fanxing.pro.protocol.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.tencent.tauth.Tencent;
 
 import de.greenrobot.event.EventBus;
@@ -226,14 +228,12 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
         }
         //记录首次拉取列表的时间。
         lastRefreshTime = SystemClock.elapsedRealtime();
-        EventBus.getDefault().register(this.getClassLoader(), VideoTopicDetailActivity.class.getName(), this);
+        EventBus.getDefault().register(this);
 
         ShortVideoHelper.getInstance().attach(this);
 
         ShortVideoSetup.init();
         GlobalUser.init(getApplicationContext(), 4, null);
-        EventBus.getDefault().
-                register(getActivity().getClassLoader(), getActivity().getClass().getName(), this);
 
         FanxingBootstrap.loadAsync(getApplicationContext(), new Runnable() {
             @Override
@@ -343,7 +343,7 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
 
         findViewById(R.id.rn).setOnClickListener(new View.OnClickListener() {
             public void handleClick(View v) {
-                shareDelegate.share();
+                shareDelegate.onShareClick();
             }
 
             @Override
@@ -557,17 +557,17 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
         if (url == null || TextUtils.isEmpty(url)) {
             return;
         }
-        com.bumptech.glide.g.a(getActivity()).a(url).j().a(new g<Bitmap>() {
+        Glide.with(getActivity()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 if (resource != null) {
                     blurHeaderImage(resource);
                 }
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 // The failure fallback is a plain color, set only while the activity is not
                 // finishing.
                 if (mContext != null && (!(mContext instanceof Activity) || !((Activity) mContext).isFinishing())) {
@@ -673,7 +673,7 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
 
     @Override
     public void onVideoItemClick(int view, int position) {
-        if (videos == null || videos.isEmpty() || position > videos.size()) {
+        if (videos == null || videos.isEmpty() || position >= videos.size()) {
             return;
         }
 
@@ -886,7 +886,7 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
         if (result.videos != null && result.videos.list != null && result.videos.list.size() > 0) {
             VideoEntity videos = result.videos.list.get(0);
             if (videos != null && !TextUtils.isEmpty(videos.gif)) {
-                shareDelegate.setCoverUrl(videos.gif);
+                shareDelegate.setImageUrl(videos.gif);
             }
         }
     }
@@ -1081,7 +1081,7 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // The QQ share handler gets the result only when the whole chain down to it exists.
         if (shareDelegate != null && shareDelegate.getShareModuleController() != null && shareDelegate.getShareModuleController().getShareModule() != null && shareDelegate.getShareModuleController().getShareModule().getQQHandler() != null) {
-            Tencent.onActivityResultData(requestCode, Activity.RESULT_OK, data, shareDelegate.getShareModuleController().getShareModule().getQQHandler());
+            Tencent.onActivityResultData(requestCode, resultCode, data, shareDelegate.getShareModuleController().getShareModule().getQQHandler());
         }
     }
 

@@ -28,10 +28,10 @@ import com.zaltatro.common.utils.DisplayUtil;
 import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.NetworkStatus;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.command.CommandDispatcher;
 import com.zaltatro.fanxing.core.common.utils.FanxingToast;
 import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.livelist.FollowManager;
+import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.util.DialogUtils;
 import com.zaltatro.fanxing.util.WebPageUtils;
 import com.zaltatro.glide.BorderTransformation;
@@ -130,11 +130,11 @@ public class VideoTopicDetailHeaderView extends FrameLayout implements View.OnCl
 
         //border
         int borderColor = getContext().getResources().getColor(R.color.ajs);
-        Glide.b(getContext())
-                .a(topic.img)
-                .a(new BitmapTransformation[]{new BorderTransformation(getContext(), borderColor, DisplayUtil.dipToPx(getContext(), 3))})
-                .b(R.drawable.br)
-                .a(avatar);
+        Glide.with(getContext())
+                .load(topic.img)
+                .transform(new BitmapTransformation[]{new BorderTransformation(getContext(), borderColor, DisplayUtil.dipToPx(getContext(), 3))})
+                .placeholder(R.drawable.br)
+                .into(avatar);
 
         if (!TextUtils.isEmpty(topic.originator)) {
             originatorText.setText("@" + topic.originator);
@@ -262,7 +262,7 @@ public class VideoTopicDetailHeaderView extends FrameLayout implements View.OnCl
                     bun.putLong("cur_user_id", GlobalUser.getFanxingId());
                     bun.putLong("target_user_id", this.topic.user_id);
                     bun.putInt("KEY_TAB_SELECTED_INDEX", 1);
-                    CommandDispatcher.getInstance().dispatch(getContext(), 364476874, bun);
+                    PageRouter.getInstance().openPage(getContext(), 364476874, bun);
                 }
             } else if (id == R.id.a1) {
                 if (AppStateChecker.check() && this.topic != null) {

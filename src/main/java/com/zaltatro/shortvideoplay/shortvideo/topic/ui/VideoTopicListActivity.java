@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.livelist.VideoPlayLauncher;
-import com.zaltatro.fanxing.pro.common.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.shortvideo.ShortVideoHelper;
 import com.zaltatro.fanxing.shortvideo.ShortVideoPlayerManager;
 import com.zaltatro.fanxing.shortvideo.download.DownloadManager;
@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.base.ListStateView;
-import com.zaltatro.shortvideoplay.conmon.utils.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.shortvideo.topic.adapter.VideoTopicAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.topic.protocol.TopicListRequest;
 import com.zaltatro.shortvideoplay.shortvideo.topic.entity.VideoEntity;
@@ -267,6 +267,7 @@ public class VideoTopicListActivity extends SvDelegateSwipeBackActivity
                 loadTopics();
             }
         };
+        loadStateHelper.setItems(topicAdapter.getItems());
     }
 
     @Override

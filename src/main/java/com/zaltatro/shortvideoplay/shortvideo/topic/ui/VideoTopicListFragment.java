@@ -23,13 +23,13 @@ import com.zaltatro.fanxing.core.common.utils.NetworkUtil;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.FanxingBootstrap;
 import com.zaltatro.fanxing.livelist.ShortVideoPlayLauncher;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.ktv.android.common.widget.ScrollableHelper;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.base.ListStateView;
-import com.zaltatro.shortvideoplay.conmon.utils.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.shortvideo.topic.adapter.VideoTopicAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.topic.protocol.TopicListRequest;
 import com.zaltatro.shortvideoplay.shortvideo.topic.entity.VideoEntity;
@@ -236,6 +236,7 @@ public class VideoTopicListFragment extends DelegateFragment implements Scrollab
                 loadData();
             }
         };
+        stateHelper.setItems(adapter.getItems());
         // Retry stays hidden; a tap on the state view still calls onRetry, which reloads page 1.
         stateHelper.getRetryButton().setVisibility(View.GONE);
     }

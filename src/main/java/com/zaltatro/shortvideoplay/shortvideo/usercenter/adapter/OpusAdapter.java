@@ -197,7 +197,7 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
             // skips the reload. A null url is stored and loaded as "".
             if (!ViewUtils.isTagEqual(imageView, curUrl)) {
                 imageView.setTag(curUrl);
-                Glide.with(imageView.getContext()).load(curUrl).b(placeholder).e(placeholder).into(imageView);
+                Glide.with(imageView.getContext()).load(curUrl).placeholder(placeholder).error(placeholder).into(imageView);
             }
         }
 

@@ -70,7 +70,7 @@ public class ShortVideoOpusAdapter
      * The adapter is notified only on a real change, so repeated calls with the same value cause
      * no rebind.
      */
-    public void setPlaceholder(boolean placeholder) {
+    public void setShowLoading(boolean placeholder) {
         if (this.placeholder != placeholder) {
             this.placeholder = placeholder;
             notifyDataSetChanged();
@@ -81,7 +81,7 @@ public class ShortVideoOpusAdapter
      * EmptyViewHolder.bind reads footerVisible to choose its message, so a change has to rebind
      * the row.
      */
-    public void setFooterVisible(boolean visible) {
+    public void setResume(boolean visible) {
         if (this.footerVisible != visible) {
             this.footerVisible = visible;
             notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class ShortVideoOpusAdapter
     }
 
 
-    public void setSelectable(boolean selectable) {
+    public void setEditMode(boolean selectable) {
         // Ignored while only the placeholder or empty row shows, so selection mode can start only
         // over real items. Switching it off also drops the current selection.
         if (!this.placeholder && !this.isEmpty()) {
@@ -188,7 +188,7 @@ public class ShortVideoOpusAdapter
      * Maps selected ids back to the current items. Ids with no matching item are left out of the
      * result.
      */
-    public Set<SvpSvOpus> getSelectedOpuses() {
+    public Set<SvpSvOpus> getSelectedSet() {
         Set<SvpSvOpus> selected = new HashSet<>();
         Iterator iterator = ((ArrayList) this.dataList).iterator();
 
@@ -309,7 +309,7 @@ public class ShortVideoOpusAdapter
             final String coverUrl = ImageUrlBuilder.withSize(ImageUrlUtils.getFullUrl(opus.gif),"373x497");
 
             Glide.with(ShortVideoOpusAdapter.this.context).load(coverUrl)
-                    .b(2130839660)
+                    .placeholder(2130839660)
                     .into(cover);
 
             likesText.setVisibility(View.VISIBLE);

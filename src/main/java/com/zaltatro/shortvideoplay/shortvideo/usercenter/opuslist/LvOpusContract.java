@@ -32,13 +32,13 @@ public interface LvOpusContract {
     }
 
     interface LvOpusPresenter {
-        void loadPage(boolean refresh);
+        void loadData(boolean refresh);
 
         void deleteOpus(Set<String> lvIdSet, Set<String> kgsvIdSet);
         boolean hasMore();
 
-        boolean isSelf();
+        boolean isOwner();
 
-        void playMv(SvpLvOpus.SvpLvItem item);
+        void onOpusClick(SvpLvOpus.SvpLvItem item);
     }
 }

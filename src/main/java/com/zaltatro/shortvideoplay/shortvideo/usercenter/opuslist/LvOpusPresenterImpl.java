@@ -82,7 +82,7 @@ public class LvOpusPresenterImpl
 
 
     @Override
-    public void loadPage(boolean refresh) {
+    public void loadData(boolean refresh) {
         // A refresh resets paging, so a list that had run out can load again.
         if (refresh) {
             this.hasNext = true;
@@ -149,7 +149,7 @@ public class LvOpusPresenterImpl
 
 
     /**
-     * Cancels a pending fee check started by playMv.
+     * Cancels a pending fee check started by onOpusClick.
      */
     public void unsubscribe() {
         if (subscription != null) {
@@ -237,14 +237,14 @@ public class LvOpusPresenterImpl
 
 
     @Override
-    public boolean isSelf() {
+    public boolean isOwner() {
         // Requires a login, plus a match on either the fanxing id or the kugou id.
         return (GlobalUser.getFanxingId() == this.userId
                 || GlobalUser.getKugouId() == this.kugouId) && GlobalUser.isLogin();
     }
 
     @Override
-    public void playMv(final SvpLvOpus.SvpLvItem item) {
+    public void onOpusClick(final SvpLvOpus.SvpLvItem item) {
         // Checks run in this order: network, login, restricted player mode, then system support.
         // The login screen opens only from an Activity that is not finishing.
         if (this.view != null) {
@@ -282,7 +282,7 @@ public class LvOpusPresenterImpl
                                 return MusicFeesChecker.check(
                                         item.singer, item.songName, item.hash, item.mixid);
                             }
-                        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<MusicFeesChecker.PlayCheckResult>() {
                             @Override
                             public void call(MusicFeesChecker.PlayCheckResult result) {

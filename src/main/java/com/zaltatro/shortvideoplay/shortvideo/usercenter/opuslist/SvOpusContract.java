@@ -12,24 +12,24 @@ import java.util.Set;
  */
 public interface SvOpusContract {
     interface SvOpusView<T> extends UserOpusContract.Presenter {
-        void showOpusList(T presenter);
+        void setPresenter(T presenter);
         Context getContext();
 
         /**
          * The delete result carries the selected works, so the view knows which items the request
          * covered.
          */
-        void showDeleteResult(boolean isSuccess, String message, Set<SvpSvOpus> selectedOpus);
-        void showSvList(boolean isEmpty, boolean hasNext, boolean isNetworkError, int totalCount, List<SvpSvOpus> list);
-        void setLoading(boolean loading);
+        void onDeleteResult(boolean isSuccess, String message, Set<SvpSvOpus> selectedOpus);
+        void onPageLoaded(boolean isEmpty, boolean hasNext, boolean isNetworkError, int totalCount, List<SvpSvOpus> list);
+        void showLoading(boolean loading);
         SvpSvOpus getOpus(int position);
     }
 
     interface SvOpusPresenter{
-        void loadPage(boolean refresh);
-        boolean getHasMore();
+        void loadData(boolean refresh);
+        boolean hasMore();
         boolean isSelf();
-        void openVideoList(int position, List<SvpSvOpus> list);
+        void openOpus(int position, List<SvpSvOpus> list);
         void deleteOpus(Set<SvpSvOpus> selectedOpus);
     }
 }

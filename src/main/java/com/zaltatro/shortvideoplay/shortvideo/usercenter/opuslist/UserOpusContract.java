@@ -2,7 +2,7 @@ package com.zaltatro.shortvideoplay.shortvideo.usercenter.opuslist;
 
 public interface UserOpusContract {
     interface Presenter {
-        void attachView(View2 view);
+        void setPresenter(View2 view);
 
         void setRefreshing(boolean refreshing);
 

@@ -13,13 +13,13 @@ import com.zaltatro.common.utils.NumberParser;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.livelist.ShortVideoNavigator;
-import com.zaltatro.fanxing.pro.network.ErrorInfo;
-import com.zaltatro.fanxing.pro.network.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.UserOpusRequest;
 import com.zaltatro.shortvideoplay.shortvideo.usercenter.entity.SvpSvOpus;
-import com.zaltatro.shortvideoplay.shortvideo.usercenter.request.DeleteOpusRequest;
+import com.zaltatro.shortvideoplay.shortvideo.usercenter.remove.OpusDeleteRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class UserOpusPresenter implements SvOpusContract.SvOpusPresenter {
     }
 
     @Override
-    public boolean getHasMore() {
+    public boolean hasMore() {
         return hasMore;
     }
 
@@ -86,7 +86,7 @@ public class UserOpusPresenter implements SvOpusContract.SvOpusPresenter {
     }
 
     @Override
-    public void openVideoList(int position, List<SvpSvOpus> dataList) {
+    public void openOpus(int position, List<SvpSvOpus> dataList) {
         if (view != null){
             SvpSvOpus data = view.getOpus(position);
             if (data == null || dataList == null){
@@ -152,14 +152,14 @@ public class UserOpusPresenter implements SvOpusContract.SvOpusPresenter {
         Context context = view.getContext();
         if (NetworkStatus.isNetworkAvailable(context)){
             view.showLoading(true);
-            new DeleteOpusRequest(context).deleteOpus(json, new ResponseCallback<String>(String.class) {
+            new OpusDeleteRequest(context).deleteOpus(json, new ResponseCallback<String>(String.class) {
                 @Override
-                public void success(String result, long requestId) {
+                public void success(Object result, long requestId) {
                     if (view != null){
                         view.showLoading(false);
                         // The same set is handed back so the view can act on exactly the items it
                         // asked to delete.
-                        view.onDeleteResult(true, result, idList);
+                        view.onDeleteResult(true, (String) result, idList);
                     }
                 }
 
@@ -195,7 +195,7 @@ public class UserOpusPresenter implements SvOpusContract.SvOpusPresenter {
     }
 
     @Override
-    public void loadPage(final boolean isRefresh) {
+    public void loadData(final boolean isRefresh) {
         // A refresh re-enables paging, which a failure or the last page had turned off.
         if(isRefresh){
             hasMore = true;

@@ -2,9 +2,9 @@ package com.zaltatro.shortvideoplay.shortvideo.usercenter.opuslist2;
 
 import android.view.View;
 
-import com.zaltatro.common.datacollect.collector.DataCollector;
+import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.fanxing.util.DialogUtils;
-import com.zaltatro.fanxing.util.TipUtils;
+import com.zaltatro.common.utils.ToastUtil;
 
 import java.util.Set;
 
@@ -27,12 +27,12 @@ class OpusClickListener implements View.OnClickListener {
                             "", "", new OpusDeleteListener(this, selectedIds));
 
                 } else {
-                    TipUtils.show(panel.getActivity(), "");
+                    ToastUtil.show(panel.getActivity(), "");
                 }
             }
         } else if (id == android.R.id.button3) {
             if (panel.adapter != null) {
-                if (panel.selectButton.getText().equals("")) {
+                if (panel.selectButton.getText().equals("取消选择")) {
                     panel.adapter.clearSelection();
                 } else {
                     panel.adapter.selectAll();
@@ -46,7 +46,7 @@ class OpusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // click collection must never break the click itself
         try {
-            DataCollector.getInstance().onViewClick(v);
+            DataCollector.getInstance().trackClick(v);
         } catch (Throwable throwable) {
         }
         handleClick(v);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.fanxing.util.DialogUtil;
-import com.zaltatro.fanxing.util.FxToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.shortvideoplay.shortvideo.usercenter.entity.SvpSvOpus;
 
 import java.util.Set;
@@ -31,7 +31,7 @@ class OpusListClickListener implements View.OnClickListener {
                     // confirm callback.
                     DialogUtil.showConfirmDialog(fragment.getActivity(), "确定要删除选中的" + size + "个短视频吗?", "删除", "取消", new DeleteConfirmCallback(this));
                 } else {
-                    FxToastUtil.show(fragment.getActivity(), "请选择短视频");
+                    ToastUtil.show(fragment.getActivity(), "请选择短视频");
                 }
             }
         } else if (id == android.R.id.button3) {

@@ -70,7 +70,7 @@ public class OpusListFragment extends BaseDelegate
     public OpusListFragment(Activity context, Bundle arguments) {
         super(context);
         adapter = new ShortVideoOpusAdapter();
-        adapter.setOnOpusItemActionListener(this);
+        adapter.setListener(this);
         from = arguments.getInt("from", 0);
     }
 
@@ -152,7 +152,7 @@ public class OpusListFragment extends BaseDelegate
     }
 
     @Override
-    public void showSvList(boolean isRefresh, boolean hasMore, boolean isResume, int total, List<SvpSvOpus> opusList) {
+    public void onPageLoaded(boolean isRefresh, boolean hasMore, boolean isResume, int total, List<SvpSvOpus> opusList) {
         // A null page is treated as an empty page.
         if (opusList == null) opusList = new ArrayList<>();
         adapter.setShowLoading(false);
@@ -198,7 +198,7 @@ public class OpusListFragment extends BaseDelegate
     }
 
     @Override
-    public void showDeleteResult(boolean success, String message, Set<SvpSvOpus> deleteOpusSet) {
+    public void onDeleteResult(boolean success, String message, Set<SvpSvOpus> deleteOpusSet) {
         // Late results after the host is gone, or without a set, are ignored.
         if (isHostInvalid() || adapter == null || deleteOpusSet == null) {
             return;
@@ -280,7 +280,7 @@ public class OpusListFragment extends BaseDelegate
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void showLoading(boolean show) {
         // Created once on first use. Back and outside taps cannot close it; only setLoading(false)
         // or onDestroy does.
         if (loadingDialog == null) {
@@ -347,7 +347,7 @@ public class OpusListFragment extends BaseDelegate
     }
 
     @Override
-    public void setTabListener(UserOpusContract.View2 listener) {
+    public void setPresenter(UserOpusContract.View2 listener) {
         tabListener = listener;
     }
 

@@ -28,7 +28,7 @@ import com.zaltatro.common.share.callback.ShareCallback;
 import com.zaltatro.common.share.model.ShareCustomContent;
 import com.zaltatro.common.skinpro.drawable.SkinDrawable;
 import com.zaltatro.common.skinpro.keys.SkinColorKeys;
-import com.zaltatro.common.skinpro.keys.SkinColorKeys2;
+import com.zaltatro.common.skinpro.color.SkinColorKeys2;
 import com.zaltatro.common.skinpro.manager.SkinManager;
 import com.zaltatro.common.statistics.sender.StatisticsSender;
 import com.zaltatro.common.utils.ContainerUtils;
@@ -38,8 +38,8 @@ import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.listview.extra.PullToRefreshBase;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
-import com.zaltatro.fanxing.pro.protocol.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.shortvideo.download.DownloadManager;
 import com.zaltatro.fanxing.shortvideo.event.SvLvOpusEditEvent;
 import com.zaltatro.fanxing.ums.UmsReporter;
@@ -55,7 +55,7 @@ import com.zaltatro.shortvideoplay.shortvideo.usercenter.adapter.OpusAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.usercenter.opuslist.LvOpusContract;
 import com.zaltatro.shortvideoplay.shortvideo.usercenter.opuslist.UserOpusContract;
 import com.zaltatro.shortvideoplay.shortvideo.usercenter.entity.SvpLvOpus;
-import com.zaltatro.shortvideoplay.shortvideo.usercenter.protocol.OpusDeleteProtocol;
+import com.zaltatro.shortvideoplay.shortvideo.usercenter.protocol.DeleteOpusProtocol;
 import com.zaltatro.shortvideorecord.config.RecordConfig;
 
 import de.greenrobot.event.EventBus;
@@ -170,7 +170,7 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
     }
 
     @Override
-    public void setPresenter(LvOpusContract.LvOpusPresenter presenter) {
+    public void showOpusList(LvOpusContract.LvOpusPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -258,7 +258,7 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
     }
 
     @Override
-    public void onFocusChanged(View hasFocus, boolean isForeground) {
+    public void onEmptyViewClick(View hasFocus, boolean isForeground) {
         if (!isForeground) {
             if (presenter != null) {
                 adapter.setLoading(true);
@@ -354,12 +354,12 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
     }
 
     @Override
-    public void setListener(UserOpusContract.View2 listener) {
+    public void setPresenter(UserOpusContract.View2 listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onDataChanged() {
+    public void onSelectionChanged() {
         updateBottomBar();
     }
 
@@ -372,9 +372,9 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
 
         if (adapter.getSelectedIds() != null) {
             if (adapter.getSelectedIds().size() >= adapter.getSelectableCount() || adapter.getSelectedIds().size() >= 100) {
-                selectButton.setText("");
+                selectButton.setText("取消选择");
             } else {
-                selectButton.setText("");
+                selectButton.setText("全选");
             }
         }
 
@@ -382,7 +382,7 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
     }
 
     @Override
-    public void onMoreClick(int position) {
+    public void onPlayClick(int position) {
         SvpLvOpus.SvpLvItem opusItem = (SvpLvOpus.SvpLvItem) adapter.getItem(position);
         showMoreDialog(opusItem);
     }
@@ -500,7 +500,7 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
         }
         Activity context = getActivity();
         if (NetworkStatus.isAvailable(context)) {
-            OpusDeleteProtocol deleter = new OpusDeleteProtocol(context);
+            DeleteOpusProtocol deleter = new DeleteOpusProtocol(context);
             String lvId = "";
             String svId = "";
 
@@ -513,7 +513,7 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
             if (TextUtils.isEmpty(lvId) && TextUtils.isEmpty(svId)){
                 ToastUtil.show(getContext(), "作品删除失败！");
             } else {
-                deleter.delete(lvId, svId, new ResponseCallback<String>(String.class) {
+                deleter.request(lvId, svId, new ResponseCallback<String>(String.class) {
 
                     public void onDeleteSuccess(String s, long l) {
                         if (adapter == null || !isAlive) {

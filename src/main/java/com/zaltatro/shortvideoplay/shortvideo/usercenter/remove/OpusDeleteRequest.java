@@ -3,6 +3,7 @@ package com.zaltatro.shortvideoplay.shortvideo.usercenter.remove;
 import android.content.Context;
 
 import com.zaltatro.common.config.ConfigManager;
+import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.config.FxConfigKeys;
 import com.zaltatro.fanxing.pro.protocol.BaseRequestProtocol;
 import com.zaltatro.fanxing.pro.protocol.RequestCallback;
@@ -19,6 +20,7 @@ public class OpusDeleteRequest extends BaseRequestProtocol {
      */
     public void deleteOpus(String opusDel, RequestCallback delegate) {
         put("opus_del_json", opusDel);
+        put("kugouId", GlobalUser.getKugouId());
         setGetMethod(false);
         super.request(FxConfigKeys.OPUS_DELETE, ConfigManager.getInstance().getConfig(FxConfigKeys.OPUS_DELETE), delegate);
     }

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.util.LogUtil;
 import com.zaltatro.ktv.framework.common.utils.CollectionHelper;
 import com.zaltatro.shortvideo.play.playlist.SelectedPlayItem;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.shortvideo.widget.VideoLayout;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.widget.FocusVideoLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -439,7 +439,7 @@ public class VideoCircleAdapter extends RecyclerView.Adapter<VideoCircleAdapter.
             // For a 1080 px screen the width is 806 px (806.4 rounded down) and the height is 1077
             // px.
             int videoLayoutWidth = (int) (screenWidth * 280 / 375f + 0.5f);
-            VideoLayout videoLayout = ((VideoLayout) videoView.getVideoLayout());
+            FocusVideoLayout videoLayout = ((FocusVideoLayout) videoView.getVideoLayout());
             ViewGroup.LayoutParams layoutParams = videoLayout.getLayoutParams();
             layoutParams.width = videoLayoutWidth;
             layoutParams.height = (int) (videoLayoutWidth * 374f / 280f + 0.5f);
@@ -576,5 +576,11 @@ public class VideoCircleAdapter extends RecyclerView.Adapter<VideoCircleAdapter.
         void onMoreClick(VideoInfo video);
 
         void onFollowClick(VideoInfo user);
+
+        default void onLike() {
+        }
+
+        default void onUnlike() {
+        }
     }
 }

@@ -55,7 +55,7 @@ import com.zaltatro.shortvideo.widget.MarqueeTextView2;
 import com.zaltatro.shortvideo.widget.SVResizeImageView;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.LikeVideoRequest;
-import com.zaltatro.shortvideoplay.shortvideo.widget.VideoLayout;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.widget.FocusVideoLayout;
 
 public class VideoItemView extends LinearLayout implements IItemView {
     private ImageView avatarIv;
@@ -68,7 +68,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
     private ImageView shareIv;
     private TextView likeNumTv;
     private TextView commentNumTv;
-    private VideoLayout videoLayout;
+    private FocusVideoLayout videoLayout;
     private Rect videoRect;
     private ImageView moreIv;
     private MarqueeTextView2 songMarquee;
@@ -78,7 +78,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
     private AnimationDrawable liveAnimation;
     private Drawable starBadgeDrawable;
     private Drawable verifiedBadgeDrawable;
-    private VideoCircleAdapter.VideoActionListener itemListener;
+    private VideoCircleAdapter.VideoCircleListener itemListener;
     private ImageView commentNumIv;
 
 
@@ -198,7 +198,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
         songMarquee = (MarqueeTextView2) findViewById(R.id.sv_song_marquee);
         songMarquee.setAlwaysMarquee(false);
         moreIv = (ImageView) findViewById(R.id.sv_more_iv);
-        videoLayout = (VideoLayout) findViewById(R.id.sv_video_layout);
+        videoLayout = (FocusVideoLayout) findViewById(R.id.sv_video_layout);
         liveView = findViewById(R.id.sv_live_view);
         liveIv = (ImageView) findViewById(R.id.sv_live_iv);
         liveStatusTv = (TextView) findViewById(R.id.svc_status_tv);
@@ -315,9 +315,6 @@ public class VideoItemView extends LinearLayout implements IItemView {
                     // message that is still pending then sees a count other than 1 and is ignored.
                     if (count >= 2) {//双击
                         toggleLike(info, itemListener);
-                        if (itemListener != null) {
-                            itemListener.onLike();
-                        }
                         clickCount = 0;
                     }
                     break;
@@ -333,9 +330,6 @@ public class VideoItemView extends LinearLayout implements IItemView {
             // what=0 is posted only when the count is above 1.
             if (count == 1) {//单击
                 toggleLike(info, itemListener);
-                if (itemListener != null) {
-                    itemListener.onLike();
-                }
                 clickCount = 0;
             }
 
@@ -347,7 +341,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
      * set in both directions on each bind, and the listeners are replaced to capture the new info
      * and position.
      */
-    public void bind(final VideoInfo info, final int adapterPosition, int itemPosition, VideoCircleAdapter.VideoActionListener listener) {
+    public void bindData(final VideoInfo info, final int adapterPosition, int itemPosition, VideoCircleAdapter.VideoCircleListener listener) {
         itemListener = listener;
         final OpusInfo video = info.getVideo();
         this.itemPosition = itemPosition;
@@ -361,7 +355,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                     } catch (Throwable ignored) {
                     }
                     if (itemListener != null)
-                        itemListener.onLiveClick(info);
+                        itemListener.onDownloadClick(info);
                 }
             });
             if (info.getVideo().live_status == 1 ){
@@ -499,7 +493,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                 } catch (Throwable ignored) {
                 }
                 if (itemListener != null) {
-                    itemListener.onCommentClick(info, adapterPosition);
+                    itemListener.onVideoPlay(info, adapterPosition);
                 }
             }
         });
@@ -512,7 +506,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                 } catch (Throwable ignored) {
                 }
                 if (itemListener != null) {
-                    itemListener.onCommentClick(info, adapterPosition);
+                    itemListener.onVideoPlay(info, adapterPosition);
                 }
             }
         });
@@ -526,7 +520,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                 } catch (Throwable ignored) {
                 }
                 if (itemListener != null) {
-                    itemListener.onAuthorClick(info);
+                    itemListener.onLikeClick(info);
                 }
             }
         });
@@ -538,7 +532,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                 } catch (Throwable ignored) {
                 }
                 if (itemListener != null) {
-                    itemListener.onAuthorClick(info);
+                    itemListener.onLikeClick(info);
                 }
             }
         });
@@ -604,7 +598,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                         } catch (Throwable ignored) {
                         }
                         if (itemListener != null) {
-                            itemListener.onHotCommentClick(info);
+                            itemListener.onFollowClick(info);
                         }
                     }
                 });
@@ -622,7 +616,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                             } catch (Throwable ignored) {
                             }
                             if (itemListener != null) {
-                                itemListener.onCommentUserClick(comment);
+                                itemListener.onCommentClick(comment);
                             }
                         }
 
@@ -755,7 +749,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
      * Not being logged in opens the login screen without sending a request. The flag is 1 to like
      * and 0 to unlike, chosen from the current state.
      */
-    private void toggleLike(VideoInfo info, final VideoCircleAdapter.VideoActionListener listener) {
+    private void toggleLike(VideoInfo info, final VideoCircleAdapter.VideoCircleListener listener) {
         if (info == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.pro.protocol.ProtocolError;
 import com.zaltatro.fanxing.shortvideo.videocircle.entity.VideoInfo;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
-import com.zaltatro.shortvideoplay.shortvideo.videocircle.protocol.VideoCircleProtocol;
+import com.zaltatro.shortvideoplay.shortvideo.videocircle.protocol.VideoCircleRequest;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import rx.Subscription;
 public class VideoCirclePresenter implements VideoCircleContract.Presenter {
 
     private VideoCircleContract.View2 view;
-    private VideoCircleProtocol model;
+    private VideoCircleRequest model;
 
     /**
      * Blocks overlapping loads. It is cleared only in fail and onSuccess, so every request must
@@ -66,10 +66,10 @@ public class VideoCirclePresenter implements VideoCircleContract.Presenter {
 
     @Override
     public void release() {
-        if (refreshSubscription != null && refreshSubscription.isUnsubscribed()) {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
             refreshSubscription.unsubscribe();
         }
-        if (loadSubscription != null && loadSubscription.isUnsubscribed()) {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
             loadSubscription.unsubscribe();
         }
         // Callbacks that arrive after this see a null view and return without touching the UI.
@@ -104,7 +104,7 @@ public class VideoCirclePresenter implements VideoCircleContract.Presenter {
         }.getType();
 
         if (model == null) {
-            model = new VideoCircleProtocol(view.getContext());
+            model = new VideoCircleRequest(view.getContext());
         }
 
         // A refresh always restarts at page 1. Load-more asks for page + 1, e.g. after page 3 it

@@ -128,7 +128,7 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
     }
 
     public boolean hasVideos() {
-        return this.adapter != null && this.adapter.isError();
+        return this.adapter != null && !this.adapter.isVideoListEmpty();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
         super.onCreate(savedInstanceState);
         // Registration happens here in onCreate and is undone in onDestroyView. Events go to the
         // onEventMainThread methods on the main thread.
-        EventBus.getDefault().register(getHostContext().getClassLoader(), VideoCircleFragment.class.getName(), this);
+        EventBus.getDefault().register(this);
         this.arguments = getArguments();
         if (this.arguments != null) {
         }
@@ -752,7 +752,7 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
                                     comment.setComments(1);
                                     vTag.setComment(comment);
                                 }
-                                itemView.updateComment(vTag.getComment());
+                                itemView.setCommentCount(vTag.getComment());
                                 return;
                             }
                         }
@@ -769,7 +769,7 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
     }
 
     public void onEventMainThread(SvHeadClickEvent event) {
-        if (event != null || !AppStateChecker.isReady()) {
+        if (event != null && AppStateChecker.isReady()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromKgGuest", true);
             bundle.putLong("target_kugou_id", GlobalUser.getKugouId());

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.common.base.annotation.PageInfo;
 import com.zaltatro.common.utils.AppInfoUtils;
@@ -39,14 +39,14 @@ import com.zaltatro.fanxing.util.SystemBarConfig;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.conmon.util.viewstate.NavigationBarStateChangedEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.choosestar.delegate.ChooseStarCoverDelegate;
-import com.zaltatro.shortvideoplay.shortvideo.player.delegate.DelegateManager;
+import com.zaltatro.shortvideoplay.shortvideo.player.delegate.LifecycleDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.player.delegate.StarEntryDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.player.delegate.VideoPlayerDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.player.event.NetworkChangeEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.event.PlayerStateChangeEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.IPlaybackController;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.IPlayerPresenter;
-import com.zaltatro.shortvideoplay.shortvideo.player.protocol.OpusInfoProtocol;
+import com.zaltatro.shortvideoplay.shortvideo.player.api.VideoInfoRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -80,7 +80,7 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
 
     private ViewGroup container;
     private ResizeLayout resizeLayout;
-    private DelegateManager delegateGroup;
+    private LifecycleDelegate delegateGroup;
 
     private boolean paused;
 
@@ -149,16 +149,16 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
     }
 
     private void initDelegates() {
-        delegateGroup = new DelegateManager();
+        delegateGroup = new LifecycleDelegate();
         playerDelegate = new VideoPlayerDelegate(getActivity(), presenter);
         playerDelegate.setPageIndex(pageIndex);
         playerDelegate.setPlayScene(2);
         playerDelegate.setEntryType(9);
         coverDelegate = new ChooseStarCoverDelegate(getActivity(), presenter, pageIndex);
         starDelegate = new StarEntryDelegate(getActivity());
-        delegateGroup.addDelegate(playerDelegate);
-        delegateGroup.addDelegate(coverDelegate);
-        delegateGroup.addDelegate(starDelegate);
+        delegateGroup.add(playerDelegate);
+        delegateGroup.add(coverDelegate);
+        delegateGroup.add(starDelegate);
 
     }
 
@@ -306,8 +306,8 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
         // also repeated on every resume of a visible page.
         requestStarRanking(videoInfo);
 
-        OpusInfoProtocol request = new OpusInfoProtocol(getActivity());
-        request.request(videoInfo.getId(), new ObjectResponseCallback<OpusInfo>(OpusInfo.class) {
+        VideoInfoRequest request = new VideoInfoRequest(getActivity());
+        request.requestVideoInfo(videoInfo.getId(), new ObjectResponseCallback<OpusInfo>(OpusInfo.class) {
 
             @Override
             public void success(Object o, long time) {
@@ -627,7 +627,7 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        g.a(this).a(10);
+        Glide.with(this).onTrimMemory(10);
     }
 
 
@@ -636,6 +636,18 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
      */
     public boolean isFragmentInvalid() {
         return mActivity == null || mActivity.isFinishing() || presenter == null;
+    }
+
+    /** The pager pauses this page's video while it moves away. */
+    public void pause() {
+        if (playerDelegate != null) {
+            playerDelegate.onPause();
+        }
+    }
+
+    /** How much of this page's video has been fetched ahead. */
+    public void updateProgress(int progress) {
+        FxLog.d(TAG, "updateProgress " + progress + " mPageIndex -> " + pageIndex);
     }
 
     public void forwardPageSelected(int position) {
@@ -686,7 +698,7 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
         params.put("starKugouId", String.valueOf(opusInfo.starInfo.kugouId));
         params.put("shortVideoId", opusInfo.id);
         params.put("deviceid", AppInfoUtils.getDeviceId(getAppContext()));
-        String reportUrl = com.zaltatro.common.config.KGConfigManager.getInstance().getString(com.zaltatro.common.config.ConfigKeys.CHOOSE_STAR_REPORT_URL);
+        String reportUrl = com.zaltatro.common.config.ConfigManager.getInstance().getString(com.zaltatro.common.config.ConfigKeys.CHOOSE_STAR_REPORT_URL);
         // Falls back to the built-in address when the config value is empty.
         if(TextUtils.isEmpty(reportUrl)) {
             reportUrl = "https://report.example/service/offline_content/chooseStar/report";

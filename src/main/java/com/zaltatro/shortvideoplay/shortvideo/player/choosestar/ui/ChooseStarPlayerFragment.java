@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.util.FxLog;
 import com.zaltatro.fanxing.util.SystemBarConfig;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.conmon.util.viewstate.NavigationBarStateChangedEvent;
-import com.zaltatro.shortvideoplay.conmon.util.viewstate.OnSystemViewStateListener;
+import com.zaltatro.shortvideoplay.conmon.util.viewstate.SystemViewStateListener;
 import com.zaltatro.shortvideoplay.conmon.util.viewstate.SystemViewStateManager;
 import com.zaltatro.shortvideoplay.shortvideo.player.choosestar.mvp.presenter.ChooseStarPlayerPresenter;
 import com.zaltatro.shortvideoplay.shortvideo.player.event.SVUserOperationEvent;
@@ -157,7 +157,7 @@ public class ChooseStarPlayerFragment extends BaseFragment implements IPlayerFra
     private void initViewStateManager() {
         viewStateManager = new SystemViewStateManager();
         viewStateManager.init();
-        viewStateManager.start(getActivity(), new OnSystemViewStateListener() {
+        viewStateManager.register(getActivity(), new SystemViewStateListener() {
             @Override
             public void onInitFinished() {
                 FxLog.d(TAG," SystemViewStateManager onInitFinished");

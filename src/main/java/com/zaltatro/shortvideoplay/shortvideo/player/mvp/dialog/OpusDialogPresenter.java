@@ -18,7 +18,7 @@ import com.zaltatro.common.datacollect.ClickTracker;
 import com.zaltatro.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.base.BasePresenter;
 import com.zaltatro.glide.BlurTransformation;
 import com.zaltatro.shortvideoplay.R;

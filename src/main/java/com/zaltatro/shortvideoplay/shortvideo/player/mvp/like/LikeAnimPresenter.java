@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.fanxing.shortvideo.player.mvp.model.PlayerModel;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.shortvideo.player.mvp.view.LikeView;
 import com.zaltatro.gdx.shortvideo.SVGiftParticleFragment;
 import com.zaltatro.shortvideoplay.R;

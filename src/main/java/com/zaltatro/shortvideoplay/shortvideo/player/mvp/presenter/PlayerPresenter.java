@@ -397,7 +397,7 @@ public class PlayerPresenter extends BasePlayerPresenter {
             OpusInfo opusInfo = (OpusInfo)list.get(currentIndex);
             String opusId = opusInfo.getId();
             int rank = SVStatisticsUtil.getStatisticFrom(playState);
-            UmsReporter.reportWithExtra(context.getApplicationContext(), "fx3_short_video_list_enter_play", null, opusId, "" + rank, PlayStatParams.create(opusInfo));
+            UmsReporter.reportWithExtra(context.getApplicationContext(), "fx3_short_video_list_enter_play", null, opusId, "" + rank, PlayStatParams.build(opusInfo));
             UmsReporter.report(context.getApplicationContext(), "fx_sv_video_play_in", null, opusId, "" + rank);
         }
     }
@@ -430,7 +430,7 @@ public class PlayerPresenter extends BasePlayerPresenter {
         OpusInfo cur = state.getCurrentOpus();
         String opusId = state.getCurrentOpusId();
         String rank = "" + state.getRank();
-        UmsReporter.reportWithExtra(this.context.getApplicationContext(), "fx3_short_video_slide_exit", "", opusId, rank, PlayStatParams.create(cur));
+        UmsReporter.reportWithExtra(this.context.getApplicationContext(), "fx3_short_video_slide_exit", "", opusId, rank, PlayStatParams.build(cur));
     }
 
     public void setPlayerPosition(int pos) {

@@ -170,7 +170,7 @@ public class MainView extends BasePlayerView implements ViewPager.OnPageChangeLi
 			if (opusList != null && position < opusList.size() && position >= 0) {
 				fragment = presenter.createFragment(opusList.get(position), position);
 				if (fragment instanceof SVPlayerFragment) {
-					((SVPlayerFragment) fragment).setCardStyleController(cardDelegate);
+					((SVPlayerFragment) fragment).setCardStyle(cardDelegate);
 				}
 			}
 			return fragment;

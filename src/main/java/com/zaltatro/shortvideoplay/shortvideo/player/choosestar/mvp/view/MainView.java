@@ -26,7 +26,7 @@ import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.player.adapter.FragmentStatePagerAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.player.choosestar.ui.CSPlayerFragment;
 import com.zaltatro.shortvideoplay.shortvideo.player.delegate.LifecycleDelegate;
-import com.zaltatro.shortvideoplay.shortvideo.player.manager.PlayListManager;
+import com.zaltatro.shortvideoplay.shortvideo.player.comment2.PreDownloadManager;
 import com.zaltatro.shortvideoplay.shortvideo.player.widget.InterceptLayout;
 import com.zaltatro.shortvideoplay.shortvideo.player.widget.LoopVerticalViewPager;
 
@@ -81,7 +81,7 @@ public class MainView
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
 
-        PlayListManager.getInstance().setPlayList(opusList, position);
+        PreDownloadManager.getInstance().updateList(opusList, position);
     }
 
     /*
@@ -137,7 +137,7 @@ public class MainView
         // No bounds check is done here. A missing fragment for the next index yields null and is
         // skipped.
         int next = viewPager.getCurrentItem() + 1;
-        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.b(next);
+        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.findFragment(next);
         if (fragment != null) {
             fragment.updateProgress(progress);
         }
@@ -150,12 +150,12 @@ public class MainView
     public void pauseAdjacentPlayers() {
         int current = viewPager.getCurrentItem();
 
-        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.b(current);
+        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.findFragment(current);
         if (fragment != null) {
             fragment.pause();
         }
 
-        fragment = (CSPlayerFragment) pagerAdapter.b(current + 1);
+        fragment = (CSPlayerFragment) pagerAdapter.findFragment(current + 1);
         if (fragment != null) {
             fragment.pause();
         }
@@ -314,7 +314,7 @@ public class MainView
     @Override
     public void forwardActivityResult(int requestCode, int resultCode, Object data) {
         // data must be an Intent or null, otherwise the cast throws.
-        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.b(viewPager.getCurrentItem());
+        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.findFragment(viewPager.getCurrentItem());
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, (Intent) data);
         }
@@ -337,9 +337,9 @@ public class MainView
 
         // The fragment is looked up by the pager's current item, not by position, and only after
         // the presenter has been notified.
-        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.b(viewPager.getCurrentItem());
+        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.findFragment(viewPager.getCurrentItem());
         if (fragment != null) {
-            fragment.onPageSelected(position);
+            fragment.forwardPageSelected(position);
         }
     }
 

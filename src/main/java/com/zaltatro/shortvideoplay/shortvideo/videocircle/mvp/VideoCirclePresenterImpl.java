@@ -1,11 +1,13 @@
-package com.zaltatro.shortvideoplay.shortvideo.videocircle.presenter;
+package com.zaltatro.shortvideoplay.shortvideo.videocircle.mvp;
 
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.pro.protocol.ProtocolError;
 import com.zaltatro.fanxing.shortvideo.videocircle.entity.VideoInfo;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
-import com.zaltatro.shortvideoplay.shortvideo.videocircle.protocol.VideoCircleListProtocol;
+import com.zaltatro.shortvideoplay.shortvideo.videocircle.mvp.contract.VideoCirclePresenter;
+import com.zaltatro.shortvideoplay.shortvideo.videocircle.mvp.contract.VideoCircleView;
+import com.zaltatro.shortvideoplay.shortvideo.videocircle.protocol.VideoCircleRequest;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -13,9 +15,9 @@ import java.util.List;
 
 import rx.Subscription;
 
-public class VideoCircleListPresenter implements VideoCircleListContract.Presenter {
+public class VideoCirclePresenterImpl implements VideoCirclePresenter {
 
-    private VideoCircleListContract.View view;
+    private VideoCircleView view;
     private Subscription subscription;
     private Subscription firstSubscription;
     private volatile boolean loading = false;
@@ -25,9 +27,9 @@ public class VideoCircleListPresenter implements VideoCircleListContract.Present
      */
     private boolean refreshed = false; // 是否还有更多视频
 
-    private VideoCircleListProtocol dataSource;
+    private VideoCircleRequest dataSource;
 
-    public VideoCircleListPresenter(VideoCircleListContract.View view) {
+    public VideoCirclePresenterImpl(VideoCircleView view) {
         this.view = view;
     }
 
@@ -39,19 +41,19 @@ public class VideoCircleListPresenter implements VideoCircleListContract.Present
         }
         loading = true;
         if (isRefresh) {
-            view.showRefreshLoading();
+            view.onLoadMore();
         } else {
-            view.showLoadMoreLoading();
+            view.showLoadingFooter();
         }
         b(isRefresh);
     }
 
     @Override
     public void destroy() {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        if (firstSubscription != null && firstSubscription.isUnsubscribed()) {
+        if (firstSubscription != null && !firstSubscription.isUnsubscribed()) {
             firstSubscription.unsubscribe();
         }
         view = null;
@@ -68,7 +70,7 @@ public class VideoCircleListPresenter implements VideoCircleListContract.Present
     }
 
     @Override
-    public int getPage() {
+    public int getPageIndex() {
         return page;
     }
 
@@ -80,18 +82,18 @@ public class VideoCircleListPresenter implements VideoCircleListContract.Present
         final Type type = new TypeToken<List<VideoInfo>>() {
         }.getType();
         if (dataSource == null) {
-            dataSource = new VideoCircleListProtocol(view.getPageContext());
+            dataSource = new VideoCircleRequest(view.getHostContext());
         }
         // Refresh always asks for page 1. Otherwise it asks for the next page, so page 3 gives
         // request 4.
         final int requestPage = isRefresh ? 1 : page + 1;
-        dataSource.requestVideoList(GlobalUser.getUserId(), requestPage, new PageProtocolResponse<VideoInfo>(VideoInfo.class, type) {
+        dataSource.requestVideos(GlobalUser.getKugouId(), requestPage, new PageProtocolResponse<VideoInfo>(VideoInfo.class, type) {
             @Override
             public void fail(int errorCode, String errorMessage, ProtocolError error) {
                 loading = false;
-                if (!(view == null || view.isViewDestroyed())) {
-                    view.hideLoading();
-                    view.showError(errorCode, "加载数据失败，点击重试");
+                if (!(view == null || view.isHostFinishing())) {
+                    view.hideLoadingFooter();
+                    view.onLoadFailed(errorCode, "加载数据失败，点击重试");
                 }
             }
 
@@ -99,8 +101,8 @@ public class VideoCircleListPresenter implements VideoCircleListContract.Present
             public void onSuccess(boolean hasMore, List<VideoInfo> result) {
                 loading = false;
                 // The view is cleared by destroy and may be gone when the response arrives.
-                if (view != null && !view.isViewDestroyed()) {
-                    view.hideLoading();
+                if (view != null && !view.isHostFinishing()) {
+                    view.hideLoadingFooter();
                     // 接口数据获取成功
                     page = requestPage;
                     // page and refreshed change only on success, so a failed load-more retries the
@@ -111,7 +113,7 @@ public class VideoCircleListPresenter implements VideoCircleListContract.Present
                     if (data != null && !isRefresh) {
                         data = mergeList(getCurrentList(), data);
                     }
-                    view.showVideoList(requestPage == 1, data);
+                    view.onDataLoaded(requestPage == 1, data);
                 }
             }
         });

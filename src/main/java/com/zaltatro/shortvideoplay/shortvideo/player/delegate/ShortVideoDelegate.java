@@ -1,0 +1,38 @@
+package com.zaltatro.shortvideoplay.shortvideo.player.delegate;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Base of the video delegate: a main-thread handler whose messages go to onMessage, and the index
+ * of the page the delegate plays.
+ */
+public class ShortVideoDelegate extends BaseDelegate {
+    protected int pageIndex = -1;
+    protected final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            return onMessage(msg);
+        }
+    });
+
+    public ShortVideoDelegate(Activity activity) {
+        super(activity);
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public boolean onMessage(Message msg) {
+        return false;
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onPlaybackReady() {
+    }
+}

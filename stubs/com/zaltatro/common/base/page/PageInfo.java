@@ -1,0 +1,10 @@
+/* Stand-in for the host app's page id annotation. */
+package com.zaltatro.common.base.page;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PageInfo {
+    int id();
+}

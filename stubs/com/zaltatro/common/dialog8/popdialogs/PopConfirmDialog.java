@@ -1,0 +1,84 @@
+/* Stand-in for the host app's confirm dialog: title, message and two buttons; the positive one
+   closes it and tells the listener. */
+package com.zaltatro.common.dialog8.popdialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltatro.common.dialog8.OnDialogClickListener;
+
+public class PopConfirmDialog extends Dialog {
+    private final TextView title;
+    private final TextView message;
+    private final Button negative;
+    private final Button positive;
+    private OnDialogClickListener listener;
+
+    public PopConfirmDialog(Activity activity) {
+        super(activity);
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(activity);
+        message = new TextView(activity);
+        negative = new Button(activity);
+        negative.setId(android.R.id.button2);
+        positive = new Button(activity);
+        positive.setId(android.R.id.button1);
+        root.addView(title);
+        root.addView(message);
+        root.addView(negative);
+        root.addView(positive);
+        negative.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onNegativeClick();
+                }
+            }
+        });
+        positive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onPositiveClick();
+                }
+            }
+        });
+        setContentView(root);
+    }
+
+    public void setMessage(CharSequence text) {
+        message.setText(text);
+    }
+
+    public void setNegativeHint(CharSequence text) {
+        negative.setText(text);
+    }
+
+    public void setPositiveHint(CharSequence text) {
+        positive.setText(text);
+    }
+
+    public void setButtonColor(int color) {
+        negative.setTextColor(color);
+        positive.setTextColor(color);
+    }
+
+    public void setTitleVisible(boolean visible) {
+        title.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTitle(CharSequence text) {
+        title.setText(text);
+    }
+
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the host app's environment: the signed-in user (from GlobalUser) and the host's
+ * switches, which here allow the network and recording.
+ */
+package com.zaltatro.common.environment;
+
+import com.zaltatro.fanxing.base.global.GlobalUser;
+
+public class AppEnvironment {
+
+    public static boolean isLoggedIn() {
+        return GlobalUser.isLogin();
+    }
+
+    public static long getUserId() {
+        return GlobalUser.getUserId();
+    }
+
+    public static String getNickName() {
+        GlobalUser.UserInfo u = GlobalUser.getUserInfo();
+        return u == null ? "" : u.nickName;
+    }
+
+    public static boolean isNetworkAllowed() {
+        return true;
+    }
+
+    public static boolean isMobileDataAllowed() {
+        return true;
+    }
+
+    public static boolean isOnline() {
+        return true;
+    }
+
+    public static boolean isCreateEnabled() {
+        return true;
+    }
+
+    /** The host's vertical MV switch: on. */
+    public static boolean isVerticalMvEnabled() {
+        return true;
+    }
+}

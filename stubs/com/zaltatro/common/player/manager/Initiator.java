@@ -1,0 +1,16 @@
+/* Stand-in for the host app's record of who started a playback or share. */
+package com.zaltatro.common.player.manager;
+
+public class Initiator {
+    public final long id;
+    public final String name;
+
+    private Initiator(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public static Initiator create(long id, String name) {
+        return new Initiator(id, name);
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the host app's display and network helper. */
+package com.zaltatro.common.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkStatus.isNetworkAvailable(context);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

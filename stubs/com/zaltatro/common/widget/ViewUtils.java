@@ -1,0 +1,15 @@
+/* Stand-in for the host app's view helper. */
+package com.zaltatro.common.widget;
+
+import android.graphics.Rect;
+import android.view.View;
+
+public class ViewUtils {
+    public static boolean isViewVisible(View view) {
+        return view != null && view.isShown() && view.getLocalVisibleRect(new Rect());
+    }
+
+    public static boolean isTagEqual(View view, Object tag) {
+        return view.getTag() != null && view.getTag().equals(tag);
+    }
+}

@@ -1,0 +1,30 @@
+/* Stand-in for the host app's fragment base class (a support Fragment keeping its activity in mActivity). */
+package com.zaltatro.fanxing.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zaltatro.common.base.AbsFrameworkFragment;
+
+public class BaseFragment extends AbsFrameworkFragment {
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
+
+    private com.zaltatro.android.common.delegate.TitleDelegate titleDelegate;
+
+    /** Binds the title bar views of the page's view; call once the view exists. */
+    public void enableTitleDelegate() {
+        if (getView() != null) {
+            titleDelegate = new com.zaltatro.android.common.delegate.TitleDelegate(getView());
+        }
+    }
+
+    public com.zaltatro.android.common.delegate.TitleDelegate getTitleDelegate() {
+        return titleDelegate;
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the host app's toast helper (shows a short toast through ToastUtil). */
+package com.zaltatro.fanxing.core.common.utils;
+
+import android.content.Context;
+
+import com.zaltatro.common.utils.ToastUtil;
+
+public class FanxingToast {
+
+    public static void show(Context context, CharSequence text) {
+        ToastUtil.show(context, text);
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the host's text watcher helper: a watcher with empty defaults. */
+package com.zaltatro.fanxing.core.common.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class TextWatcherUtils {
+    public static class SimpleTextWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+}

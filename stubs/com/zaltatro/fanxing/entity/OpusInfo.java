@@ -1,0 +1,156 @@
+/* Stand-in for the host app's short-video entity (one video as the servers return it; Parcelable). */
+package com.zaltatro.fanxing.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zaltatro.fanxing.base.entity.PtcBaseEntity;
+
+public class OpusInfo implements PtcBaseEntity, Parcelable {
+    public String id;
+    public String user_id;
+    public int kugou_id;
+    public String nick_name;
+    public String img;
+    public String title;
+    public String song;
+    public String audio_id;
+    public String user_audio_id;
+    public String hash;
+    public String filename;
+    public String gif;
+    public String gif_cover;
+    public String list_cover;
+    public String playCover;
+    public String song_cover;
+    public String topic_id;
+    public String topic_title;
+    public String topic_mark;
+    public int likes;
+    public int views;
+    public int fans;
+    public int status;
+    public int star_status;
+    public int is_star;
+    public int lableType;
+    public long time;
+    public boolean videoHaslike;
+    /** Set by the player when the server answers that the video was deleted (not sent, not parcelled). */
+    public transient boolean isDelete;
+    public int videoFrom;
+    /** The music side's key of the video (comment mirrors go there). */
+    public String mhPack;
+    /** Set by the opener when the player should open the comment list at once (not parcelled). */
+    public transient boolean isShowComment;
+    /** The comment to show first in the comment list, or null (not parcelled). */
+    public transient String topCommentId;
+
+    public String getTopCommentId() { return topCommentId; }
+    public String recommendId;
+
+    public OpusInfo() {
+    }
+
+    protected OpusInfo(Parcel in) {
+        id = in.readString();
+        user_id = in.readString();
+        kugou_id = in.readInt();
+        nick_name = in.readString();
+        img = in.readString();
+        title = in.readString();
+        song = in.readString();
+        audio_id = in.readString();
+        user_audio_id = in.readString();
+        hash = in.readString();
+        filename = in.readString();
+        gif = in.readString();
+        gif_cover = in.readString();
+        list_cover = in.readString();
+        playCover = in.readString();
+        song_cover = in.readString();
+        topic_id = in.readString();
+        topic_title = in.readString();
+        topic_mark = in.readString();
+        likes = in.readInt();
+        views = in.readInt();
+        fans = in.readInt();
+        status = in.readInt();
+        star_status = in.readInt();
+        is_star = in.readInt();
+        lableType = in.readInt();
+        time = in.readLong();
+        videoHaslike = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(user_id);
+        dest.writeInt(kugou_id);
+        dest.writeString(nick_name);
+        dest.writeString(img);
+        dest.writeString(title);
+        dest.writeString(song);
+        dest.writeString(audio_id);
+        dest.writeString(user_audio_id);
+        dest.writeString(hash);
+        dest.writeString(filename);
+        dest.writeString(gif);
+        dest.writeString(gif_cover);
+        dest.writeString(list_cover);
+        dest.writeString(playCover);
+        dest.writeString(song_cover);
+        dest.writeString(topic_id);
+        dest.writeString(topic_title);
+        dest.writeString(topic_mark);
+        dest.writeInt(likes);
+        dest.writeInt(views);
+        dest.writeInt(fans);
+        dest.writeInt(status);
+        dest.writeInt(star_status);
+        dest.writeInt(is_star);
+        dest.writeInt(lableType);
+        dest.writeLong(time);
+        dest.writeInt(videoHaslike ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OpusInfo> CREATOR = new Creator<OpusInfo>() {
+        @Override
+        public OpusInfo createFromParcel(Parcel source) {
+            return new OpusInfo(source);
+        }
+
+        @Override
+        public OpusInfo[] newArray(int size) {
+            return new OpusInfo[size];
+        }
+    };
+
+    public String getId() { return id; }
+    public String getUser_id() { return user_id; }
+    public void setUser_id(String user_id) { this.user_id = user_id; }
+    public String getNick_name() { return nick_name; }
+    public String getImg() { return img; }
+    public void setImg(String img) { this.img = img; }
+    public String getTitle() { return title; }
+    public String getSong() { return song; }
+    public String getAudio_id() { return audio_id; }
+    public String getHash() { return hash; }
+    public String getGif() { return gif; }
+    public String getListCover() { return list_cover; }
+    public void setListCover(String listCover) { this.list_cover = listCover; }
+    public String getPlayCover() { return playCover; }
+    public String getSong_cover() { return song_cover; }
+    public String getTopic_id() { return topic_id; }
+    public String getTopic_title() { return topic_title; }
+    public int getStatus() { return status; }
+    public int getStar_status() { return star_status; }
+    public int getIs_star() { return is_star; }
+    public int getLableType() { return lableType; }
+    public long getTime() { return time; }
+}

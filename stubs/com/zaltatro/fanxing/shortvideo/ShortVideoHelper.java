@@ -1,0 +1,41 @@
+/* Stand-in for the host app's short-video feature state: enabled and available; plug-in downloads off. */
+package com.zaltatro.fanxing.shortvideo;
+
+public class ShortVideoHelper {
+    private static final ShortVideoHelper INSTANCE = new ShortVideoHelper();
+
+    public static ShortVideoHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public boolean isDownloadEnabled() {
+        return false;
+    }
+
+    public void attach(android.app.Activity activity) {
+    }
+
+    public boolean isDownloadGuideEnabled() {
+        return false;
+    }
+
+    public boolean shouldStartDownload() {
+        return false;
+    }
+
+    public boolean isRecordEntryEnabled() {
+        return true;
+    }
+
+    public boolean isRecordEnabled() {
+        return false;
+    }
+}

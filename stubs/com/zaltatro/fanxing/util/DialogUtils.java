@@ -1,0 +1,45 @@
+/* Stand-in for the host app's dialog helper: confirm dialogs with OK and cancel buttons. */
+package com.zaltatro.fanxing.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+public class DialogUtils {
+
+    public interface OnConfirmListener {
+        void onOKClick(Dialog dialog);
+
+        void onCancelClick(Dialog dialog);
+    }
+
+    public static Dialog showConfirmDialog(Activity activity, String message, String ok, String cancel,
+                                           final OnConfirmListener listener) {
+        final AlertDialog[] dialog = new AlertDialog[1];
+        dialog[0] = new AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onOKClick(dialog[0]);
+                    }
+                })
+                .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onCancelClick(dialog[0]);
+                    }
+                }).create();
+        dialog[0].show();
+        return dialog[0];
+    }
+
+    /** The listener under the name some callers use. */
+    public interface ConfirmListener extends OnConfirmListener {
+    }
+
+    public static Dialog showConfirmDialog(android.content.Context context, String message, String ok, String cancel,
+                                           OnConfirmListener listener) {
+        return showConfirmDialog((Activity) context, message, ok, cancel, listener);
+    }
+}

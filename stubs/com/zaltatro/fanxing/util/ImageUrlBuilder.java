@@ -1,0 +1,8 @@
+/* Stand-in for the host app's image URL builder: asks for the image at a size by a path suffix. */
+package com.zaltatro.fanxing.util;
+
+public class ImageUrlBuilder {
+    public static String withSize(String url, String size) {
+        return url == null || url.isEmpty() ? url : url + "_" + size + ".jpg";
+    }
+}

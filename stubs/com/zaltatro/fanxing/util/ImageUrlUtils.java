@@ -1,0 +1,15 @@
+/* Stand-in for the host app's image URL helper: a path without a host gets the image server's. */
+package com.zaltatro.fanxing.util;
+
+public class ImageUrlUtils {
+    public static String getFullUrl(String url) {
+        if (url == null || url.isEmpty() || url.startsWith("http")) {
+            return url;
+        }
+        return "http://img.example/" + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
+    public static String normalize(String url) {
+        return getFullUrl(url);
+    }
+}
