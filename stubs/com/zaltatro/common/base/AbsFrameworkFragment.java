@@ -46,6 +46,16 @@ public class AbsFrameworkFragment extends Fragment {
         return workThread.getLooper();
     }
 
+    /** Whether the page is still attached to a running activity. */
+    public boolean isAlive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    /** Key events the activity hands to its page; unhandled here. */
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        return false;
+    }
+
     /** The host's side menu; this stand-in has none. */
     public boolean hasMenu() {
         return false;

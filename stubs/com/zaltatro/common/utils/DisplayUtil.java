@@ -19,4 +19,9 @@ public class DisplayUtil {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** A height change above a sixth of the screen counts as the soft keyboard. */
+    public static int getKeyboardHeightThreshold(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels / 6;
+    }
 }

@@ -12,4 +12,11 @@ public class ViewUtils {
     public static boolean isTagEqual(View view, Object tag) {
         return view.getTag() != null && view.getTag().equals(tag);
     }
+
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        if (view != null && view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
+            view.requestLayout();
+        }
+    }
 }

@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.base.entity.PtcBaseEntity;
 
 public class OpusInfo implements PtcBaseEntity, Parcelable {
     public String id;
-    public String user_id;
+    public long user_id;
     public int kugou_id;
     public String nick_name;
     public String img;
@@ -37,6 +37,8 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
     public boolean videoHaslike;
     /** Set by the player when the server answers that the video was deleted (not sent, not parcelled). */
     public transient boolean isDelete;
+    /** The star of a choose-star video, or null (not parcelled). */
+    public com.zaltatro.fanxing.shortvideo.choosestar.entity.StarInfoEntity starInfo;
     public int videoFrom;
     /** The music side's key of the video (comment mirrors go there). */
     public String mhPack;
@@ -47,13 +49,66 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
 
     public String getTopCommentId() { return topCommentId; }
     public String recommendId;
+    /** The video file's address. */
+    public String link;
+    /** The author's live room, when live_status is 1. */
+    public int room_id;
+    public int live_status;
+    public int live_type;
+    public int video_label_type;
+    public String view_id;
+    public long album_audio_id;
+    /** The player's own bookkeeping for this video (not sent, not parcelled). */
+    public transient boolean followStatus;
+    public transient boolean mNeedHardDecoder;
+    private transient boolean hasCache;
+    private transient boolean protocolError;
+    private transient int replayCount;
+    private transient int silencePlayCount;
+    private transient long playDuration;
+    private transient long playStartTime;
+
+    public String getPlayUrl() { return link; }
+    public int getRoom_id() { return room_id; }
+    public int getLive_status() { return live_status; }
+    public int getLive_type() { return live_type; }
+    public int getVideo_label_type() { return video_label_type; }
+    public String getView_id() { return view_id; }
+    public String getUserAudioId() { return user_audio_id; }
+    /** Whether the video file is already in the download cache. */
+    public boolean isFileCached() { return link != null && com.zaltatro.svplayer.api.MediaDownload.getProxy().isCached(link); }
+    public boolean isHasCache() { return hasCache; }
+    public void setHasCache(boolean hasCache) { this.hasCache = hasCache; }
+    public boolean isProtocolError() { return protocolError; }
+    public void setProtocolError(boolean protocolError) { this.protocolError = protocolError; }
+    public int getReplayCount() { return replayCount; }
+    public void setReplayCount(int replayCount) { this.replayCount = replayCount; }
+    public int getSilencePlayCount() { return silencePlayCount; }
+    public void setSilencePlayCount(int silencePlayCount) { this.silencePlayCount = silencePlayCount; }
+    public long getPlayDuration() { return playDuration; }
+    public void setPlayDuration(long playDuration) { this.playDuration = playDuration; }
+    public long getPlayStartTime() { return playStartTime; }
+    public void setPlayStartTime(long playStartTime) { this.playStartTime = playStartTime; }
 
     public OpusInfo() {
     }
 
     protected OpusInfo(Parcel in) {
+        readFrom(in);
+    }
+
+    /** Takes over the server's fields of a freshly fetched copy of this video. */
+    public void updateInfo(OpusInfo info) {
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        readFrom(parcel);
+        parcel.recycle();
+    }
+
+    private void readFrom(Parcel in) {
         id = in.readString();
-        user_id = in.readString();
+        user_id = in.readLong();
         kugou_id = in.readInt();
         nick_name = in.readString();
         img = in.readString();
@@ -80,12 +135,19 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
         lableType = in.readInt();
         time = in.readLong();
         videoHaslike = in.readInt() != 0;
+        link = in.readString();
+        room_id = in.readInt();
+        live_status = in.readInt();
+        live_type = in.readInt();
+        video_label_type = in.readInt();
+        view_id = in.readString();
+        album_audio_id = in.readLong();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeString(user_id);
+        dest.writeLong(user_id);
         dest.writeInt(kugou_id);
         dest.writeString(nick_name);
         dest.writeString(img);
@@ -112,6 +174,13 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
         dest.writeInt(lableType);
         dest.writeLong(time);
         dest.writeInt(videoHaslike ? 1 : 0);
+        dest.writeString(link);
+        dest.writeInt(room_id);
+        dest.writeInt(live_status);
+        dest.writeInt(live_type);
+        dest.writeInt(video_label_type);
+        dest.writeString(view_id);
+        dest.writeLong(album_audio_id);
     }
 
     @Override
@@ -132,8 +201,8 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
     };
 
     public String getId() { return id; }
-    public String getUser_id() { return user_id; }
-    public void setUser_id(String user_id) { this.user_id = user_id; }
+    public long getUser_id() { return user_id; }
+    public void setUser_id(long user_id) { this.user_id = user_id; }
     public String getNick_name() { return nick_name; }
     public String getImg() { return img; }
     public void setImg(String img) { this.img = img; }

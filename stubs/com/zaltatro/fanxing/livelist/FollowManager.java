@@ -21,8 +21,8 @@ public class FollowManager {
 
     public static void updateFollow(final long userId, final boolean follow, final boolean showToast) {
         BaseProtocol protocol = new BaseProtocol(KGCommonApplication.getContext());
-        protocol.put("kugouId", protocol.getUid());
-        protocol.put("targetId", userId);
+        protocol.put("pid", protocol.getUid());
+        protocol.put("user_id", userId);
         protocol.put("follow", follow ? 1 : 0);
         protocol.setGetMethod(false);
         protocol.request(FOLLOW_URL, ConfigManager.getInstance().getConfig(FOLLOW_URL), new ResponseCallback<String>(String.class) {

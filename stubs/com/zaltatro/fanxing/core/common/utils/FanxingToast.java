@@ -10,4 +10,8 @@ public class FanxingToast {
     public static void show(Context context, CharSequence text) {
         ToastUtil.show(context, text);
     }
+
+    public static android.widget.Toast makeText(Context context, CharSequence text, int duration) {
+        return android.widget.Toast.makeText(context, text, duration);
+    }
 }

@@ -61,9 +61,9 @@ import com.zaltatro.framework.service.entity.KGMusicWrapper;
 import com.zaltatro.framework.service.ipc.api.playback.client.PlaybackIpcClient;
 import com.zaltatro.framework.service.util.PlaybackServiceUtil;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.event.UserAudioPlayStatusChangeEvent;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.contract.PlayPresenter;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.contract.PlayView2;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.CollectionFetcher;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.PlayContracts.PlayPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.PlayContracts.PlayView2;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.CollectionCountRequest;
 import com.zaltatro.shortvideoplay.shortvideo.song.manager.SongManager;
 
 import de.greenrobot.event.EventBus;
@@ -409,7 +409,7 @@ public class CollectionPlayPresenter implements PlaybackInterruptListener, PlayP
     @Override
     public Bundle getMusicBundle() {
         Bundle mb = new Bundle();
-        mb.putInt("music_source_type", musicSourceType);
+        mb.putInt("sourceType", musicSourceType);
         return mb;
     }
 
@@ -1178,27 +1178,27 @@ public class CollectionPlayPresenter implements PlaybackInterruptListener, PlayP
         if (!isFetching && GlobalUser.getKugouId() > 0) {
             SubscriptionHelper.unsubscribe(fetchSubscription);
 
-            fetchSubscription = Observable.create(new Observable.OnSubscribe<CollectionFetcher.CollectionResponse>() {
+            fetchSubscription = Observable.create(new Observable.OnSubscribe<CollectionCountRequest.CountResult>() {
                 @Override
-                public void call(Subscriber<? super CollectionFetcher.CollectionResponse> subscriber) {
-                    CollectionFetcher.CollectionResponse response = new CollectionFetcher().fetch();
+                public void call(Subscriber<? super CollectionCountRequest.CountResult> subscriber) {
+                    CollectionCountRequest.CountResult response = new CollectionCountRequest().fetchCount();
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 }
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<CollectionFetcher.CollectionResponse>() {
+                    .subscribe(new Subscriber<CollectionCountRequest.CountResult>() {
                         @Override
-                        public void onNext(CollectionFetcher.CollectionResponse response) {
+                        public void onNext(CollectionCountRequest.CountResult response) {
                             if (view == null || view.isDestroyed() || response == null) {
                                 return;
                             }
 
                             // Collections are shown only for status 0 while the view is still
                             // alive. Errors update no UI.
-                            if (response.getStatus() == 0) {
-                                view.showCollections(response.getData());
+                            if (response.getCode() == 0) {
+                                view.showCollections(response.getCount());
                             }
                         }
 

@@ -17,7 +17,7 @@ public class BaseDelegate {
     protected Activity mActivity;
     protected View mView;
     protected OpusInfo mOpusInfo;
-    protected boolean mIsPageVisible;
+    public boolean mIsPageVisible;
     protected boolean isPause;
 
     public BaseDelegate(Activity activity) {

@@ -86,7 +86,7 @@ public class ExitButtonDelegate extends BaseDelegate implements View.OnClickList
             if (SharedPrefs.getBoolean(KGCommonApplication.getContext(), "is_first_exit_short_video", true)) {
                 EventBus.getDefault().post(new ShowSVFirstExitGuideEvent());
             } else {
-                OpusInfo opusInfo = dataProvider.getOpusInfo();
+                OpusInfo opusInfo = dataProvider.getCurrentOpus();
                 String fo = dataProvider.getFo();
                 String index = "" + dataProvider.getIndex();
                 UmsReporter.report(mActivity.getApplicationContext(), "fx3_short_video_click_exit", "",

@@ -223,7 +223,7 @@ public class LikeDelegate extends BaseDelegate {
                 }
 
                 public void onResult(String result, long time) {
-                    EventBus.getDefault().post(new UpdateDynamicsLikeEvent(3, 1, true, mOpusInfo.getId()));
+                    EventBus.getDefault().post(new UpdateDynamicsLikeEvent(3, mOpusInfo.getId(), true, mOpusInfo.likes + 1));
                     liked = true;
                     likeIcon.setImageResource(R.drawable.c0);
                     // The count is floored at 1 after a success, e.g. a stale -1 becomes 0 after

@@ -771,4 +771,11 @@ public class LivePreviewDelegate extends BaseDelegate implements View.OnClickLis
         }
     }
   
+
+    /** On the visible page a network change re-checks whether the preview may play. */
+    public void onNetworkChanged(boolean connected) {
+        if (mIsPageVisible) {
+            checkNetworkAndPlay();
+        }
+    }
 }

@@ -1113,7 +1113,7 @@ public class ShortVideoDelegate2 extends ShortVideoDelegate implements View.OnCl
                 firstFrameView.setVisibility(View.GONE);
 
                 if (mIsPageVisible) {
-                    opusPresenter.setMaskVisible(false);
+                    opusPresenter.setMaskShowing(false);
                     EventBus.getDefault().post(new RemoveShortVideoPlayerMask());
                 }
                 break;
@@ -1357,5 +1357,12 @@ public class ShortVideoDelegate2 extends ShortVideoDelegate implements View.OnCl
     @Override
     public void onSurfaceAvailable() {
         surfaceAvailable = true;
+    }
+
+    /** A regained connection replays the page's video (restartPlayer skips hidden or paused pages). */
+    public void onNetworkChanged(boolean connected) {
+        if (connected) {
+            restartPlayer();
+        }
     }
 }

@@ -710,4 +710,13 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             }
         }
     }
+
+    /** The side menu opens no popup of its own, so none is ever showing. */
+    public boolean isMenuShowing() {
+        return false;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
 }

@@ -26,7 +26,7 @@ import com.zaltatro.common.utils.NetworkStatus;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.core.common.toast.FanxingToast;
+import com.zaltatro.fanxing.core.common.utils.FanxingToast;
 import com.zaltatro.fanxing.dynamics.event.UpdateDynamicsLikeEvent;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.mobilelive.widget.ResizeLayout;
@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.util.FanxingLog;
 import com.zaltatro.fanxing.util.FeatureSwitch;
 import com.zaltatro.fanxing.util.NavigationBarUtil;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.conmon.check.AppStateChecker;
+import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
 import com.zaltatro.shortvideoplay.conmon.util.viewstate.NavigationBarStateChangedEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.VideoInfoRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment2.CommentListManager;
@@ -239,14 +239,14 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         {
             // Each page index gets its own comment list manager in the shared player state.
             // onDestroy removes that page entry again.
-            playerState.bindCommentManager(pageIndex, new CommentListManager());
+            playerState.putPlayerController(pageIndex, new CommentListManager());
         }
 
         initDelegates();
 
         if (!TextUtils.isEmpty(opusInfo.getPlayCover()))
         {
-            playerDelegate.setCover(opusInfo.getPlayCover());
+            playerDelegate.setFirstFrame(opusInfo.getPlayCover());
         }
         FanxingLog.log("SVPlayerFragment", "onCreate mPageIndex -> " + pageIndex);
         FanxingLog.log("time_consume", "SVPlayerFragment onCreate  -> " + (System.currentTimeMillis() - playerState.getStartTime()) + " mPageIndex -> " + pageIndex);
@@ -268,20 +268,20 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         topicDelegate = new TopicDelegate(getActivity(), presenter);
         sideMenuDelegate = new SideMenuDelegate(getActivity(), presenter, pageIndex);
         shareDelegate = new ShareDelegate(getActivity(), 0);
-        shareDelegate.setPresenter(presenter);
+        shareDelegate.setComponentProvider(presenter);
         captureDelegate = new SVCaptureDelegate(getActivity());
         followGuideDelegate = new FollowGuideDelegate(getActivity());
         hintAnimDelegate = new HintAnimDelegate(getActivity());
         // Shows a deferred follow guide once the comment dialog closes. It is skipped if the side
         // menu is open or a guide was already shown during this visibility period.
-        commentDelegate.setOnDismissListener(new DialogInterface.OnDismissListener()
+        commentDelegate.setDismissListener(new DialogInterface.OnDismissListener()
         {
             @Override
             public void onDismiss(DialogInterface dialog)
             {
                 if (commentDelegate != null)
                 {
-                    commentDelegate.onDialogDismissed();
+                    commentDelegate.refreshFlipState();
                 }
 
                 if (pendingFollowGuide)
@@ -289,7 +289,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                     pendingFollowGuide = false;
                     if (!sideMenuDelegate.isMenuShowing() && !guideShown && followGuideDelegate != null)
                     {
-                        followGuideDelegate.showGuide();
+                        followGuideDelegate.showGuideDialog();
                         guideShown = true;
                     }
                 }
@@ -333,7 +333,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                 DebugLog.log( " containerHeight = "+containerHeight+"  navBarHeight = "+a1);
                 if (containerHeight > 0 && width > 0)
                 {
-                    playerDelegate.resize(width, containerHeight, animate);
+                    playerDelegate.setContainerSize(width, containerHeight, animate);
                 }
             }
         });
@@ -466,7 +466,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                     {
                         DebugLog.e(e);
                     }
-                    int currentPosition = playerState.getCurrentPosition();
+                    int currentPosition = playerState.getCurrentIndex();
                     UmsReporter.onEvent(getActivity(), "fx3_short_video_play_click_userinfo", null, opusInfo.id, "" + currentPosition, PlayStatParams.build(opusInfo));
                 }
                 return false;
@@ -551,7 +551,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
 
                     captureDelegate.loadCoverFrame();
 
-                    shareDelegate.share();
+                    shareDelegate.onShareClick();
                 }
             }
         });
@@ -559,7 +559,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         viewReady = true;
         if (opusInfo != null)
         {
-            playerDelegate.setCover(opusInfo.getPlayCover());
+            playerDelegate.setFirstFrame(opusInfo.getPlayCover());
         }
 
         View middleView = view.findViewById(R.id.d8);
@@ -615,7 +615,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
 
         if (playerDelegate != null)
         {
-            playerDelegate.updateCardStyle(true);
+            updateContainerSize(true);
         }
     }
 
@@ -706,7 +706,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
 
                     if (likeDelegate != null)
                     {
-                        likeDelegate.bindOpusInfo(opusInfo);
+                        likeDelegate.requestLikeState(opusInfo);
                     }
                 }
             }
@@ -744,7 +744,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
 
             if (likeDelegate != null)
             {
-                likeDelegate.bindOpusInfo(opusInfo);
+                likeDelegate.requestLikeState(opusInfo);
             }
         }
         else
@@ -779,7 +779,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
 
     private void saveOpusInfo(OpusInfo info)
     {
-        playerState.putOpusInfo(pageIndex, info);
+        playerState.updateOpusInfo(pageIndex, info);
     }
 
     /**
@@ -857,7 +857,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                 // and index 2, the suffix is 3 with a song and 8 without. The number is appended
                 // right after the actionId value.
                 int index = new Random().nextInt(PosterGenerator.slogans.length);
-                shareDelegate.setSloganIndex(index);
+                shareDelegate.setImgTxtIndex(index);
 
                 String sloganStr = PosterGenerator.slogans[index];
                 String description;
@@ -868,13 +868,13 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                 if (!TextUtils.isEmpty(opus.audio_id) && !TextUtils.isEmpty(opus.song))
                 {
                     imgUrlBuilder.append(index + 1);// idx starts from 1!!
-                    shareDelegate.setImageParams(imgUrlBuilder.toString());
+                    shareDelegate.setImgExtra(imgUrlBuilder.toString());
                     description = "《" + opus.song.trim() + "》" + sloganStr + "@" + opus.nick_name;
                 }
                 else
                 {
                     imgUrlBuilder.append(index + PosterGenerator.slogans.length + 1);// idx starts from 1!!
-                    shareDelegate.setImageParams(imgUrlBuilder.toString());
+                    shareDelegate.setImgExtra(imgUrlBuilder.toString());
                     description = "@" + opus.nick_name.trim() + " 拍的" + sloganStr;
                 }
 
@@ -890,16 +890,16 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                     detailDes += "#" + opus.getTopic_title() + "#";
                 }
 
-                shareDelegate.enableShare();
-                shareDelegate.setOpusId(opus.getId());
+                shareDelegate.show();
+                shareDelegate.setVideoId(opus.getId());
                 shareDelegate.setTitle(description);//设置分享标题文字
                 shareDelegate.setDescription(detailDes);
-                shareDelegate.setGif(opus.getGif());//设置分享目标gif
+                shareDelegate.setImageUrl(opus.getGif());//设置分享目标gif
 
             }
             else
             {
-                shareDelegate.disableShare();
+                shareDelegate.hide();
             }
         }
     }
@@ -972,11 +972,11 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         {
             if (isTouchInTouchArea())
             {
-                likeDelegate.like(doubleTap);
+                likeDelegate.likeFromButton(doubleTap);
             }
             else if (liked)
             {
-                likeDelegate.likeAt(lastX, lastY, doubleTap);
+                likeDelegate.doLike(lastX, lastY, doubleTap);
             }
         }
     }
@@ -1125,7 +1125,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         {
             pendingFollowGuide = false;
             guideShown = true;
-            followGuideDelegate.showGuide();
+            followGuideDelegate.showGuideDialog();
         }
 
     }
@@ -1191,7 +1191,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
 
         if (sideMenuDelegate != null)
         {
-            sideMenuDelegate.release();
+            sideMenuDelegate.pauseMedia();
         }
 
         if (resizeLayout != null)
@@ -1202,7 +1202,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
 
         if (commentDelegate != null)
         {
-            commentDelegate.release();
+            commentDelegate.cancelFlipTask();
         }
 
         if (lifecycleDelegate != null)
@@ -1240,7 +1240,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         }
         // Drops this page's entry from the shared player state.
         if (playerState != null)
-            playerState.removePage(pageIndex);
+            playerState.removePlayerController(pageIndex);
     }
 
     public void onEventMainThread(NetworkChangeEvent e)
@@ -1278,7 +1278,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
             }
             else if (!paused)
             {
-                playerDelegate.resumePlayback();
+                playerDelegate.resumeFromOther();
             }
         }
     }
@@ -1291,7 +1291,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         }
         if (likeDelegate != null)
         {
-            likeDelegate.onSsaVerify(e.state, e.errorCode, e.errorMsg);
+            likeDelegate.reportLikeResult(e.state, e.errorCode, e.errorMsg);
         }
     }
 
@@ -1306,7 +1306,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         // left alone.
         if (isConnected && !opusInfo.isHasCache())
         {
-            likeDelegate.bindOpusInfo(opusInfo);
+            likeDelegate.requestLikeState(opusInfo);
             requestOpusInfo(opusInfo);
         }
 
@@ -1350,7 +1350,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         if (likeDelegate != null && opusInfo != null)
         {
             likeDelegate.setUserVisibleHint(true);
-            likeDelegate.bindOpusInfo(opusInfo);
+            likeDelegate.requestLikeState(opusInfo);
         }
 
         // Replays the deleted-opus error as if the page were visible.
@@ -1400,7 +1400,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
     public void onLowMemory()
     {
         super.onLowMemory();
-        com.bumptech.glide.g.a(this).a(10);
+        com.bumptech.glide.Glide.get(getActivity()).trimMemory(10);
     }
 
     public void showHeartAtCenter()
@@ -1414,7 +1414,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                 {
                     // Screen center, for example (540, 1170) on a 1080 x 2340 screen.
                     if (likeDelegate != null)
-                        likeDelegate.showHeartAt(DisplayUtils.getScreenWidth(getActivity()) / 2, DisplayUtils.getScreenHeight(getActivity()) / 2);
+                        likeDelegate.showLikeAnim(DisplayUtils.getScreenWidth(getActivity()) / 2, DisplayUtils.getScreenHeight(getActivity()) / 2);
                 }
             });
         }
@@ -1447,7 +1447,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
     {
         if (hintAnimDelegate != null)
         {
-            hintAnimDelegate.hideHint();
+            hintAnimDelegate.hide();
         }
     }
 

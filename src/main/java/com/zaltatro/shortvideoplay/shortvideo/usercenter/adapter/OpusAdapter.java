@@ -193,10 +193,11 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
             if (url == null) {
                 curUrl = "";
             }
-            // The tag holds the last url requested for this view, so a rebind with the same url
-            // skips the reload. A null url is stored and loaded as "".
-            if (!ViewUtils.isTagEqual(imageView, curUrl)) {
-                imageView.setTag(curUrl);
+            // The tag (keyed, as Glide keeps the plain tag) holds the last url requested for this
+            // view, so a rebind with the same url skips the reload. A null url is stored and loaded
+            // as "".
+            if (!curUrl.equals(imageView.getTag(R.id.lv_cover))) {
+                imageView.setTag(R.id.lv_cover, curUrl);
                 Glide.with(imageView.getContext()).load(curUrl).placeholder(placeholder).error(placeholder).into(imageView);
             }
         }

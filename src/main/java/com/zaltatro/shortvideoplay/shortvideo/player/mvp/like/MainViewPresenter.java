@@ -9,6 +9,7 @@ import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.model.OpusListLoader;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.state.PlayerState;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.state.SessionModel;
 import com.zaltatro.shortvideoplay.shortvideo.player.ui.SVPlayerFragment;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import rx.schedulers.Schedulers;
  * last one is reached, and turns page events (load, enter, exit guide, auto-next, exit) into view
  * calls.
  */
-public class MainViewPresenter extends SvBasePresenter implements MainContract.IPresenter {
+public class MainViewPresenter extends SvBasePresenter implements MainContract.IPresenter, SessionModel {
     private final MainContract.IView view;
     private Subscription loadSubscription;
     private boolean loadingMore;
@@ -122,6 +123,17 @@ public class MainViewPresenter extends SvBasePresenter implements MainContract.I
                     state.addOpusList(fresh);
                     view.appendData(fresh);
                 }, error -> loadingMore = false);
+    }
+
+    /** A retry after a failed video info request reloads the visible pages. */
+    @Override
+    public void onRetry() {
+        view.refreshVisibleFragments();
+    }
+
+    @Override
+    public void setPosition(int position) {
+        view.onPositionChanged(position);
     }
 
     @Override

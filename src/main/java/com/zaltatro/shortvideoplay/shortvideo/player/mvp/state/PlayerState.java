@@ -273,4 +273,52 @@ public interface PlayerState extends PresenterEvent {
 
     long getLastPlayTime();
 
+    /** The entry source (key.from), under the names the delegates read it by. */
+    default int getFrom() {
+        return getPlayState();
+    }
+
+    default int getSource() {
+        return getPlayState();
+    }
+
+    /** The current video id and the statistics rank, as the delegates' reports name them. */
+    default String getFo() {
+        return getCurrentOpusId();
+    }
+
+    default int getIndex() {
+        return getRank();
+    }
+
+    void setWindowUnfocused(boolean windowUnfocused);
+
+    boolean isWindowUnfocused();
+
+    int getRetryCount();
+
+    void setRetryCount(int retryCount);
+
+    void setFailedOpusId(String failedOpusId);
+
+    String getFailedOpusId();
+
+    /** Whether the host's opening mask still covers the player; it is dropped on the first frame. */
+    boolean isMaskShowing();
+
+    void setMaskShowing(boolean maskShowing);
+
+    void setRenderReady(boolean renderReady);
+
+    boolean isRenderReady();
+
+    void setReplayCount(int replayCount);
+
+    boolean isCommentShowing();
+
+    boolean isShareShowing();
+
+    boolean isSeeking();
+
+    int getFloatLayerCount();
 }

@@ -633,4 +633,86 @@ public class PlayerStateImpl implements PlayerState {
         return lastPlayTime;
     }
 
+    private boolean windowUnfocused;
+    private int retryCount;
+    private String failedOpusId;
+    private boolean maskShowing = true;
+    private boolean renderReady;
+    private int replayCount;
+
+    @Override
+    public void setWindowUnfocused(boolean windowUnfocused) {
+        this.windowUnfocused = windowUnfocused;
+    }
+
+    @Override
+    public boolean isWindowUnfocused() {
+        return windowUnfocused;
+    }
+
+    @Override
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    @Override
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    @Override
+    public void setFailedOpusId(String failedOpusId) {
+        this.failedOpusId = failedOpusId;
+    }
+
+    @Override
+    public String getFailedOpusId() {
+        return failedOpusId;
+    }
+
+    @Override
+    public boolean isMaskShowing() {
+        return maskShowing;
+    }
+
+    @Override
+    public void setMaskShowing(boolean maskShowing) {
+        this.maskShowing = maskShowing;
+    }
+
+    @Override
+    public void setRenderReady(boolean renderReady) {
+        this.renderReady = renderReady;
+    }
+
+    @Override
+    public boolean isRenderReady() {
+        return renderReady;
+    }
+
+    @Override
+    public void setReplayCount(int replayCount) {
+        this.replayCount = replayCount;
+    }
+
+    /** No comment list, share panel, seek bar or floating layer of the page reports itself here. */
+    @Override
+    public boolean isCommentShowing() {
+        return false;
+    }
+
+    @Override
+    public boolean isShareShowing() {
+        return false;
+    }
+
+    @Override
+    public boolean isSeeking() {
+        return false;
+    }
+
+    @Override
+    public int getFloatLayerCount() {
+        return 0;
+    }
 }
