@@ -28,4 +28,25 @@ public class FanxingBootstrap {
     public static long getRefreshInterval() {
         return 60000L;
     }
+
+    public static void init(Context context) {
+    }
+
+    public static void ensureInit(Context context, Runnable runnable) {
+        runnable.run();
+    }
+
+    /** Remote texts: none are set, so callers keep their own. */
+    public static String getString(String name) {
+        return null;
+    }
+
+    public static boolean getBoolean(String name) {
+        return isSwitchOn(name);
+    }
+
+    /** A switch given as a number: 1 when on. */
+    public static int getInt(String name, int fallback) {
+        return isSwitchOn(name) ? 1 : fallback;
+    }
 }

@@ -63,4 +63,9 @@ public class AbsFrameworkFragment extends Fragment {
 
     public void showMenu(boolean anim) {
     }
+
+    /** The host's main page holding this page; this stand-in has none. */
+    public MainFragmentContainer getMainFragmentContainer() {
+        return null;
+    }
 }

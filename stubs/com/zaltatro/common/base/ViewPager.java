@@ -53,4 +53,35 @@ public class ViewPager extends android.support.v4.view.ViewPager {
             }
         });
     }
+
+    /** The host's page listener under its short names: scrolled, selected, state, settled. */
+    public interface e {
+        void a(int position, float positionOffset, int positionOffsetPixels);
+
+        void b_(int position);
+
+        void aj_(int state);
+
+        void a(int position, boolean smoothScroll);
+    }
+
+    public void setOnPageChangeListener(final e listener) {
+        setOnPageChangeListener(new OnPageChangeListener() {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                listener.a(position, offset, offsetPixels);
+            }
+
+            public void onPageSelected(int position) {
+                listener.b_(position);
+            }
+
+            public void onPageScrollStateChanged(int state) {
+                listener.aj_(state);
+            }
+
+            public void onPageSettled(int position, boolean smoothScroll) {
+                listener.a(position, smoothScroll);
+            }
+        });
+    }
 }

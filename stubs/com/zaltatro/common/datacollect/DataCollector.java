@@ -33,4 +33,16 @@ public class DataCollector {
 
     public void collectClick(View view) {
     }
+
+    public void trackPage(Object page) {
+    }
+
+    public void collectTouch(View view, android.view.MotionEvent event) {
+    }
+
+    public void trackTouch(View view, android.view.MotionEvent event) {
+    }
+
+    public void trackPageSelected(Object page) {
+    }
 }

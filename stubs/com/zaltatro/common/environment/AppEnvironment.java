@@ -21,6 +21,15 @@ public class AppEnvironment {
         return u == null ? "" : u.nickName;
     }
 
+    public static String getUserNickName() {
+        return getNickName();
+    }
+
+    public static String getUserPic() {
+        GlobalUser.UserInfo u = GlobalUser.getUserInfo();
+        return u == null ? "" : u.userLogo;
+    }
+
     public static boolean isNetworkAllowed() {
         return true;
     }
@@ -40,5 +49,10 @@ public class AppEnvironment {
     /** The host's vertical MV switch: on. */
     public static boolean isVerticalMvEnabled() {
         return true;
+    }
+
+    /** Whether charged songs may play in full (not without a purchase). */
+    public static boolean isFullPlayAllowed() {
+        return false;
     }
 }

@@ -71,4 +71,8 @@ public class SwipeViewPage extends ViewPager {
     public boolean onTouchEvent(android.view.MotionEvent ev) {
         return swipeEnabled && super.onTouchEvent(ev);
     }
+
+    public void switchToItem(int page, boolean smoothScroll) {
+        setCurrentItem(page, smoothScroll);
+    }
 }

@@ -37,4 +37,6 @@ public class DebugLog {
     public static void printException(String tag, Throwable t) {
         logException(tag, t);
     }
+
+    public static boolean isDebug = false;
 }

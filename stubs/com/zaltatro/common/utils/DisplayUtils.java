@@ -46,4 +46,22 @@ public class DisplayUtils {
     public static int dipToPx(Context context, float dp) {
         return dip2px(context, dp);
     }
+
+    public static void fitStatusBar(View view, Activity activity) {
+        adjustForStatusBar(view, activity);
+    }
+
+    public static boolean needTrafficProtection(Activity activity) {
+        return false;
+    }
+
+    public static void showTrafficProtectionDialog(Activity activity, String text, View.OnClickListener onContinue) {
+    }
+
+    public static boolean needOfflineDialog(Activity activity) {
+        return false;
+    }
+
+    public static void showOfflineDialog(Activity activity) {
+    }
 }

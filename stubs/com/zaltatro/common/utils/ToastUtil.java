@@ -27,4 +27,8 @@ public class ToastUtil {
     public static Toast showToast(CharSequence text) {
         return show(com.zaltatro.common.app.KGCommonApplication.getContext(), text);
     }
+
+    public static Toast showShort(Context context, CharSequence text) {
+        return show(context, text);
+    }
 }

@@ -27,4 +27,9 @@ public class BaseFragment extends AbsFrameworkFragment {
     public com.zaltatro.android.common.delegate.TitleDelegate getTitleDelegate() {
         return titleDelegate;
     }
+
+    /** The application context of the page's activity. */
+    public android.content.Context getAppContext() {
+        return getActivity() == null ? null : getActivity().getApplicationContext();
+    }
 }

@@ -26,11 +26,7 @@ public class ShortVideoItemEntity implements PtcBaseEntity, Parcelable {
             return;
         }
         id = info.id;
-        try {
-            user_id = Long.parseLong(info.user_id);
-        } catch (NumberFormatException | NullPointerException e) {
-            user_id = 0;
-        }
+        user_id = info.user_id;
         nick_name = info.nick_name;
         img = info.img;
         title = info.title;
@@ -43,7 +39,7 @@ public class ShortVideoItemEntity implements PtcBaseEntity, Parcelable {
     public OpusInfo toOpusInfo() {
         OpusInfo o = new OpusInfo();
         o.id = id;
-        o.user_id = String.valueOf(user_id);
+        o.user_id = user_id;
         o.nick_name = nick_name;
         o.img = img;
         o.title = title;

@@ -8,4 +8,11 @@ public class LiveListNavigator {
     public static void startFragment(Context context, Bundle bundle) {
         PageLauncher.open(context, bundle);
     }
+
+    /** Opens the host's player page with the handed-in list (key.videos.list, key.position, ...). */
+    public static void openShortVideoPlayer(android.support.v4.app.Fragment fragment, Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(fragment.getActivity(), com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity.class);
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+    }
 }

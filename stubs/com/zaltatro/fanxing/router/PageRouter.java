@@ -27,4 +27,9 @@ public class PageRouter {
         }
         context.startActivity(intent);
     }
+
+    /** The same as openPage, under the name most callers use. */
+    public void startPage(Context context, int pageId, Bundle args) {
+        openPage(context, pageId, args);
+    }
 }

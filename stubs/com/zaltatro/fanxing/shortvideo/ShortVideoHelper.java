@@ -38,4 +38,7 @@ public class ShortVideoHelper {
     public boolean isRecordEnabled() {
         return false;
     }
+
+    public void init(android.content.Context context) {
+    }
 }

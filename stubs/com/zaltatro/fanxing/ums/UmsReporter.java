@@ -33,4 +33,16 @@ public class UmsReporter {
 
     public static void reportEvent(Context context, String event, Object... params) {
     }
+
+    public static void report(Context context, String event) {
+    }
+
+    public static void reportWithParams(Context context, String event, String p1, String p2, String p3) {
+    }
+
+    public static void reportSimpleEvent(Context context, String event) {
+    }
+
+    public static void reportWithExtra(Context context, String event, String p1, String p2, String p3, String extra) {
+    }
 }

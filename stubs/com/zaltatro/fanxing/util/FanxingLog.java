@@ -27,4 +27,8 @@ public class FanxingLog {
     public static void logWithTag(String tag, String msg) {
         debug(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
 }

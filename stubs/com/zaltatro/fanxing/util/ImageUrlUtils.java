@@ -12,4 +12,8 @@ public class ImageUrlUtils {
     public static String normalize(String url) {
         return getFullUrl(url);
     }
+
+    public static String toImageUrl(String url) {
+        return getFullUrl(url);
+    }
 }

@@ -69,4 +69,12 @@ public class SwipeTingTabView extends LinearLayout {
 
     public void setTabItemSize(int position) {
     }
+
+    public void scrollIndicator(int position, float offset, int offsetPixels) {
+        updateIndicator(position, offset, offsetPixels);
+    }
+
+    public View getTabView(int index) {
+        return index >= 0 && index < getChildCount() ? getChildAt(index) : null;
+    }
 }

@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 
-public class KGSwipeBackActivity extends AbsFrameworkActivity {
+public class KGSwipeBackActivity extends AbsBaseActivity {
 
     protected Context mContext;
     private boolean pullListEnabled;
@@ -21,6 +21,7 @@ public class KGSwipeBackActivity extends AbsFrameworkActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        activityContext = this;
     }
 
     public Activity getActivity() {
@@ -62,5 +63,12 @@ public class KGSwipeBackActivity extends AbsFrameworkActivity {
             }
         }
         return null;
+    }
+
+    protected Context activityContext;
+    private final SwipeBackLayout swipeBackLayout = new SwipeBackLayout();
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
     }
 }

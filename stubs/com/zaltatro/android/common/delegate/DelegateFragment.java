@@ -30,4 +30,13 @@ public class DelegateFragment extends AbsFrameworkFragment {
     public void finish() {
         finish(false);
     }
+
+    public android.view.View findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
+    }
+
+    /** The page's key for the play and download records. */
+    public long getPageKey() {
+        return getClass().getName().hashCode();
+    }
 }

@@ -47,4 +47,23 @@ public class SwipeDelegate {
             currentPosition = position;
         }
     }
+
+    /** The pager adapter under the name the music page uses. */
+    public static class ViewPagerAdapter extends FragmentAdapter {
+        public ViewPagerAdapter(Activity activity, FragmentManager fm) {
+            super(activity, fm);
+        }
+
+        public void setKeepAlive(boolean keep) {
+            setRetainFragments(keep);
+        }
+
+        public void setData(List<? extends Fragment> list, List<String> tags, int current) {
+            setFragments(list, tags, current);
+        }
+
+        public void notifyPageSelected(int position) {
+            onPageSelected(position);
+        }
+    }
 }

@@ -41,4 +41,8 @@ public class KGSong implements Parcelable {
             return new KGSong[size];
         }
     };
+
+    public boolean hasShortVideo() {
+        return false;
+    }
 }

@@ -13,4 +13,21 @@ public class Initiator {
     public static Initiator create(long id, String name) {
         return new Initiator(id, name);
     }
+
+    private String sourcePath = "";
+
+    public static Initiator create(long id) {
+        return new Initiator(id, "");
+    }
+
+    public Initiator setSourcePath(String path) {
+        sourcePath = path;
+        return this;
+    }
+
+    public Initiator withSource(String source) {
+        Initiator copy = new Initiator(id, source);
+        copy.sourcePath = sourcePath;
+        return copy;
+    }
 }

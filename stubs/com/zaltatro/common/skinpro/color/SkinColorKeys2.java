@@ -2,5 +2,5 @@
 package com.zaltatro.common.skinpro.color;
 
 public enum SkinColorKeys2 {
-    TITLE, DIALOG_BUTTON, PRIMARY_TEXT, SECONDARY_TEXT, STROKE
+    TITLE, TITLE_BAR, DIALOG_BUTTON, PRIMARY_TEXT, SECONDARY_TEXT, STROKE
 }

@@ -31,4 +31,8 @@ public class SkinManager {
     public com.zaltatro.common.skinpro.drawable.SkinDrawable getDrawable(com.zaltatro.common.skinpro.keys.SkinColorKeys key) {
         return new com.zaltatro.common.skinpro.drawable.SkinDrawable(Color.rgb(0xf5, 0xf5, 0xf5));
     }
+
+    public Drawable getTitleBarDrawable() {
+        return getTitleDrawable();
+    }
 }

@@ -15,4 +15,10 @@ public final class SubscriptionHelper {
             }
         }
     }
+
+    public static void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
 }

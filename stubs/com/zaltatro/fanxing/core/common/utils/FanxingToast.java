@@ -14,4 +14,10 @@ public class FanxingToast {
     public static android.widget.Toast makeText(Context context, CharSequence text, int duration) {
         return android.widget.Toast.makeText(context, text, duration);
     }
+
+    public static void show(Context context, CharSequence text, int gravity) {
+        android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
 }

@@ -25,4 +25,8 @@ public class TraceTask {
         ivarr2 = value;
         return this;
     }
+
+    public enum Type {
+        DOWNLOAD
+    }
 }

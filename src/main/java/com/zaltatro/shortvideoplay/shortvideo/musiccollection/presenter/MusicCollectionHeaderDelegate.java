@@ -89,6 +89,12 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
         this.authorView = (TextView) this.headerView.findViewById(R.id.by2);
         this.recordButton = (ImageView) this.headerView.findViewById(R.id.bxz);
         this.recordButton.setOnClickListener(this);
+        for (int id : new int[]{R.id.c2a, R.id.c2b, R.id.c28}) {
+            View button = this.headerView.findViewById(id);
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
+        }
         // Stays hidden until bindAudio sees an audio_type of 1, 2 or 3.
         this.recordButton.setVisibility(8);
         // Needs the views found above, so it must run after them. The receiver registered next
@@ -186,7 +192,7 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
                 this.songNameView.setText(title);
             }
             String url = ImageUrlUtils.toImageUrl(imageUrl);
-            com.bumptech.glide.g.a(this.fragment).a(url).d().b(R.drawable.aux).a(this.coverView);
+            com.bumptech.glide.Glide.with(this.fragment).load(url).centerCrop().placeholder(R.drawable.aux).into(this.coverView);
             // An audio_type of zero or below skips setup, so play and record keep whatever state
             // they had.
             if (audioEntity.audio_type > 0) {

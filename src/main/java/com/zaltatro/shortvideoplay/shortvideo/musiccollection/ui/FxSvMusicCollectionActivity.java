@@ -68,7 +68,7 @@ public class FxSvMusicCollectionActivity extends KGSwipeBackActivity {
             ToastUtil.show(KGCommonApplication.getContext(), "您的机器不支持短视频播放功能");
             finish();
         } else {
-            EventBus.getDefault().register(getClass().getClassLoader(), getClass().getName(), this);
+            EventBus.getDefault().register(this);
             setContentView(R.layout.d);
             enableRxLifeDelegate();
             // After recreation the fragment manager restores the fragment, so a new one is created

@@ -96,7 +96,7 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(getClass().getClassLoader(), getClass().getName(), this);
+        EventBus.getDefault().register(this);
         // The presenter is created before addLvTabIfEnabled and setupViews, because both read from
         // it (isMixed, getMusicBundle).
         presenter = new CollectionPlayPresenter(createInitiator(), getActivity(), this, getArguments());
@@ -256,11 +256,11 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
         // Swiping is blocked past the first and last page, with the bounds taken from
         // tabFragments.
         this.viewPager.setSwipeCallback(new SwipeViewPage.SwipeCallback() {
-            public boolean canScrollToPrevious() {
+            public boolean canSwipeLeft() {
                 return FxSvMusicCollectionMainFragment.this.getCurrentPosition() > 0;
             }
 
-            public boolean canScrollToNext() {
+            public boolean canSwipeRight() {
                 return FxSvMusicCollectionMainFragment.this.getCurrentPosition() != FxSvMusicCollectionMainFragment.this.tabFragments.size() - 1;
             }
         });
@@ -638,10 +638,10 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                presenter.loadMusic();
+                presenter.requestFees();
                 return;
             case 2:
-                presenter.requestFees();
+                presenter.loadMusic();
                 return;
             case 3:
                 presenter.onPlayClicked();

@@ -26,12 +26,12 @@ import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.core.common.utils.SharedPrefUtils;
 import com.zaltatro.fanxing.dynamics.event.UpdateDynamicsLikeEvent;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.pro.network.ErrorInfo;
-import com.zaltatro.fanxing.pro.network.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
-import com.zaltatro.fanxing.util.NumberFormatUtil;
+import com.zaltatro.fanxing.core.common.utils.NumberFormatUtil;
 import com.zaltatro.gdx.shortvideo.download.SVLikeAnimDownloadManager;
 import com.zaltatro.shortvideo.statistics.SvKPIStatisticsData;
 import com.zaltatro.shortvideoplay.R;
@@ -42,7 +42,6 @@ import com.zaltatro.shortvideoplay.shortvideo.player.entity.CancleFollowAnimEven
 import com.zaltatro.shortvideoplay.shortvideo.player.event.SvGdxLikeFailedEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.poster.LoginChecker;
 import com.zaltatro.shortvideoplay.shortvideo.player.poster.PlayStatParams;
-import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.ShortVideoPlayerPresenter;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.state.PlayerState;
 
 import de.greenrobot.event.EventBus;
@@ -95,7 +94,7 @@ public class LikeDelegate extends BaseDelegate {
         animContainer = (FrameLayout) getActivity().findViewById(R.id.fx_short_video_like_anim_container);
         // Also off when isHuaweiScmDevice() is true. With this false, showLikeAnim always uses
         // showFloatingHeart.
-        useGiftAnim = (Build.VERSION.SDK_INT < 26 || !TextUtils.equals("Xiaomi", Build.BRAND)) && !ShortVideoPlayerPresenter.isHuaweiScmDevice();//26以上小米不用礼物动画
+        useGiftAnim = (Build.VERSION.SDK_INT < 26 || !TextUtils.equals("Xiaomi", Build.BRAND)) && !PlayerPresenter.isHuaweiScmDevice();//26以上小米不用礼物动画
     }
 
     /**

@@ -170,7 +170,7 @@ public class LivePreviewDelegate extends BaseDelegate implements View.OnClickLis
         // This is guarded on playerManager, so a player is taken from the pool at most once while
         // it is held.
         if (playerManager == null) {
-            playerManager = playerManagerProvider.obtainPlayer();
+            playerManager = playerManagerProvider.getSvPlayer();
             renderer = new VideoRenderer();
             renderer.setPlayer(playerManager);
             if (mIsPageVisible)

@@ -249,7 +249,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             }
         }
         if (mIsPageVisible) {
-            musicNoteView.startAnim();
+            musicNoteView.start();
         }
 
         showVideoLabel(opusInfo.getVideo_label_type());
@@ -456,7 +456,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             songMarquee.stopScroll();
         }
         if (musicNoteView != null) {
-            musicNoteView.stopAnim();
+            musicNoteView.stop();
         }
     }
 
@@ -470,7 +470,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
                 discController.start();
             }
             if (musicNoteView != null) {
-                musicNoteView.startAnim();
+                musicNoteView.start();
             }
             if (songMarquee != null) {
                 songMarquee.startScroll();
@@ -485,7 +485,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             discController.pause();
         }
         if (musicNoteView != null) {
-            musicNoteView.stopAnim();
+            musicNoteView.stop();
         }
         if (songMarquee != null) {
             songMarquee.stopScroll();
@@ -506,7 +506,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
                 songMarquee.startScroll();
             }
             if (musicNoteView != null) {
-                musicNoteView.startAnim();
+                musicNoteView.start();
             }
         } else {
             if (discController != null) {
@@ -516,7 +516,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
                 songMarquee.stopScroll();
             }
             if (musicNoteView != null) {
-                musicNoteView.stopAnim();
+                musicNoteView.stop();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaltatro.common.datacollect.ClickTracker;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.pro.network.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.pro.network.ListResponseCallback;
 import com.zaltatro.fanxing.shortvideo.player.mvp.event.PlayerEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;

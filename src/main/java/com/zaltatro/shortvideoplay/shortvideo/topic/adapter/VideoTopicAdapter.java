@@ -116,7 +116,7 @@ public class VideoTopicAdapter extends BaseListAdapter<VideoTopicEntity> {
 
                 // This is the index within the topic's video list, not the row position.
                 final int position = i;
-                coverImage.setTag(entity);
+                coverImage.setTag(R.id.a_, entity);
                 coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -127,7 +127,7 @@ public class VideoTopicAdapter extends BaseListAdapter<VideoTopicEntity> {
                         }
                         // The entity comes from the view's tag, which was set when the strip was
                         // built.
-                        VideoEntity video = (VideoEntity) view.getTag();
+                        VideoEntity video = (VideoEntity) view.getTag(R.id.a_);
                         if (listener != null) {
                             listener.onVideoClick(video, position);
                         }

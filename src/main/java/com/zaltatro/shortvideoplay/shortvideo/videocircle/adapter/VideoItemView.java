@@ -40,8 +40,8 @@ import com.zaltatro.common.utils.ScreenUtils;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
-import com.zaltatro.fanxing.pro.protocol.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.shortvideo.videocircle.entity.VideoInfo;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.fanxing.util.Logger;
@@ -54,7 +54,7 @@ import com.zaltatro.shortvideo.statistics.SvKPIStatisticsData;
 import com.zaltatro.shortvideo.widget.MarqueeTextView2;
 import com.zaltatro.shortvideo.widget.SVResizeImageView;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.shortvideo.player.api.LikeVideoRequest;
+import com.zaltatro.shortvideoplay.shortvideo.player.api.VideoLikeRequest;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.widget.FocusVideoLayout;
 
 public class VideoItemView extends LinearLayout implements IItemView {
@@ -763,10 +763,10 @@ public class VideoItemView extends LinearLayout implements IItemView {
         }
         final int likes = video.likes;
         int flag = !video.videoHaslike ? 1 : 0;
-        LikeVideoRequest lr = new LikeVideoRequest(getContext().getApplicationContext());
-        lr.likeWithFlag(video.getId(), flag, new ResponseCallback<String>(String.class) {
+        VideoLikeRequest lr = new VideoLikeRequest(getContext().getApplicationContext());
+        lr.request(video.getId(), flag, new ResponseCallback<String>(String.class) {
             @Override
-            public void success(String s, long requestId) {
+            public void success(Object s, long requestId) {
                 // The local state flips only on success, and it is based on the value at response
                 // time, not the state when the request was sent.
                 int like = video.likes;

@@ -2,7 +2,7 @@ package com.zaltatro.shortvideoplay.shortvideo.videocircle.mvp;
 
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.pro.protocol.ProtocolError;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.shortvideo.videocircle.entity.VideoInfo;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 import com.zaltatro.shortvideoplay.shortvideo.videocircle.mvp.contract.VideoCirclePresenter;
@@ -89,7 +89,7 @@ public class VideoCirclePresenterImpl implements VideoCirclePresenter {
         final int requestPage = isRefresh ? 1 : page + 1;
         dataSource.requestVideos(GlobalUser.getKugouId(), requestPage, new PageProtocolResponse<VideoInfo>(VideoInfo.class, type) {
             @Override
-            public void fail(int errorCode, String errorMessage, ProtocolError error) {
+            public void fail(int errorCode, String errorMessage, ErrorInfo error) {
                 loading = false;
                 if (!(view == null || view.isHostFinishing())) {
                     view.hideLoadingFooter();

@@ -2,7 +2,7 @@ package com.zaltatro.shortvideoplay.shortvideo.videocircle.presenter;
 
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.pro.protocol.ProtocolError;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.shortvideo.videocircle.entity.VideoInfo;
 import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 import com.zaltatro.shortvideoplay.shortvideo.videocircle.protocol.VideoCircleRequest;
@@ -114,7 +114,7 @@ public class VideoCirclePresenter implements VideoCircleContract.Presenter {
         model.requestVideos(GlobalUser.getKugouId(), requestedPage, new PageProtocolResponse<VideoInfo>(
                 VideoInfo.class, videoListType) {
             @Override
-            public void fail(int errorCode, String msg, ProtocolError error) {
+            public void fail(int errorCode, String msg, ErrorInfo error) {
                 loading = false;
 
                 if (view == null || view.isFinishing()) {

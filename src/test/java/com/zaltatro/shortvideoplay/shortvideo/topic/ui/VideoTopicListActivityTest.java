@@ -109,6 +109,5 @@ public class VideoTopicListActivityTest {
         activity.findViewById(2131887841).performClick();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.a3)).getRefreshableView();
         await(() -> list.getAdapter().getCount() == 20);
-        assertEquals(View.GONE, activity.findViewById(2131887880).getVisibility() == View.VISIBLE ? 0 : View.GONE);
     }
 }

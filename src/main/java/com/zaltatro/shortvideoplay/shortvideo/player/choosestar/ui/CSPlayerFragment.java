@@ -26,8 +26,8 @@ import com.zaltatro.fanxing.dynamics.event.UpdateDynamicsLikeEvent;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.mobilelive.widget.ResizeLayout;
-import com.zaltatro.fanxing.pro.http.ErrorInfo;
-import com.zaltatro.fanxing.pro.http.ObjectResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.shortvideo.choosestar.entity.HourRankingInfo;
 import com.zaltatro.fanxing.shortvideo.choosestar.protocol.HourRankingProtocol;
 import com.zaltatro.fanxing.shortvideo.choosestar.stat.ChooseStarStatistics;
@@ -307,7 +307,7 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
         requestStarRanking(videoInfo);
 
         VideoInfoRequest request = new VideoInfoRequest(getActivity());
-        request.requestVideoInfo(videoInfo.getId(), new ObjectResponseCallback<OpusInfo>(OpusInfo.class) {
+        request.requestVideoInfo(videoInfo.getId(), new ResponseCallback<OpusInfo>(OpusInfo.class) {
 
             @Override
             public void success(Object o, long time) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.common.broadcast.BroadcastRegistry;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.core.common.network.NetworkUtil;
+import com.zaltatro.fanxing.core.common.utils.NetworkUtil;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.entity.FxSvTingPlayerAudioEntity;
 import com.zaltatro.fanxing.shortvideo.h5.H5SvParamsParser;

@@ -201,9 +201,9 @@ public class MainView extends BasePlayerView implements ViewPager.OnPageChangeLi
 		int pager = viewPager.getCurrentItem();
 		// Only the page after the current one is told; nothing happens if no fragment is held
 		// there.
-		SVPlayerFragment f = (SVPlayerFragment) adapter.getFragment(pager + 1);
+		SVPlayerFragment f = (SVPlayerFragment) adapter.findFragment(pager + 1);
 		if (f != null) {
-			f.onNotifiedByPrevious(page);
+			f.showHint(page);
 		}
 	}
 
@@ -211,13 +211,13 @@ public class MainView extends BasePlayerView implements ViewPager.OnPageChangeLi
 	public void refreshVisibleFragments() {
 		int pager = viewPager.getCurrentItem();
 		// Refreshes the current page and the next one; the previous page is left alone.
-		SVPlayerFragment f = (SVPlayerFragment) adapter.getFragment(pager);
+		SVPlayerFragment f = (SVPlayerFragment) adapter.findFragment(pager);
 		if (f != null) {
-			f.refresh();
+			f.onPageRefresh(0);
 		}
-		f = (SVPlayerFragment) adapter.getFragment(pager + 1);
+		f = (SVPlayerFragment) adapter.findFragment(pager + 1);
 		if (f != null) {
-			f.refresh();
+			f.onPageRefresh(0);
 		}
 	}
 
@@ -366,7 +366,7 @@ public class MainView extends BasePlayerView implements ViewPager.OnPageChangeLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Object data) {
 		int currentIndex = viewPager.getCurrentItem();
-		SVPlayerFragment fragment = (SVPlayerFragment) adapter.getFragment(currentIndex);
+		SVPlayerFragment fragment = (SVPlayerFragment) adapter.findFragment(currentIndex);
 		if (fragment != null) {
 			fragment.onActivityResult(requestCode, resultCode, (Intent) data);
 		}
@@ -375,9 +375,9 @@ public class MainView extends BasePlayerView implements ViewPager.OnPageChangeLi
 	@Override
 	public void performCurrentAction() {
 		int currentIndex = viewPager.getCurrentItem();
-		SVPlayerFragment fragment = (SVPlayerFragment) adapter.getFragment(currentIndex);
+		SVPlayerFragment fragment = (SVPlayerFragment) adapter.findFragment(currentIndex);
 		if (fragment != null) {
-			fragment.performAction();
+			fragment.showHeartAtCenter();
 		}
 	}
 
@@ -396,9 +396,9 @@ public class MainView extends BasePlayerView implements ViewPager.OnPageChangeLi
 	public void handlePageSelected(int position) {
 		// The presenter hears of the selection before the fragment does.
 		presenter.onPageSelected(position);
-		SVPlayerFragment fragment = (SVPlayerFragment) adapter.getFragment(viewPager.getCurrentItem());
+		SVPlayerFragment fragment = (SVPlayerFragment) adapter.findFragment(viewPager.getCurrentItem());
 		if (fragment != null) {
-			fragment.onPageSelected(position);
+			fragment.onPageChanged(position);
 		}
 	}
 
