@@ -49,4 +49,8 @@ public class FanxingBootstrap {
     public static int getInt(String name, int fallback) {
         return isSwitchOn(name) ? 1 : fallback;
     }
+
+    public static boolean isPreDownloadEnabled() {
+        return isSwitchOn("pre_download");
+    }
 }

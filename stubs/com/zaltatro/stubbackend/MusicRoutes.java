@@ -129,7 +129,55 @@ final class MusicRoutes {
             return envelope(new JsonObject());
         });
         // the author's new-video badge was seen
+        // song like (the host's cloud playlist sync): action 1 adds the song to the user's likes, 0 removes it
+        backend.route("/song/like", req -> {
+            String hash = req.param("hash", "").toLowerCase();
+            long pid = req.longParam("pid", 0);
+            JsonArray likes = backend.list("song_likes");
+            for (int i = likes.size() - 1; i >= 0; i--) {
+                JsonObject l = likes.get(i).getAsJsonObject();
+                if (l.get("pid").getAsLong() == pid && l.get("hash").getAsString().equals(hash)) {
+                    likes.remove(i);
+                }
+            }
+            if (req.intParam("action", 0) == 1) {
+                JsonObject l = new JsonObject();
+                l.addProperty("pid", pid);
+                l.addProperty("hash", hash);
+                likes.add(l);
+            }
+            return envelope(new JsonObject());
+        });
+        // song file by hash: its audio content
+        backend.route("/song/download", req -> {
+            JsonObject song = song(backend, req.param("hash", ""));
+            return song == null ? "{\"status\":0,\"errorcode\":404,\"error\":\"no such song\"}" : song.get("audio").getAsString();
+        });
+        // a song's record info: whether only a part of it may be played
+        backend.route("/audio/record/info", req -> {
+            JsonObject song = song(backend, req.param("hash", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("is_part", song != null && song.has("is_part") && song.get("is_part").getAsBoolean());
+            data.addProperty("is_replace", false);
+            return envelope(data);
+        });
+        // the signed-in user's liked songs
+        backend.route("/music/collection_count", req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("count", backend.list("song_likes").size());
+            data.addProperty("hasNew", false);
+            return codeEnvelope(data);
+        });
         backend.route("/music/author_info", req -> codeEnvelope(new JsonObject()));
+    }
+
+    static JsonObject song(StubBackend backend, String hash) {
+        for (JsonElement e : backend.list("songs")) {
+            if (e.getAsJsonObject().get("hash").getAsString().equalsIgnoreCase(hash)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static boolean follows(StubBackend backend, long pid, long userId) {

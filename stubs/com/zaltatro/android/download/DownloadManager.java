@@ -35,7 +35,7 @@ public class DownloadManager {
     public static File downloadNow(String hash, File dir) {
         try {
             NetworkClient.Response r = NetworkClient.send("GET", "http://fx.example/mfx-shortvideo/song/download?hash=" + URLEncoder.encode(String.valueOf(hash), "UTF-8"), null, null);
-            if (r.status != 200) {
+            if (r.status != 200 || r.text().startsWith("{\"status\":0")) {
                 return null;
             }
             dir.mkdirs();

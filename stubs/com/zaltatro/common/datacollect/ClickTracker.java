@@ -12,4 +12,7 @@ public class ClickTracker {
 
     public void trackClick(View view) {
     }
+
+    public void trackLongClick(View view) {
+    }
 }

@@ -24,4 +24,16 @@ public class DisplayUtil {
     public static int getKeyboardHeightThreshold(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels / 6;
     }
+
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

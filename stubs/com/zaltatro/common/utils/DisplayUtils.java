@@ -64,4 +64,30 @@ public class DisplayUtils {
 
     public static void showOfflineDialog(Activity activity) {
     }
+
+    public static void showSoftInput(Activity activity, android.widget.EditText editText) {
+        editText.requestFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, 0);
+        }
+    }
+
+    public static void hideSoftInput(Activity activity, android.widget.EditText editText) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    public static boolean hasNetwork(Context context) {
+        return NetworkStatus.isNetworkAvailable(context);
+    }
+
+    /** Tells the user there is no network. */
+    public static void showOfflineTip(Context context) {
+        ToastUtil.show(context, "网络不可用");
+    }
 }

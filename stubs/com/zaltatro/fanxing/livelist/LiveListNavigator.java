@@ -11,7 +11,8 @@ public class LiveListNavigator {
 
     /** Opens the host's player page with the handed-in list (key.videos.list, key.position, ...). */
     public static void openShortVideoPlayer(android.support.v4.app.Fragment fragment, Bundle bundle) {
-        android.content.Intent intent = new android.content.Intent(fragment.getActivity(), com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity.class);
+        android.content.Intent intent = new android.content.Intent().setClassName(fragment.getActivity(),
+                "com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity");
         intent.putExtras(bundle);
         fragment.startActivity(intent);
     }

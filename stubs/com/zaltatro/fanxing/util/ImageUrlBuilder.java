@@ -5,4 +5,12 @@ public class ImageUrlBuilder {
     public static String withSize(String url, String size) {
         return url == null || url.isEmpty() ? url : url + "_" + size + ".jpg";
     }
+
+    public static String getSizedUrl(String url, String size) {
+        return withSize(url, size);
+    }
+
+    public static String appendSize(String url, String size) {
+        return withSize(url, size);
+    }
 }

@@ -16,4 +16,17 @@ public class ImageUrlUtils {
     public static String toImageUrl(String url) {
         return getFullUrl(url);
     }
+
+    /** The picture at the given size ("85x85"); this stand-in's pictures come in one size. */
+    public static String getSizedUrl(String url, String size) {
+        return url;
+    }
+
+    public static String getImageUrl(String url) {
+        return getFullUrl(url);
+    }
+
+    public static String formatUrl(String url) {
+        return getFullUrl(url);
+    }
 }

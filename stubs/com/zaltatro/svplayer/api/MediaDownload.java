@@ -53,4 +53,11 @@ public class MediaDownload {
             l.onProgress(url, 100, 0);
         }
     }
+
+    /** Plain: nothing is fetched ahead; the video is cached once the player opens it. */
+    public static void preDownload(String url, long size) {
+    }
+
+    public static void shutdownClient(String url) {
+    }
 }

@@ -8,4 +8,8 @@ public class NumberFormatUtil {
         }
         return String.format("%.1f", count / 10000.0).replace(".0", "") + "万";
     }
+
+    public static String format(long count) {
+        return formatCount(count);
+    }
 }

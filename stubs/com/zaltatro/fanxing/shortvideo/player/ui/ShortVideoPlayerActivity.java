@@ -41,6 +41,12 @@ public class ShortVideoPlayerActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        de.greenrobot.event.EventBus.getDefault().post(new com.zaltatro.fanxing.shortvideo.player.event.WindowFocusChangeEvent(hasFocus));
+    }
+
     public PlayerPresenter getPresenter() {
         return fragment == null ? null : (PlayerPresenter) fragment.getPresenter();
     }

@@ -39,11 +39,11 @@ import com.zaltatro.fanxing.core.common.utils.FanxingToast;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.livelist.adapter.BaseListAdapter;
 import com.zaltatro.fanxing.pro.net.ErrorInfo;
-import com.zaltatro.fanxing.router.FxRouter;
+import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.ImageUrlBuilder;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
-import com.zaltatro.fanxing.util.NumberFormatUtil;
+import com.zaltatro.fanxing.core.common.utils.NumberFormatUtil;
 import com.zaltatro.glide.BorderTransformation;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
@@ -100,7 +100,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
                         }
                         commentMenu.setComment(comment);
                         String _opusId = opusInfo == null ? "" : opusInfo.id;
-                        UmsReporter.onEvent(activity, "fx3_short_video_play_report_click", null, _opusId, sourceType + "", PlayStatParams.from(opusInfo));
+                        UmsReporter.onEvent(activity, "fx3_short_video_play_report_click", null, _opusId, sourceType + "", PlayStatParams.build(opusInfo));
                     } else if (id == R.id.a) {
                         // Delete checks run in this order: a comment without a server id, then no
                         // network, then offline mode. The first failure shows its tip and stops,
@@ -216,7 +216,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
             replyDialog.showReply(comment);
             replyDialog.setOpusInfo(opusInfo);
             if (pageType == 1) {
-                UmsReporter.onEvent(activity, "fx3_short_video_play_comment_reply_click", null, opusId, sourceType + "", PlayStatParams.from(opusInfo));
+                UmsReporter.onEvent(activity, "fx3_short_video_play_comment_reply_click", null, opusId, sourceType + "", PlayStatParams.build(opusInfo));
             }
         }
     }
@@ -496,7 +496,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
                                                 bundle.putLong("cur_user_id", com.zaltatro.fanxing.base.global.GlobalUser.getFanxingId());
                                                 bundle.putLong("target_kugou_id", atUser.kugou_id);
                                                 bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-                                                FxRouter.getInstance().navigate(activity, 364476874, bundle);
+                                                PageRouter.getInstance().startPage(activity, 364476874, bundle);
                                             }
                                         }, atUser.nick_name, atUser.kugou_id);
                                 atUserSpan.setColor(0xFFFFAA00);
@@ -527,7 +527,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
                     bundle.putLong("cur_user_id", GlobalUser.getFanxingId());
                     bundle.putLong("target_kugou_id", comment.user_id);
                     bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-                    FxRouter.getInstance().navigate(activity, 364476874, bundle);
+                    PageRouter.getInstance().startPage(activity, 364476874, bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFromKgGuest", true);
@@ -535,7 +535,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
                     bundle.putString("guest_nick_name", comment.user_name);
                     bundle.putString("guest_pic", comment.user_pic);
                     bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-                    FxRouter.getInstance().navigate(activity, 364476874, bundle);
+                    PageRouter.getInstance().startPage(activity, 364476874, bundle);
                 }
             }
         }
@@ -551,7 +551,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
 
         private void sendLikeRequest() {
             if (pageType == 1) {
-                UmsReporter.onEvent(activity, "fx3_short_video_play_comment_like_click", null, opusId, sourceType + "", PlayStatParams.from(opusInfo));
+                UmsReporter.onEvent(activity, "fx3_short_video_play_comment_like_click", null, opusId, sourceType + "", PlayStatParams.build(opusInfo));
             }
             CommentApi.getInstance(activity.getApplicationContext())
                     .likeComment(comment.special_child_id, comment.id,

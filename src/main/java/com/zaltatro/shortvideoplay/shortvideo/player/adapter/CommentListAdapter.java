@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zaltatro.common.datacollect.ClickTracker;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.router.FanxingRouter;
+import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.ImageUrlBuilder;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
@@ -133,7 +133,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                         bundle.putString("guest_pic", comment.user_pic);
                         bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
                     }
-                    FanxingRouter.getInstance().startPage(context, 364476874, bundle);
+                    PageRouter.getInstance().startPage(context, 364476874, bundle);
 
                     // The statistics event is sent only after the page was started.
                     String id_dca = presenter.getCurrentOpusId();

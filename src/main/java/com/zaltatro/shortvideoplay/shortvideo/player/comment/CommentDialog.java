@@ -312,7 +312,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                                         UmsReporter.onEvent(getContext(),
                                                 "fx3_short_video_play_comment_success",
                                                 null, targetId,
-                                                pos, PlayStatParams.fromOpus(opusInfo));
+                                                pos, PlayStatParams.build(opusInfo));
                                     } else if (mode == 1) {
                                         UmsReporter.onEvent(getContext(),
                                                 "fx3_short_video_click_comment_reply_click_su",
@@ -399,7 +399,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                             if (mode == 2) {
                                 UmsReporter.onEvent(getContext(),
                                         "fx3_short_video_play_comment_reply_success", null, replyComment.special_child_id,
-                                        pos, PlayStatParams.fromOpus(opusInfo));
+                                        pos, PlayStatParams.build(opusInfo));
                             } else if (mode == 1) {
                                 UmsReporter.onEvent(getContext(),
                                         "fx3_short_video_play_comment_scroll_reply_su", null,

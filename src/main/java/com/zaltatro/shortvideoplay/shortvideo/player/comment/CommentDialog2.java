@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.pro.net.JsonUtils;
 import com.zaltatro.fanxing.ums.UmsReporter;
-import com.zaltatro.fanxing.util.NumberFormatUtil;
+import com.zaltatro.fanxing.core.common.utils.NumberFormatUtil;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.base.ListStateView;
 import com.zaltatro.shortvideoplay.shortvideo.player.adapter.CommentAdapter;
@@ -174,7 +174,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener {
                 loadComments();
                 adapter.setSourceType(position);
                 String pos = position + "";
-                UmsReporter.onEvent(getContext(), "fx3_short_video_play_comment_show", null, this.videoId, pos, PlayStatParams.fromOpus(this.opusInfo));
+                UmsReporter.onEvent(getContext(), "fx3_short_video_play_comment_show", null, this.videoId, pos, PlayStatParams.build(this.opusInfo));
             } else {
                 refreshComments(true, false);
             }

@@ -20,9 +20,9 @@ import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.fanxing.core.common.utils.ByteLengthUtil;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.pro.net.ErrorInfo;
-import com.zaltatro.fanxing.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
-import com.zaltatro.fanxing.util.NumberFormatUtil;
+import com.zaltatro.fanxing.core.common.utils.NumberFormatUtil;
 import com.zaltatro.fanxing.util.UiConfig;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.conmon.util.AppStateChecker;
@@ -304,6 +304,10 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         }
     }
 
+    private boolean isVideoIdMatch(String videoId) {
+        return mOpusInfo != null && TextUtils.equals(mOpusInfo.getId(), videoId);
+    }
+
     /**
      * 开始或者取消定时任务
      *
@@ -345,7 +349,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
 
             int rank = playerState.getRank();
             UmsReporter.report(getActivity(), "fx3_short_video_play_comment_click", null,
-                    mOpusInfo.getId(), (rank + ""), PlayStatParams.buildParams(mOpusInfo));
+                    mOpusInfo.getId(), (rank + ""), PlayStatParams.build(mOpusInfo));
             showCommentDialog();
         } else if (id == R.id.dh) {// 点击隐藏收缩评论框
             commentListLayout.setVisibility(View.GONE);

@@ -10,8 +10,7 @@ import com.zaltatro.common.config.ConfigManager;
 import com.zaltatro.common.utils.UrlEncodeUtil;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.shortvideo.player.mvp.container.ComponentProvider;
-import com.zaltatro.fanxing.ums.UmsStatistics;
+import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.shortvideo.rx.manager.SubscriptionManager;
 import com.zaltatro.shortvideo.share.controller.ShareModuleController;
 import com.zaltatro.shortvideo.share.entity.ShareEntity;
@@ -20,9 +19,10 @@ import com.zaltatro.shortvideoplay.shortvideo.musiccollection.event.SvCCShareSuc
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.event.SvFocusShareSuccessEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.CancleFollowAnimEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.event.SVFollowGuideEvent;
-import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
+import com.zaltatro.shortvideoplay.shortvideo.player.mvp.state.PlayerState;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.view.FxSvForwardFullStyleClickEvent;
-import com.zaltatro.shortvideoplay.shortvideo.player.util.OpusStatisticsUtil;
+import com.zaltatro.shortvideoplay.shortvideo.player.poster.PlayStatParams;
 import com.zaltatro.shortvideoplay.shortvideo.share.SvShareDialogPanel;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +32,7 @@ public class ShareDelegate extends BaseDelegate {
     private SvShareDialogPanel mSvShareDialogPanel;
     private ShareEntity mShareEntity;
     private ShareModuleController mShareController;
-    private PlayPresenter mPlayPresenter;
+    private PlayerState mPlayPresenter;
     private String mVideoId;
     private String mTopicId;
     private String mTitle;
@@ -103,24 +103,24 @@ public class ShareDelegate extends BaseDelegate {
         OpusInfo info;
         // Without a presenter, statistics go out with empty source and position and a null opus.
         if (mPlayPresenter != null) {
-            info = mPlayPresenter.getOpusInfo();
-            sourceId = mPlayPresenter.getSourceId();
-            position = "" + mPlayPresenter.getPosition();
+            info = mPlayPresenter.getCurrentOpus();
+            sourceId = "" + mPlayPresenter.getSource();
+            position = "" + mPlayPresenter.getRank();
         } else {
             info = null;
         }
         // Only the play page (0) and the topic page (1) record click and show statistics. The
         // topic page sends empty source and position values.
         if (mPageType == 0) {
-            UmsStatistics.onEvent(mActivity.getApplicationContext(), "fx3_short_video_play_share_click", "", sourceId,
-                    position, OpusStatisticsUtil.getExtra(info));
-            UmsStatistics.onEvent(mActivity.getApplicationContext(), "fx3_short_video_play_share_show", "", sourceId,
-                    position, OpusStatisticsUtil.getExtra(info));
+            UmsReporter.onEvent(mActivity.getApplicationContext(), "fx3_short_video_play_share_click", "", sourceId,
+                    position, PlayStatParams.build(info));
+            UmsReporter.onEvent(mActivity.getApplicationContext(), "fx3_short_video_play_share_show", "", sourceId,
+                    position, PlayStatParams.build(info));
         } else if (mPageType == 1) {
-            UmsStatistics.onEvent(mActivity.getApplicationContext(), "fx3_short_video_topic_share_click", "", "",
-                    "", OpusStatisticsUtil.getExtra(info));
-            UmsStatistics.onEvent(mActivity.getApplicationContext(), "fx3_short_video_topic_share_show", "", "", "",
-                    OpusStatisticsUtil.getExtra(info));
+            UmsReporter.onEvent(mActivity.getApplicationContext(), "fx3_short_video_topic_share_click", "", "",
+                    "", PlayStatParams.build(info));
+            UmsReporter.onEvent(mActivity.getApplicationContext(), "fx3_short_video_topic_share_show", "", "", "",
+                    PlayStatParams.build(info));
         }
         // Any running follow animation is cancelled before the panel opens.
         EventBus.getDefault().post(new CancleFollowAnimEvent());
@@ -186,22 +186,22 @@ public class ShareDelegate extends BaseDelegate {
                     String position = "";
                     OpusInfo info;
                     if (ShareDelegate.this.mPlayPresenter != null) {
-                        sourceId = ShareDelegate.this.mPlayPresenter.getSourceId();
-                        position = "" + ShareDelegate.this.mPlayPresenter.getPosition();
-                        info = ShareDelegate.this.mPlayPresenter.getOpusInfo();
+                        sourceId = "" + ShareDelegate.this.mPlayPresenter.getSource();
+                        position = "" + ShareDelegate.this.mPlayPresenter.getRank();
+                        info = ShareDelegate.this.mPlayPresenter.getCurrentOpus();
                     } else {
                         info = null;
                     }
                     if (ShareDelegate.this.mPageType == 0) {
-                        UmsStatistics.onEvent(ShareDelegate.this.mActivity.getApplicationContext(),
+                        UmsReporter.onEvent(ShareDelegate.this.mActivity.getApplicationContext(),
                                 "fx3_short_video_play_share_success", "", sourceId, position,
-                                OpusStatisticsUtil.getExtra(info));
+                                PlayStatParams.build(info));
                     } else if (ShareDelegate.this.mPageType == 1) {
                         // Unlike page type 0, the topic success event carries no opus extra.
-                        UmsStatistics.onEvent(ShareDelegate.this.mActivity.getApplicationContext(),
+                        UmsReporter.onEvent(ShareDelegate.this.mActivity.getApplicationContext(),
                                 "fx3_short_video_topic_share_success", "", sourceId, position);
                     } else if (ShareDelegate.this.mPageType == 2) {
-                        UmsStatistics.onEvent(ShareDelegate.this.mActivity.getApplicationContext(), "fx_sv_music_share_ok", "",
+                        UmsReporter.onEvent(ShareDelegate.this.mActivity.getApplicationContext(), "fx_sv_music_share_ok", "",
                                 ShareDelegate.this.mHash, ShareDelegate.this.mHash);
                     } else if (ShareDelegate.this.mPageType == 3) {
                         EventBus.getDefault().post(new SvFocusShareSuccessEvent());
@@ -277,8 +277,8 @@ public class ShareDelegate extends BaseDelegate {
     /**
      * Call this before sharing; otherwise statistics lack source, position and opus data.
      */
-    public void setComponentProvider(ComponentProvider provider) {
-        mPlayPresenter = (PlayPresenter) provider.getComponent(PlayPresenter.class);
+    public void setComponentProvider(PlayerPresenter provider) {
+        mPlayPresenter = provider.getComponent(PlayerState.class);
     }
 
     /**

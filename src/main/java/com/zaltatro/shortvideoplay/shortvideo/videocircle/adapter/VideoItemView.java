@@ -378,7 +378,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
             avatar = ImageUrlUtils.getSizedUrl(UrlUtils.normalizeUrl(avatar), "85x85");
             Glide.with(getContext()).load(avatar)
                     .transform(new AvatarTransformation(getContext()))
-                    .b(2130839834).into(avatarIv);
+                    .placeholder(2130839834).into(avatarIv);
 
             authorNameTv.setText(video.nick_name);
             // star_status is checked before is_star, so an author with both flags shows only the
@@ -420,7 +420,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
                 coverIv.setImageDrawable(null);
                 Glide.with(getContext()).load(UrlUtils.normalizeUrl(cover))
                         .asBitmap()
-                        .a(2131755682)
+                        .placeholder(2131755682)
                         .listener(new RequestListener<String, Bitmap>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

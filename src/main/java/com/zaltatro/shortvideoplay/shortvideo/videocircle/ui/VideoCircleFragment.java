@@ -796,7 +796,7 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
         this.svScrollShareDelegate.updateView(info, true);
         prepareShareText(info);
         this.svScrollShareDelegate.loadCoverFrame();
-        this.sharePanel.share();
+        this.sharePanel.onShareClick();
     }
 
     private void prepareShareText(OpusInfo info) {
@@ -844,7 +844,7 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
             this.sharePanel.setVideoId(info.getId());
             this.sharePanel.setTitle(title);
             this.sharePanel.setDescription(description);
-            this.sharePanel.setCoverUrl(info.getPlayCover());
+            this.sharePanel.setImageUrl(info.getPlayCover());
         }
     }
 
