@@ -53,4 +53,8 @@ public class FanxingBootstrap {
     public static boolean isPreDownloadEnabled() {
         return isSwitchOn("pre_download");
     }
+
+    public static boolean isTablet() {
+        return false;
+    }
 }

@@ -161,6 +161,22 @@ final class MusicRoutes {
             data.addProperty("is_replace", false);
             return envelope(data);
         });
+        // vertical MVs related to a song (by mix id), ten a page; next_page is 0 on the last page
+        backend.route("/mv/related", req -> {
+            long mixId = req.longParam("mixId", 0);
+            int page = Math.max(1, req.intParam("page", 1));
+            List<JsonObject> mvs = new ArrayList<>();
+            for (JsonElement e : backend.list("mvs")) {
+                if (e.getAsJsonObject().get("mixid").getAsLong() == mixId) {
+                    mvs.add(e.getAsJsonObject());
+                }
+            }
+            int from = Math.min(mvs.size(), (page - 1) * 10);
+            JsonObject o = new JsonObject();
+            o.addProperty("next_page", from + 10 < mvs.size() ? page + 1 : 0);
+            o.add("data", toArray(mvs.subList(from, Math.min(mvs.size(), from + 10))));
+            return o;
+        });
         // the signed-in user's liked songs
         backend.route("/music/collection_count", req -> {
             JsonObject data = new JsonObject();

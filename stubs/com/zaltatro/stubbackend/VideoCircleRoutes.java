@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in backend (StubBackend): the endpoints of one area of the plug-in.
- * Video circle: the follow feed of a user, newest first, each video with its hot comment.
+ * Video circle: the follow feed of a user, newest first, each video with its hot comment. State:
+ * "users" {kugou_id, user_id}, "follows" {userId, targetId} (as the player's follow endpoints keep
+ * them), "videos" {id, user_id, time}, "comments" {video_id, pid, likes}, "videoLikes" {videoId, kugouId}.
  */
 package com.zaltatro.stubbackend;
 
@@ -20,17 +22,17 @@ final class VideoCircleRoutes {
         backend.route("/video/circle/list", req -> feed(backend, req));
     }
 
-    /** Videos of the users that the user with kugouId follows ("users" maps kugouId to userId). */
+    /** Videos of the users that the user with kugouId follows ("users" maps kugou_id to user_id). */
     private static JsonObject feed(StubBackend backend, StubBackend.Request req) {
         long kugouId = req.longParam("kugouId", 0);
-        JsonObject user = backend.find("users", "kugouId", kugouId);
+        JsonObject user = backend.find("users", "kugou_id", kugouId);
         if (kugouId <= 0 || user == null) {
             return error(1100008, "not signed in");
         }
         List<String> followed = new ArrayList<>();
         for (JsonElement e : backend.list("follows")) {
             JsonObject f = e.getAsJsonObject();
-            if (f.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+            if (f.get("userId").getAsString().equals(user.get("user_id").getAsString())) {
                 followed.add(f.get("targetId").getAsString());
             }
         }

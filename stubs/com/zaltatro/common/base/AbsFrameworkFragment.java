@@ -51,6 +51,13 @@ public class AbsFrameworkFragment extends Fragment {
         return isAdded() && getActivity() != null && !getActivity().isFinishing();
     }
 
+    /** The host pager's calls when this page's tab is left or shown again. */
+    public void onFragmentPause() {
+    }
+
+    public void onFragmentResume() {
+    }
+
     /** Key events the activity hands to its page; unhandled here. */
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         return false;

@@ -24,4 +24,8 @@ public class FragmentNavigator {
             activity.startActivity(intent);
         }
     }
+
+    public static AbsFrameworkFragment getCurrentFragment() {
+        return getMainFragment();
+    }
 }

@@ -12,4 +12,14 @@ public class MainFragmentContainer extends AbsFrameworkFragment {
     public void switchToSubTab(int subTab) {
         this.subTab = subTab;
     }
+
+    private int flag;
+
+    public void switchTab(int tab) {
+        switchToTab(tab);
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
 }

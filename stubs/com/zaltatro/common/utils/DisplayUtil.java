@@ -36,4 +36,8 @@ public class DisplayUtil {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    public static boolean isCreateSupported(Context context) {
+        return true;
+    }
 }

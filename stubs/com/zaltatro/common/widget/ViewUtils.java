@@ -19,4 +19,8 @@ public class ViewUtils {
             view.requestLayout();
         }
     }
+
+    public static void setupRecyclerView(android.support.v7.widget.RecyclerView recyclerView) {
+        recyclerView.setItemAnimator(null);
+    }
 }

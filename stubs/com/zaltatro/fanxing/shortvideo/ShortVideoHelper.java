@@ -41,4 +41,8 @@ public class ShortVideoHelper {
 
     public void init(android.content.Context context) {
     }
+
+    public boolean isShortVideoEnabled() {
+        return isEnabled();
+    }
 }

@@ -13,4 +13,12 @@ public class ImageUrlBuilder {
     public static String appendSize(String url, String size) {
         return withSize(url, size);
     }
+
+    public static String buildCoverUrl(String url, String size) {
+        return withSize(url, size);
+    }
+
+    public static String buildFaceUrl(String url, String size) {
+        return withSize(url, size);
+    }
 }

@@ -10,4 +10,8 @@ public class LoginHelper {
     public static void showLogin(Context context) {
         context.startActivity(new Intent(ACTION_LOGIN));
     }
+
+    public static void prompt(Context context) {
+        showLogin(context);
+    }
 }

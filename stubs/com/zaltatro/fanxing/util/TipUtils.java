@@ -10,4 +10,8 @@ public class TipUtils {
     public static void showToast(Context context, CharSequence text) {
         ToastUtil.show(context, text);
     }
+
+    public static void showTip(Context context, String text) {
+        showToast(context, text);
+    }
 }

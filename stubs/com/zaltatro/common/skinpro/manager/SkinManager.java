@@ -15,6 +15,12 @@ public class SkinManager {
     }
 
     public int getColor(SkinColorKeys2 key) {
+        if (key == SkinColorKeys2.NORMAL) {
+            return Color.GRAY;
+        }
+        if (key == SkinColorKeys2.CARD_BACKGROUND) {
+            return Color.rgb(0xf5, 0xf5, 0xf5);
+        }
         return Color.rgb(0x20, 0x8c, 0xe0);
     }
 
@@ -34,5 +40,14 @@ public class SkinManager {
 
     public Drawable getTitleBarDrawable() {
         return getTitleDrawable();
+    }
+
+    /** A filter that paints an icon in the colour. */
+    public static android.graphics.ColorFilter getColorFilter(int color) {
+        return new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
+    }
+
+    public int getAlphaColor(SkinColorKeys2 key, float alpha) {
+        return getColor(key, alpha);
     }
 }

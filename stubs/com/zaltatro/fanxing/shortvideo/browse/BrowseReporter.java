@@ -41,4 +41,10 @@ public class BrowseReporter {
         }
         return last;
     }
+
+    public void reset() {
+    }
+
+    public void startTracking(List<?> data, long delayMs) {
+    }
 }

@@ -31,6 +31,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof AdapterBase.Holder) {
+            ((AdapterBase.Holder<T>) holder).setItemClickListener(adapterItemClickListener);
+        }
         if (holder instanceof BaseRecyclerHolder.ItemHolder) {
             ((BaseRecyclerHolder.ItemHolder<T>) holder).bind(getItem(position));
         }
@@ -106,5 +109,21 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             }
             h.bind(getItem(position));
         }
+    }
+
+    private AdapterBase.OnItemClickListener adapterItemClickListener;
+
+    public void setItemClickListener(AdapterBase.OnItemClickListener listener) {
+        this.adapterItemClickListener = listener;
+    }
+
+    public void addData(List<T> data) {
+        if (dataList == null) {
+            dataList = new java.util.ArrayList<>();
+        }
+        if (data != null) {
+            dataList.addAll(data);
+        }
+        notifyDataSetChanged();
     }
 }

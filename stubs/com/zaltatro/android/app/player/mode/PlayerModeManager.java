@@ -14,4 +14,14 @@ public class PlayerModeManager {
     public static void setEntryType(int type) {
         entryType = type;
     }
+
+    private static int playMode;
+
+    public static int getMode() {
+        return playMode;
+    }
+
+    public static void setMode(int mode) {
+        playMode = mode;
+    }
 }

@@ -14,4 +14,8 @@ public class NetworkUtils {
     public static boolean isConnected(Context context) {
         return NetworkStatus.isNetworkAvailable(context);
     }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isConnected(context);
+    }
 }

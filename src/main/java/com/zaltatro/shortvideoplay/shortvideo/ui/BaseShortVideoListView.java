@@ -414,10 +414,10 @@ public abstract class BaseShortVideoListView {
                                 }
                                 datas.add(0, selfEntry);
                             }
-                            onPageLoaded(hasMore, datas, page);
+                            BaseShortVideoListView.this.onPageLoaded(hasMore, datas, page);
                         }
                     } else {
-                        onPageLoaded(hasMore, datas, page);
+                        BaseShortVideoListView.this.onPageLoaded(hasMore, datas, page);
                     }
                     loading = false;
                     responseReceived = true;

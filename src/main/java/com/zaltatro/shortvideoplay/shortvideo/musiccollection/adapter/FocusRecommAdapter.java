@@ -414,9 +414,9 @@ public class FocusRecommAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 			String url = ImageUrlBuilder.withSize(ImageUrlUtils.getFullUrl(entity.getImg()), "85x85");
 
-			com.bumptech.glide.g.a(fragment).a(url).j()
-					.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BlurTransformation(avatar.getContext())})
-					.a(2130840755).a(avatar);
+			com.bumptech.glide.Glide.with(fragment).load(url).asBitmap()
+					.transform(new BlurTransformation(avatar.getContext()))
+					.placeholder(2130840755).into(avatar);
 			nameView.setText(entity.getNick_name());
 			// star_status 1 takes priority over is_star.
 			if (entity.getStar_status() == 1) {

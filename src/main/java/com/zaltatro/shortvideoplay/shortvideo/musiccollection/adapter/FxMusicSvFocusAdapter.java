@@ -14,7 +14,7 @@ import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.environment.AppEnvironment;
 import com.zaltatro.common.utils.DisplayUtil;
 import com.zaltatro.common.utils.DisplayUtils;
-import com.zaltatro.ktv.framework.common.util.CollectionUtil;
+import com.zaltatro.common.utils.CollectionUtil;
 import com.zaltatro.shortvideo.play.playlist.ListSvPlayManager;
 import com.zaltatro.shortvideo.play.playlist.SelectedPlayItem;
 import com.zaltatro.shortvideoplay.R;
@@ -75,27 +75,27 @@ public class FxMusicSvFocusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface FocusItemListener {
-        void onCommentClick(FxMusicSvFocusVideoEntity.FocusComment focusComment);
-
-        void onFollowClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
-
-        void onLikeClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
-
-        void onLikeToggle(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity, int i);
+        void onCommentUserClick(FxMusicSvFocusVideoEntity.FocusComment focusComment);
 
         void onMoreClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
 
+        void onAvatarClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
+
+        void onCommentBarClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity, int i);
+
+        void onHotCommentClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
+
         void onRetry();
 
-        void onBackClick();
+        void onVideoUnliked();
 
-        void onEmptyRetry();
+        void onVideoLiked();
 
         void onShareClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
 
         void onVideoClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
 
-        void onVideoItemClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity, int i);
+        void onCommentClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity, int i);
     }
 
     class RetryViewHolder extends RecyclerView.ViewHolder {
@@ -302,7 +302,7 @@ public class FxMusicSvFocusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             // The tap-the-icon message and icon are shown only when the display check passes, the
             // app is online and loadStatus is 0; every other case uses the tap-the-screen variant.
-            if (DisplayUtil.isAvailable(retryHolder.itemView.getContext()) && AppEnvironment.isOnline() && this.loadStatus == 0) {
+            if (DisplayUtil.isNetworkAvailable(retryHolder.itemView.getContext()) && AppEnvironment.isOnline() && this.loadStatus == 0) {
                 retryHolder.retryText.setText("加载失败，点击图标重试");
                 retryHolder.retryIcon.setImageResource(2130838937);
             } else {

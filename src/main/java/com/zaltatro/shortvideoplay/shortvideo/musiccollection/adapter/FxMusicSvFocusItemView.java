@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.target.Target;
 import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.skinpro.color.SkinColorKeys2;
@@ -38,10 +38,10 @@ import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.core.common.utils.TimeFormatUtils;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.pro.http.ErrorInfo;
-import com.zaltatro.fanxing.pro.http.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.ums.UmsReporter;
-import com.zaltatro.fanxing.util.NumberFormatUtil;
+import com.zaltatro.fanxing.core.common.utils.NumberFormatUtil;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.fanxing.util.ImageUrlBuilder;
 import com.zaltatro.fanxing.util.FanxingLog;
@@ -316,12 +316,12 @@ public class FxMusicSvFocusItemView extends LinearLayout implements View.OnLayou
             // cache tag and the resize.
             updateVideoSize();
 
-            final String url = ImageUrlBuilder.withSize(ImageUrlUtils.toUrl(opusInfo.img), "85x85");
-            com.bumptech.glide.g.b(getContext())
-                    .a(url)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(getContext())})
-                    .b(R.color.ll)
-                    .a(avatarIv);
+            final String url = ImageUrlBuilder.withSize(ImageUrlUtils.getFullUrl(opusInfo.img), "85x85");
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(url)
+                    .transform(new AvatarTransformation(getContext()))
+                    .error(R.color.ll)
+                    .into(avatarIv);
             authorNameTv.setText(opusInfo.nick_name);
             if (opusInfo.star_status == 1) {//明星
                 if (starDrawable == null) {
@@ -346,45 +346,45 @@ public class FxMusicSvFocusItemView extends LinearLayout implements View.OnLayou
             // example after rotation, still counts as a change and reloads. An unchanged tag skips
             // the reload, so a recycled view does not flicker.
             String coverUrlWithSize = coverUrl + coverWidth;
-            if (!ViewUtils.hasSameTag(coverIv, coverUrlWithSize)) {
+            if (!ViewUtils.isTagEqual(coverIv, coverUrlWithSize)) {
                 coverIv.setTag(coverUrlWithSize);
                 // The first resize uses the video layout's size, because the bitmap's size is not
                 // known yet. The image is cleared so the previous item's cover is not shown while
                 // loading.
                 coverIv.resize(3, coverWidth, coverHeight, videoLayout.getWidth(), videoLayout.getHeight());
                 coverIv.setImageDrawable(null);
-                com.bumptech.glide.g.b(getContext())
-                        .a(ImageUrlUtils.toUrl(coverUrl))
-                        .j()
-                        .a(R.drawable.aa5)
-                        .a(new com.bumptech.glide.f.f<String, Bitmap>() {
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(ImageUrlUtils.getFullUrl(coverUrl))
+                        .asBitmap()
+                        .placeholder(R.drawable.aa5)
+                        .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                 // Returning false lets Glide carry on with its normal handling,
                                 // such as showing the error drawable.
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 // Once the bitmap arrives, the view is resized again to the
                                 // bitmap's real dimensions.
                                 coverIv.resize(3, coverWidth, coverHeight, resource.getWidth(), resource.getHeight());
                                 return false;
                             }
                         })
-                        .a(coverIv);
+                        .into(coverIv);
             }
             // The viewer's own avatar is only loaded when logged in. Otherwise userAvatarIv is not
             // touched here.
             if (GlobalUser.isLogin()) {
                 final String userImg = GlobalUser.getUserInfo().getUserLogo();
-                String userAvatarUrl = ImageUrlBuilder.withSize(ImageUrlUtils.toUrl(userImg), "45x45");
-                com.bumptech.glide.g.b(getContext())
-                        .a(userAvatarUrl)
-                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(getContext())})
-                        .b(R.color.ll)
-                        .a(userAvatarIv);
+                String userAvatarUrl = ImageUrlBuilder.withSize(ImageUrlUtils.getFullUrl(userImg), "45x45");
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(userAvatarUrl)
+                        .transform(new AvatarTransformation(getContext()))
+                        .error(R.color.ll)
+                        .into(userAvatarIv);
             }
             marqueeText.setVisibility(View.VISIBLE);
 
@@ -622,7 +622,7 @@ public class FxMusicSvFocusItemView extends LinearLayout implements View.OnLayou
             getContext().startActivity(new Intent(getContext(), KgUserLoginAndRegActivity.class));
             return;
         }
-        if (!NetworkUtils.checkNetwork(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             return;
         }
 

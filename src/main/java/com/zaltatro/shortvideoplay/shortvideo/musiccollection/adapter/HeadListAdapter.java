@@ -187,9 +187,9 @@ public class HeadListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 				return;
 			}
 			String url = ImageUrlBuilder.withSize(ImageUrlUtils.getFullUrl(headerName), "85x85");
-			com.bumptech.glide.g.a(fragment).a(url).j()
-					.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BlurTransformation(avatar.getContext())})
-					.a(2130840755).a(avatar);
+			com.bumptech.glide.Glide.with(fragment).load(url).asBitmap()
+					.transform(new BlurTransformation(avatar.getContext()))
+					.placeholder(2130840755).into(avatar);
 		}
 	}
 
@@ -205,9 +205,9 @@ public class HeadListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		public void bindHead(FxMusicSvFocusHeadEntity entity) {
 			String url = ImageUrlBuilder.withSize(ImageUrlUtils.getFullUrl(entity.img), "85x85");
-			com.bumptech.glide.g.a(fragment).a(url).j()
-					.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BlurTransformation(avatar.getContext())})
-					.a(2130840755).a(avatar);
+			com.bumptech.glide.Glide.with(fragment).load(url).asBitmap()
+					.transform(new BlurTransformation(avatar.getContext()))
+					.placeholder(2130840755).into(avatar);
 			int count = entity.count;
 			// Counts above 99 are capped for display: 120 shows "99+更新", 7 shows "7更新".
 			String s = count > 99 ? "99+" : count + "";

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.m;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.environment.DateTime;
@@ -147,7 +146,7 @@ public class OpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             //单独处理部分布局的宽度
-            spanCount = gridLayoutManager.b();
+            spanCount = gridLayoutManager.getSpanCount();
             // The empty, loading, error and end-of-list rows span the whole row.
             // TYPE_FOOTER_LOADING is not in this check, so it takes one span like a work item.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -610,8 +609,8 @@ public class OpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             String facePath = ImageUrlBuilder.buildFaceUrl(ImageUrlUtils.getFullUrl(opusInfo.img), "85x85");
             String imagePath = ImageUrlBuilder.buildCoverUrl(ImageUrlUtils.getFullUrl(opusInfo.gif), "373x497");
-            com.bumptech.glide.g.a(fragment).a(imagePath).b(R.color.ktv_bannerhead_imagebg).a(coverImage);
-            com.bumptech.glide.g.b(itemView.getContext()).a(facePath).a(new AvatarTransformation(itemView.getContext())).b(R.drawable.sv_common_default_avatar_big_bg).a(avatarImage);
+            com.bumptech.glide.Glide.with(fragment).load(imagePath).placeholder(R.color.ktv_bannerhead_imagebg).into(coverImage);
+            com.bumptech.glide.Glide.with(itemView.getContext()).load(facePath).transform(new AvatarTransformation(itemView.getContext())).placeholder(R.drawable.sv_common_default_avatar_big_bg).into(avatarImage);
             likesView.setText(formatCount(opusInfo.likes));
             viewsView.setText(formatCount(opusInfo.views));
             nicknameView.setText(opusInfo.nick_name);
@@ -700,11 +699,11 @@ public class OpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!TextUtils.isEmpty(opusInfo.gif_cover) && ShortVideoConfig.isGifCoverEnabled()) {
                 //先显示默认图，再加载动图封面
                 coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.sv_opus_list_loading_bg));
-                com.bumptech.glide.g.a(fragment).a(opusInfo.gif_cover).n().a(false).a(com.bumptech.glide.load.b.b.c).b(R.drawable.sv_opus_list_loading_bg).a(new m(coverImage, fragment));
+                com.bumptech.glide.Glide.with(fragment).load(opusInfo.gif_cover).asGif().skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.sv_opus_list_loading_bg).into(coverImage);
             } else {
                 coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.sv_opus_list_loading_bg));
                 String imagePath = ImageUrlBuilder.buildCoverUrl(ImageUrlUtils.getFullUrl(opusInfo.gif), "373x497");
-                com.bumptech.glide.g.a(fragment).a(imagePath).b(R.color.ktv_bannerhead_imagebg).a(coverImage);
+                com.bumptech.glide.Glide.with(fragment).load(imagePath).placeholder(R.color.ktv_bannerhead_imagebg).into(coverImage);
             }
             viewsView.setText(formatCount(opusInfo.views));
             if (TextUtils.isEmpty(opusInfo.audio_id) || TextUtils.isEmpty(opusInfo.getSong())) {

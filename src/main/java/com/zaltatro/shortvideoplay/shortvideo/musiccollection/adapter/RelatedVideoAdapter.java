@@ -45,10 +45,10 @@ public class RelatedVideoAdapter
     private boolean showEmpty;
     private boolean showHint = false;
 
-    private android.support.v7.widget.RecyclerView.m recycledViewPool;
+    private android.support.v7.widget.RecyclerView.RecycledViewPool recycledViewPool;
 
     public RelatedVideoAdapter() {
-        recycledViewPool = new RecyclerView.m();
+        recycledViewPool = new RecyclerView.RecycledViewPool();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RelatedVideoAdapter
         public ImageView thumb3;
         public ImageView thumb4;
 
-        public VideoHolder(View itemView, RecyclerView.m recycledViewPool) {
+        public VideoHolder(View itemView, RecyclerView.RecycledViewPool recycledViewPool) {
             super(itemView);
 
             Context context = itemView.getContext();
@@ -242,12 +242,12 @@ public class RelatedVideoAdapter
 
             viewsText.setText(NumberFormatUtil.formatCount(data.views));
             nameText.setText(data.getUserName());
-            com.bumptech.glide.g.b(context)
-                    .a(data.getUserPic())
-                    .j()
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(context)})
-                    .a(R.drawable.an)
-                    .a(avatarView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(data.getUserPic())
+                    .asBitmap()
+                    .transform(new AvatarTransformation(context))
+                    .placeholder(R.drawable.an)
+                    .into(avatarView);
 
             List<String> list = data.video_img_list;
 
@@ -277,10 +277,10 @@ public class RelatedVideoAdapter
             if (url == null) {
                 url = "";
             }
-            com.bumptech.glide.g.b(view.getContext())
-                    .a(url)
-                    .b(placeholderId)
-                    .a(view);
+            com.bumptech.glide.Glide.with(view.getContext())
+                    .load(url)
+                    .placeholder(placeholderId)
+                    .into(view);
         }
     }
 

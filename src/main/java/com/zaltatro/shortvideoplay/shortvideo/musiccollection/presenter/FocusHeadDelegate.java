@@ -14,7 +14,7 @@ import com.zaltatro.common.widget.HScrollFixRecyclerView;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.livelist.LiveListHelper;
+import com.zaltatro.fanxing.livelist.VideoPlayLauncher;
 import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.widget.FixLinearLayoutManager;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.HeadListAdapter;
@@ -92,7 +92,7 @@ public class FocusHeadDelegate extends AbstractDelegate
                 }
             }
         });
-        ViewUtils.configRecyclerView(headRecyclerView);
+        ViewUtils.setupRecyclerView(headRecyclerView);
         headRecyclerView.setAdapter(adapter);
         headRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -214,7 +214,7 @@ public class FocusHeadDelegate extends AbstractDelegate
     bundle.putString("EXTRA_TYPE", "follow");
     bundle.putBoolean("EXTRA_FROM_ACTIVITY", true);
     bundle.putString("EXTRA_ENTER_ROOM_EVENT_ID", "fx_click_myconcern_artisttab_room");
-    PageRouter.getInstance().startPage(getActivity(), 627383472, bundle);
+    PageRouter.getInstance().openPage(getActivity(), 627383472, bundle);
 }
 
     private void openVideoList(int position) {
@@ -238,7 +238,7 @@ public class FocusHeadDelegate extends AbstractDelegate
         bundle.putLong("key.kugouid.code", headEntity.kugou_id);
         bundle.putInt("key.position", 0);
         bundle.putInt("key.page.index", 0);
-        LiveListHelper.startShortVideoPlay(getActivity(), bundle);
+        VideoPlayLauncher.start(getActivity(), bundle);
         if (presenter != null) {
             // The presenter is told about the viewed user before the item is dropped from the
             // adapter.

@@ -12,7 +12,7 @@ import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.follow.FxFollowEvent;
-import com.zaltatro.fanxing.livelist.LiveListHelper;
+import com.zaltatro.fanxing.livelist.FollowManager;
 import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.widget.FixGridLayoutManager;
 import com.zaltatro.shortvideoplay.R;
@@ -59,7 +59,7 @@ public class FocusRecommendDelegate extends AbstractDelegate
     }
 
     public void initView(View view) {
-        EventBus.getDefault().register(getClass().getClassLoader(), getClass().getName(), this);
+        EventBus.getDefault().register(this);
         recyclerView = view.findViewById(R.id.b3);
         followButton = view.findViewById(R.id.b4);
         followButton.setOnClickListener(this);
@@ -88,9 +88,9 @@ public class FocusRecommendDelegate extends AbstractDelegate
                     public void run() {
                         if (entity != null) {
                             if (entity.isFollowing()) {
-                                LiveListHelper.changeFollow(entity.getUser_id(), false, true);
+                                FollowManager.updateFollow(entity.getUser_id(), false, true);
                             } else {
-                                LiveListHelper.changeFollow(entity.getUser_id(), true, true);
+                                FollowManager.updateFollow(entity.getUser_id(), true, true);
                             }
                         }
                     }
@@ -98,9 +98,9 @@ public class FocusRecommendDelegate extends AbstractDelegate
                 });
                 if (logined && entity != null) {
                     if (entity.isFollowing()) {
-                        LiveListHelper.changeFollow(entity.getUser_id(), false, true);
+                        FollowManager.updateFollow(entity.getUser_id(), false, true);
                     } else {
-                        LiveListHelper.changeFollow(entity.getUser_id(), true, true);
+                        FollowManager.updateFollow(entity.getUser_id(), true, true);
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class FocusRecommendDelegate extends AbstractDelegate
                 setFollowButtonEnabled(hasFollowed);
             }
         });
-        ViewUtils.configRecyclerView(recyclerView);
+        ViewUtils.setupRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -158,7 +158,7 @@ public class FocusRecommendDelegate extends AbstractDelegate
         bundle.putLong("cur_user_id", GlobalUser.getFanxingId());
         bundle.putLong("target_user_id", userId);
         bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-        PageRouter.getInstance().startPage(getActivity(), 364476874, bundle);
+        PageRouter.getInstance().openPage(getActivity(), 364476874, bundle);
     }
 
     private void setFollowButtonEnabled(boolean enabled) {

@@ -32,7 +32,7 @@ import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.MusicColle
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.host.FocusParentFragment;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListContract;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListPagePresenter;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.data.cache.AudioChangeEvent;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.audio.AudioChangeEvent;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui.FxSvMusicCollectionFirstFragment;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui.FxSvMusicCollectionMainFragment;
 

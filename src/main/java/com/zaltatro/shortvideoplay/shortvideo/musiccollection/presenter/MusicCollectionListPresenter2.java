@@ -76,7 +76,7 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
 
     public MusicCollectionListPresenter2(DelegateFragment fragment) {
         super(fragment);
-        EventBus.getDefault().register(MusicCollectionListPresenter2.class.getClassLoader(), MusicCollectionListPresenter2.class.getName(), this);
+        EventBus.getDefault().register(this);
         // host is set only when the parent is FxSvMusicCollectionMainFragment. Every later host
         // use apart from sourceType is guarded by a null check.
         if (fragment.getParentFragment() instanceof FxSvMusicCollectionMainFragment) {
@@ -121,7 +121,7 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
         loadPending = true;
         presenter.setPage(1);
         presenter.setAudio(audioChangeEvent.getAudio());
-        notifyAudioChanged(audioChangeEvent.getAudioName());
+        notifyAudioChanged(audioChangeEvent.getAudio());
         // byUser is true so the event's list replaces the current items instead of being appended.
         // The page was reset to 1 just above.
         onDataLoaded(true, audioChangeEvent.getPageIndex(), audioChangeEvent.getOpusList());
@@ -318,10 +318,10 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
                 }
                 //滚动的时候暂停加载图片
                 if (RecyclerView.SCROLL_STATE_SETTLING == newState) {
-                    com.bumptech.glide.g.a(fragment).b();
+                    com.bumptech.glide.Glide.with(fragment).pauseRequests();
 
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    com.bumptech.glide.g.a(fragment).c();
+                    com.bumptech.glide.Glide.with(fragment).resumeRequests();
                 }
             }
 
@@ -377,7 +377,7 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
             }
 
             @Override
-            public BrowesDepthEntity createDepth(OpusInfo data, int position) {
+            public BrowesDepthEntity createEntity(OpusInfo data, int position) {
                 // A null item yields no depth entry.
                 if (data != null) {
                     BrowesDepthEntity entity = new BrowesDepthEntity();
@@ -391,12 +391,12 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
             }
 
             @Override
-            public List<BrowesDepthEntity> createDepths(OpusInfo data, int start, int end, int step) {
+            public List<BrowesDepthEntity> createEntities(OpusInfo data, int start, int end, int step) {
                 return null;
             }
 
             @Override
-            public boolean canBrowse() {
+            public boolean isPageInvalid() {
                 return isActivityFinished();
             }
         });

@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.util.NetworkTipHelper;
 import com.zaltatro.fanxing.widget.FxGridLayoutManager;
 import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.MusicCollectionAdapter;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.event.AudioChangeEvent;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.audio.AudioChangeEvent;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListContract;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicListPresenter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.host.FocusParentFragment;

@@ -16,6 +16,7 @@ import com.zaltatro.shortvideo.util.SvDialogUtil;
 import com.zaltatro.shortvideoplay.base.BaseFragment2;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.RelatedVideoAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.MusicCollectionListContract;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.RelatedVideoContract;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * List of related videos on the music collection page. The first load waits until the page is both
  * attached and visible to the user.
  */
-public class MusicCollectionListView2 extends BaseFragment2 implements MusicCollectionListContract.IView<MusicCollectionListContract.IPresenter>, RelatedVideoAdapter.ItemClickListener {
+public class MusicCollectionListView2 extends BaseFragment2 implements RelatedVideoContract.View<MusicCollectionListContract.IPresenter>, RelatedVideoAdapter.ItemClickListener {
 
     private boolean userVisible;
     private PullToRefreshRecyclerView refreshView;

@@ -45,6 +45,10 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
         readArguments(arguments);
     }
 
+    public void setAudio(AudioEntity audio) {
+        this.audio = audio;
+    }
+
     public void readArguments(Bundle bundle) {
         if (bundle != null) {
             // Defaults to 0, which sends loading down the music videos path.

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.shortvideo.ShortVideoHelper;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.FanxingRouter;
 import com.zaltatro.fanxing.util.LoginHelper;
-import com.zaltatro.framework.musicfees.MusicFeeChecker;
+import com.zaltatro.framework.musicfees.MusicFeesChecker;
 import com.zaltatro.shortvideo.rx.SimpleErrorAction;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class RelatedVideoPresenter implements RelatedVideoContract.Presenter {
     private Subscription requestSubscription;
     private Subscription playSubscription;
 
-    public RelatedVideoPresenter(RelatedVideoContract.View<RelatedVideoContract.Presenter> view, Bundle args) {
+    public RelatedVideoPresenter(RelatedVideoContract.View view, Bundle args) {
         this.view = view;
         view.setPresenter(this);
         loadArguments(args);
@@ -198,18 +198,18 @@ public class RelatedVideoPresenter implements RelatedVideoContract.Presenter {
         view.setLoading(true);
         // The fee check runs on the io thread, and its result is handled on the main thread.
         // Loading is cleared in both callbacks.
-        playSubscription = Observable.just(1).map(new Func1<Integer, MusicFeeChecker.Result>() {
+        playSubscription = Observable.just(1).map(new Func1<Integer, MusicFeesChecker.PlayCheckResult>() {
             @Override
-            public MusicFeeChecker.Result call(Integer integer) {
-                return MusicFeeChecker.check(singer, songName, songHash, mixId);
+            public MusicFeesChecker.PlayCheckResult call(Integer integer) {
+                return MusicFeesChecker.check(singer, songName, songHash, mixId);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MusicFeeChecker.Result>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MusicFeesChecker.PlayCheckResult>() {
             @Override
-            public void call(MusicFeeChecker.Result result) {
+            public void call(MusicFeesChecker.PlayCheckResult result) {
                 // A failed check and a playable-but-restricted result show different toasts; only
                 // a successful, playable result opens the page.
                 if (result.isSuccess()) {
-                    if (result.canPlay()) {
+                    if (result.isPlayable()) {
                         openPlayPage(buildSongBundle(dataBean.vstr_id, result.getSong()));
                     } else {
                         ToastUtil.show(view.getContext(), "因版权所限，非Melodia VIP用户无法观看");

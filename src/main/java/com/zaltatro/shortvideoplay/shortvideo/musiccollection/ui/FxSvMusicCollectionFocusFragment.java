@@ -27,17 +27,17 @@ import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.listview.extra.PullToRefreshBase;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.core.common.network.ConnectionChecker;
+import com.zaltatro.fanxing.core.common.network.NetworkUtil;
 import com.zaltatro.fanxing.dynamics.event.UpdateDynamicsLikeEvent;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.router.PageRouter;
-import com.zaltatro.fanxing.shortvideo.stack.ShortVideoStack;
-import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionListener;
-import com.zaltatro.fanxing.shortvideo.player.mvp.helper.PlayerBundleHelper;
+import com.zaltatro.fanxing.shortvideo.utils.ActivityStackHelper;
+import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionPage;
+import com.zaltatro.fanxing.shortvideo.player.mvp.data.PlayListHolder;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
 import com.zaltatro.fanxing.ums.UmsReporter;
-import com.zaltatro.fanxing.ums.util.ClickGuard;
-import com.zaltatro.fanxing.util.NetworkSettings;
+import com.zaltatro.fanxing.ums.util.ClickFilter;
+import com.zaltatro.fanxing.util.WifiOnlyTipHelper;
 import com.zaltatro.fanxing.widget.FixLinearLayoutManager;
 import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
 import com.zaltatro.ktv.android.common.widget.ScrollableHelper;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * 音乐作品关注
  */
 @PageId(id = 791413146)
-public class FxSvMusicCollectionFocusFragment extends DelegateFragment implements MusicCollectionListener, ScrollableHelper.ScrollableContainer, ListSvPlayManager.PlayStatusListener, Scheduler, FocusContract.FocusView {
+public class FxSvMusicCollectionFocusFragment extends DelegateFragment implements MusicCollectionPage, ScrollableHelper.ScrollableContainer, ListSvPlayManager.PlayStatusListener, Scheduler, FocusContract.FocusView {
 
     private static final String SSA_DELEGATE_RECEIVE_COMMON_RESULT = "SsaDelegate_receive_common_result";
 
@@ -131,7 +131,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         super.onCreate(savedInstanceState);
         // Subscriber methods are onEventMainThread and onEvent below. The fragment stays
         // registered until onDestroy, so events can arrive while it is paused.
-        EventBus.getDefault().register(getClass().getClassLoader(), getClass().getName(), this);
+        EventBus.getDefault().register(this);
         arguments = getArguments();
         if(arguments != null) {
             // The entrance defaults to 43 only when arguments exist but lack the key. With no
@@ -214,17 +214,17 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
             }
 
             @Override
-            public void onVideoItemClick(FxMusicSvFocusVideoEntity entity, int position) {
+            public void onCommentClick(FxMusicSvFocusVideoEntity entity, int position) {
                 showVideoDialog(entity);
             }
 
             @Override
-            public void onLikeToggle(FxMusicSvFocusVideoEntity entity, int position) {
+            public void onCommentBarClick(FxMusicSvFocusVideoEntity entity, int position) {
                 showCommentDialog(entity);
             }
 
             @Override
-            public void onLikeClick(FxMusicSvFocusVideoEntity entity) {
+            public void onAvatarClick(FxMusicSvFocusVideoEntity entity) {
                 if (entity != null && entity.getVideo() != null) {
                     openUserSpace(entity.getVideo().getUser_id());
                 }
@@ -238,27 +238,27 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
             }
 
             @Override
-            public void onCommentClick(FxMusicSvFocusVideoEntity.FocusComment comment) {
+            public void onCommentUserClick(FxMusicSvFocusVideoEntity.FocusComment comment) {
                 openGuestFromComment(comment);
             }
 
             @Override
-            public void onMoreClick(FxMusicSvFocusVideoEntity entity) {
+            public void onHotCommentClick(FxMusicSvFocusVideoEntity entity) {
                 replyToComment(entity);
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onVideoLiked() {
                 trackLikeSuccess();
             }
 
             @Override
-            public void onBackClick() {
+            public void onVideoUnliked() {
                 trackLikeCancel();
             }
 
             @Override
-            public void onFollowClick(FxMusicSvFocusVideoEntity entity) {
+            public void onMoreClick(FxMusicSvFocusVideoEntity entity) {
                 if (entity == null || entity.getVideo() == null) {
                     return;
                 }
@@ -312,7 +312,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
     protected void openVideoPlayer(OpusInfo info) {
         // ClickGuard filters out quick repeated taps, so a double tap returns here instead of
         // starting the player page twice.
-        if (ClickGuard.isFastClick(1000)) {
+        if (ClickFilter.isFastClick(1000)) {
             return;
         }
         if (info == null) {
@@ -332,15 +332,15 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         bundle.putInt("key.position", mAllVideos.indexOf(info));
         bundle.putInt("key.page.index", presenter.getPage());
         bundle.putParcelableArrayList("key.videos.list", mAllVideos);
-        PlayerBundleHelper.putVideoList(bundle, mAllVideos);
+        PlayListHolder.save(bundle, mAllVideos);
         Intent intent = new Intent(getContext(), ShortVideoPlayerActivity.class);
         intent.putExtras(bundle);
         // The stack is prepared before isInStack is asked, and the flag is set before
         // startActivity.
-        ShortVideoStack.prepare();
+        ActivityStackHelper.getInstance();
         // If the player activity is already on the stack, FLAG_ACTIVITY_CLEAR_TOP brings that
         // instance forward and closes everything above it, instead of stacking a second player.
-        if (ShortVideoStack.isInStack(ShortVideoPlayerActivity.class, 2)) {
+        if (ActivityStackHelper.isInStack(ShortVideoPlayerActivity.class, 2)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         startActivity(intent);
@@ -443,7 +443,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         }
         // With no connection only a toast is shown. Otherwise the wifi-only setting is checked,
         // and its return value is not used here.
-        if (!ConnectionChecker.isConnected(getActivity())){
+        if (!NetworkUtil.isNetworkAvailable(getActivity())){
             ToastUtil.showToast(getActivity().getString(2131428632));
         } else {
             checkNetworkAllowed();
@@ -457,7 +457,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         // When mobile data is not allowed, the network settings screen opens and a toast explains
         // why.
         if(!AppEnvironment.isMobileDataAllowed()) {
-            NetworkSettings.openNetworkSettings(getActivity());
+            WifiOnlyTipHelper.showTip(getActivity());
             ToastUtil.showToast("您开启了仅wifi联网，请在wifi环境下使用网络功能");
             return false;
         }
@@ -710,7 +710,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         bundle.putString("guest_nick_name", comment.getUser_name());
         bundle.putString("guest_pic", comment.getUser_pic());
         bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-        PageRouter.getInstance().startPage(getActivity(), 364476874, bundle);
+        PageRouter.getInstance().openPage(getActivity(), 364476874, bundle);
     }
 
     public void openUserSpace(long userId) {
@@ -723,7 +723,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         bundle.putLong("cur_user_id", GlobalUser.getFanxingId());
         bundle.putLong("target_user_id", userId);
         bundle.putInt("KEY_TAB_SELECTED_INDEX", 1);
-        PageRouter.getInstance().startPage(getActivity(), 364476874, bundle);
+        PageRouter.getInstance().openPage(getActivity(), 364476874, bundle);
     }
 
     public void showVideoDialog(FxMusicSvFocusVideoEntity entity) {
@@ -962,7 +962,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
         // Share content is set after the capture view is updated and before share() is called.
         prepareShareContent(opusInfo);
         captureDelegate.loadCoverFrame();
-        shareDelegate.share();
+        shareDelegate.onShareClick();
     }
 
     private void prepareShareContent(OpusInfo opusInfo) {
@@ -974,9 +974,9 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
             // The index is in [0, length). The extra-param suffix is index + 1 when the video has
             // a song, and index + length + 1 otherwise. Example: 5 slogans and index 2 give "3" or
             // "8". The suffix is appended directly after the actionId text.
-            int index = new Random().nextInt(PosterGenerator.shareSlogans.length);
+            int index = new Random().nextInt(PosterGenerator.slogans.length);
             shareDelegate.setImgTxtIndex(index);
-            String slogan = PosterGenerator.shareSlogans[index];
+            String slogan = PosterGenerator.slogans[index];
             StringBuilder builder = new StringBuilder();
             builder.append("&shareFrom=kugou");
             builder.append("&actionId=fx3_short_video__play_image_title");
@@ -986,11 +986,11 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
                 // in this branch.
                 title = "《" + opusInfo.song.trim() + "》" + slogan + "@" + opusInfo.nick_name;
                 builder.append("" + (index + 1));
-                shareDelegate.setShareExtraParams(builder.toString());
+                shareDelegate.setImgExtra(builder.toString());
             } else {
                 title = "@" + opusInfo.nick_name.trim() + " 拍的" + slogan;
-                builder.append("" + (index + PosterGenerator.shareSlogans.length + 1));
-                shareDelegate.setShareExtraParams(builder.toString());
+                builder.append("" + (index + PosterGenerator.slogans.length + 1));
+                shareDelegate.setImgExtra(builder.toString());
             }
             // The description is the title followed by "#topic#", and either part is left out when
             // empty.
@@ -1004,7 +1004,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
             shareDelegate.setVideoId(opusInfo.getId());
             shareDelegate.setTitle(title);
             shareDelegate.setDescription(desc);
-            shareDelegate.setCoverUrl(opusInfo.getGif());
+            shareDelegate.setImageUrl(opusInfo.getGif());
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
@@ -19,6 +20,9 @@ import com.zaltatro.fanxing.shortvideo.videocircle.VideoCircleActivity;
 import com.zaltatro.shortvideo.upload.UploadVideoSuccessEvent;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.widget.FocusVideoLayout;
+import com.zaltatro.shortvideoplay.shortvideo.player.comment.CommentDialog;
+import com.zaltatro.shortvideoplay.shortvideo.player.comment.CommentDialog2;
+import com.zaltatro.shortvideoplay.shortvideo.share.SvShareDialogPanel;
 import com.zaltatro.shortvideoplay.shortvideo.videocircle.adapter.VideoCircleAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.videocircle.adapter.VideoItemView;
 import com.zaltatro.stubbackend.StubBackend;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -90,6 +95,18 @@ public class VideoCircleFragmentTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(PageRouter.ACTION_OPEN_PAGE, page.getAction());
         assertEquals(8102L, page.getLongExtra("target_user_id", 0));
+
+        // Comment opens the comment panel; a new comment there raises the count. Share opens the share panel.
+        first.getCommentNumTv().performClick();
+        CommentDialog2 panel = (CommentDialog2) ShadowDialog.getLatestDialog();
+        panel.findViewById(R.id.ioi).performClick();
+        CommentDialog input = (CommentDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.e_)).setText("welcome");
+        input.findViewById(R.id.eb).performClick();
+        await(() -> "3".equals(first.getCommentNumTv().getText().toString()));
+        panel.dismiss();
+        first.getShareIv().performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SvShareDialogPanel && ShadowDialog.getLatestDialog().isShowing());
 
         // The user's new upload goes on top.
         OpusInfo upload = new OpusInfo();

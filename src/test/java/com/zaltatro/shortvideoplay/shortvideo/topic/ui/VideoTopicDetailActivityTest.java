@@ -1,0 +1,81 @@
+package com.zaltatro.shortvideoplay.shortvideo.topic.ui;
+
+import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zaltatro.common.app.KGCommonApplication;
+import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.entity.OpusInfo;
+import com.zaltatro.shortvideoplay.R;
+import com.zaltatro.shortvideoplay.app.SvPlayApplication;
+import com.zaltatro.stubbackend.StubBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTopicDetailActivityTest {
+
+    private StubBackend backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        GlobalUser.signOut();
+    }
+
+    @Test
+    public void showsTheTopicAndItsVideosLoadsMorePlaysSharesAndFollows() throws Exception {
+        KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
+        backend = StubBackend.start(new File("src/test/resources/backend/topic.json")).useAsProxy();
+        GlobalUser.signIn(new GlobalUser.UserInfo(4999, 4999, "Me", "", "t"));
+        Bundle args = new Bundle();
+        args.putString("videoTopicId", "4001");
+        SvPlayApplication.getInstance().getPluginApp().start(0, RuntimeEnvironment.getApplication(), args);
+        VideoTopicDetailActivity activity = VideoTopicListActivityTest.startNext(VideoTopicDetailActivity.class);
+        TextView title = (TextView) activity.findViewById(R.id.s);
+        await(() -> "T1".equals(String.valueOf(title.getText())));
+        assertEquals("@O1", ((TextView) activity.findViewById(R.id.y)).getText().toString());
+        ListView list = activity.getKGPullListDelegate().getListView();
+        ListAdapter rows = list.getAdapter();
+        assertEquals(1 + 7, rows.getCount());
+
+        list.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> rows.getCount() == 1 + 9);
+
+        ((ViewGroup) rows.getView(2, null, list)).getChildAt(1).performClick();
+        Intent play = VideoTopicListActivityTest.nextStarted();
+        assertEquals(4, play.getIntExtra("key.position", -1));
+        List<OpusInfo> videos = play.getParcelableArrayListExtra("key.videos.list");
+        assertEquals(25, videos.size());
+        assertEquals("4105", videos.get(4).id);
+
+        activity.findViewById(R.id.rn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.findViewById(R.id.w).performClick();
+        await(() -> backend.list("follows").size() == 1);
+        JsonObject follow = backend.list("follows").get(0).getAsJsonObject();
+        assertEquals(4901, follow.get("user_id").getAsLong());
+        assertEquals(4999, follow.get("pid").getAsLong());
+    }
+}

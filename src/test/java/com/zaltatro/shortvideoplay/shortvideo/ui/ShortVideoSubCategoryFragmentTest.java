@@ -1,0 +1,171 @@
+package com.zaltatro.shortvideoplay.shortvideo.ui;
+
+import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaltatro.android.common.widget.wheel.WheelView;
+import com.zaltatro.common.app.KGCommonApplication;
+import com.zaltatro.common.widget.listview.PullToRefreshListView;
+import com.zaltatro.fanxing.entity.OpusInfo;
+import com.zaltatro.fanxing.router.PageRouter;
+import com.zaltatro.fanxing.util.LocationClient;
+import com.zaltatro.fanxing.util.LocationHelper;
+import com.zaltatro.shortvideo.SvFragmentContainerActivity;
+import com.zaltatro.shortvideoplay.R;
+import com.zaltatro.shortvideoplay.app.SvPlayApplication;
+import com.zaltatro.shortvideoplay.shortvideo.adapter.ShortVideoAdapter;
+import com.zaltatro.stubbackend.StubBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoSubCategoryFragmentTest {
+
+    private static final File SUBCATEGORY = new File("src/test/resources/backend/subcategory.json");
+    private static final File NETWORK = new File("src/test/resources/backend/network.json");
+    private StubBackend backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        LocationHelper.setLocation(null);
+    }
+
+    /** Start id 5 with the category, as the host opens it in its container activity. */
+    private View open(int categoryType, File... data) throws Exception {
+        KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
+        if (backend == null) {
+            backend = StubBackend.start(data).useAsProxy();
+        }
+        Bundle args = new Bundle();
+        args.putInt("KEY_CATEGORY_TYPE", categoryType);
+        args.putBoolean("EXTRA_FROM_ACTIVITY", true);
+        SvPlayApplication.getInstance().getPluginApp().start(5, RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SvFragmentContainerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SvFragmentContainerActivity.class, intent).setup().get()
+                .findViewById(android.R.id.content);
+    }
+
+    private static ShortVideoAdapter adapterOf(View root) {
+        return (ShortVideoAdapter) list(root).getAdapter();
+    }
+
+    private static ListView list(View root) {
+        return ((PullToRefreshListView) root.findViewById(R.id.fx_short_video_refresh_list)).getRefreshableView();
+    }
+
+    @Test
+    public void latestListRefreshesLoadsMoreAndOpensThePlayerAndTheUserPage() throws Exception {
+        View root = open(2, SUBCATEGORY);
+        ShortVideoAdapter adapter = adapterOf(root);
+        await(() -> adapter.getItems().size() == 20);
+        assertEquals("6025", adapter.getItems().get(0).id);
+
+        int sent = backend.requests().size();
+        ((PullToRefreshListView) root.findViewById(R.id.fx_short_video_refresh_list)).setRefreshing();
+        await(() -> backend.requests().size() > sent);
+        assertTrue(backend.requests().get(sent).startsWith("/mfx-shortvideo/video/recommend_post {page=1"));
+
+        list(root).setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> adapter.getItems().size() == 25);
+
+        ViewGroup row = (ViewGroup) adapter.getView(1, null, list(root));
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(3, play.getIntExtra("key.position", -1));
+        assertEquals(3, play.getIntExtra("key.from", 0));
+        List<OpusInfo> videos = play.getParcelableArrayListExtra("key.videos.list");
+        assertEquals("6022", videos.get(3).id);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ViewGroup) row.getChildAt(1)).getChildAt(2).performClick();
+        Intent userPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PageRouter.ACTION_OPEN_PAGE, userPage.getAction());
+        assertEquals(6901, userPage.getLongExtra("target_user_id", 0));
+    }
+
+    @Test
+    public void cityListShowsTheLocatedCityAndReloadsWithThePickedCity() throws Exception {
+        LocationClient.Result here = new LocationClient.Result();
+        here.cityCode = "1211";
+        here.cityName = "Harbourtown";
+        here.provinceName = "Nanling";
+        here.longitude = 113.3f;
+        here.latitude = 23.1f;
+        LocationHelper.setLocation(here);
+        View root = open(1, NETWORK);
+        ShortVideoAdapter adapter = adapterOf(root);
+        await(() -> adapter.getItems().size() == 2);
+        assertEquals("Harbourtown", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
+
+        root.findViewById(R.id.fx_short_video_location_entry).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView provinces = (WheelView) picker.findViewById(R.id.wheel_province);
+        await(() -> provinces.getViewAdapter() != null);
+        provinces.setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.wheel_city)).setCurrentItem(1);
+        picker.findViewById(R.id.btn_confirm).performClick();
+
+        await(() -> adapter.getItems().size() == 1 && "1103".equals(adapter.getItems().get(0).id));
+        assertEquals("Bridgeport", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void followListWithNothingToShowShowsItsEmptyHint() throws Exception {
+        View root = open(3);
+        TextView title = (TextView) root.findViewById(R.id.fx_short_video_empty_lay)
+                .findViewById(R.id.fx_short_video_location_permission_title);
+        await(title::isShown);
+        assertEquals("你关注的人还没有发作品哦", title.getText().toString());
+    }
+
+    @Test
+    public void relatedListShowsTheErrorWhenNoServerAnswersAndRetriesOnATap() throws Exception {
+        backend = StubBackend.start(SUBCATEGORY).useAsProxy();
+        System.setProperty("http.proxyPort", "1");
+        View root = open(4);
+        View error = root.findViewById(R.id.fx_short_video_no_location_permission_lay);
+        await(error::isShown);
+        assertEquals("加载失败，轻触屏幕重试", ((TextView) error.findViewById(R.id.fx_short_video_location_permission_title)).getText().toString());
+
+        backend.useAsProxy();
+        error.performClick();
+        await(() -> !adapterOf(root).getItems().isEmpty());
+    }
+
+    @Test
+    public void cityListWithoutALocationAsksForThePermission() throws Exception {
+        View root = open(1, NETWORK);
+        TextView title = (TextView) root.findViewById(R.id.fx_short_video_no_location_permission_lay)
+                .findViewById(R.id.fx_short_video_location_permission_title);
+        await(title::isShown);
+        assertEquals("无法查看同城视频", title.getText().toString());
+
+        root.findViewById(R.id.fx_short_video_no_location_permission_lay).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    }
+}
