@@ -57,4 +57,21 @@ public class FanxingBootstrap {
     public static boolean isTablet() {
         return false;
     }
+
+    public static String getConfig(String name) {
+        return getString(name);
+    }
+
+    /** A number setting; the music page's batch size is 6. */
+    public static int getIntConfig(String name) {
+        return "dk_sv_musiccollection_request_num".equals(name) ? 6 : 0;
+    }
+
+    public static boolean isLargeScreen() {
+        return isTablet();
+    }
+
+    public static boolean isThreeColumnGrid() {
+        return isTablet();
+    }
 }

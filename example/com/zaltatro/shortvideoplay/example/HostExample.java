@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.entity.OpusInfo;
+import com.zaltatro.shortvideo.SvFragmentContainerActivity;
 import com.zaltatro.shortvideo.play.ISvPlay;
 import com.zaltatro.shortvideoplay.app.SvPlayApplication;
 import com.zaltatro.stubbackend.StubBackend;
@@ -24,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The host's part, run under Robolectric: starts the stand-in backend with example/data.json,
@@ -34,9 +41,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 
+    private static final File DATA = new File("example/data.json");
+
     @Test
     public void run() throws Exception {
-        StubBackend backend = StubBackend.start(new File("example/data.json")).useAsProxy();
+        StubBackend backend = StubBackend.start(DATA).useAsProxy();
         try {
             GlobalUser.signIn(new GlobalUser.UserInfo(1001, 1001, "host user", "", "token"));
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -55,9 +64,10 @@ public class HostExample {
             } else {
                 plugin.start(id, host, bundle);
                 Intent next = shadowOf(host).getNextStartedActivity();
-                if (next != null) {
+                while (next != null) { // an activity that hands on and closes (the entrance) is followed
                     shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                             .asSubclass(Activity.class), next).setup().get();
+                    next = shown.isFinishing() ? shadowOf(shown).getNextStartedActivity() : null;
                 }
             }
             settle();
@@ -73,8 +83,32 @@ public class HostExample {
     }
 
     /** What the host hands in for each id. */
-    private static Bundle bundleFor(int id, boolean load) {
+    private static Bundle bundleFor(int id, boolean load) throws Exception {
         Bundle b = new Bundle();
+        if (load ? id == 0 : id == 6 || id == 7) { // the player: the list the host showed, from its first video
+            String json = new String(Files.readAllBytes(DATA.toPath()), "UTF-8");
+            OpusInfo[] videos = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("videos"), OpusInfo[].class);
+            b.putParcelableArrayList("key.videos.list", new ArrayList<>(Arrays.asList(videos)));
+            b.putInt("key.position", 0);
+        } else if (!load && id == 0) {
+            b.putString("videoTopicId", "1201");
+        } else if (!load && id == 2) {
+            b.putString("audio_id", "1301");
+            b.putString("songName", "Tide");
+            b.putString("singer", "Mei");
+            b.putString("hash", "h1301");
+            b.putLong("mixid", 1301);
+        } else if (!load && id == 5) {
+            b.putInt("KEY_CATEGORY_TYPE", 2);
+            b.putBoolean("EXTRA_FROM_ACTIVITY", true);
+        } else if (!load && id == 8) {
+            b.putLong("kugouId", 1001);
+            b.putLong("userId", 1001);
+        } else if (!load && id == 9) {
+            b.putString(SvFragmentContainerActivity.SV_EXTRA_CLASS,
+                    "com.zaltatro.shortvideoplay.shortvideo.topic.ui.VideoTopicListFragment");
+            b.putString("title", "topics");
+        }
         return b;
     }
 

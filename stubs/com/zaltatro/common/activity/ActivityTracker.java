@@ -15,14 +15,16 @@ import java.lang.ref.WeakReference;
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     private static ActivityTracker sInstance;
+    private static Application sApplication;
 
     private WeakReference<Activity> mCurrent;
 
     public static synchronized ActivityTracker getInstance() {
-        if (sInstance == null) {
+        Application app = (Application) KGCommonApplication.getContext().getApplicationContext();
+        if (sInstance == null || sApplication != app) { // one tracker per running application
             sInstance = new ActivityTracker();
-            ((Application) KGCommonApplication.getContext().getApplicationContext())
-                    .registerActivityLifecycleCallbacks(sInstance);
+            sApplication = app;
+            app.registerActivityLifecycleCallbacks(sInstance);
         }
         return sInstance;
     }

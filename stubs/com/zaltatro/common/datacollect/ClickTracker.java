@@ -15,4 +15,7 @@ public class ClickTracker {
 
     public void trackLongClick(View view) {
     }
+
+    public void track(View view) {
+    }
 }

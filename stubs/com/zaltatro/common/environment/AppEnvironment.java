@@ -55,4 +55,13 @@ public class AppEnvironment {
     public static boolean isFullPlayAllowed() {
         return false;
     }
+
+    /** The host's play limit (young mode): not limited. */
+    public static boolean isPlayLimited() {
+        return false;
+    }
+
+    public static boolean isLimitReleased() {
+        return false;
+    }
 }

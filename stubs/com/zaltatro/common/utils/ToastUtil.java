@@ -31,4 +31,12 @@ public class ToastUtil {
     public static Toast showShort(Context context, CharSequence text) {
         return show(context, text);
     }
+
+    public static Toast showText(CharSequence text) {
+        return showToast(text);
+    }
+
+    public static Toast showRes(Context context, int resId) {
+        return show(context, resId);
+    }
 }

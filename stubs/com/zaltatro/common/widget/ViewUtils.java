@@ -23,4 +23,12 @@ public class ViewUtils {
     public static void setupRecyclerView(android.support.v7.widget.RecyclerView recyclerView) {
         recyclerView.setItemAnimator(null);
     }
+
+    public static void initRecyclerView(android.support.v7.widget.RecyclerView recyclerView) {
+        setupRecyclerView(recyclerView);
+    }
+
+    public static boolean isVisibleOnScreen(View view) {
+        return isViewVisible(view);
+    }
 }

@@ -2,5 +2,10 @@
 package com.zaltatro.fanxing.enterproxy;
 
 public enum LiveRoomType {
-    PC, MOBILE
+    PC, MOBILE;
+
+    /** The line type the stream lookup takes: 0 PC, 1 mobile. */
+    public int getType() {
+        return ordinal();
+    }
 }

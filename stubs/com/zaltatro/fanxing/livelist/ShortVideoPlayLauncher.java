@@ -9,4 +9,8 @@ public class ShortVideoPlayLauncher {
     public static void startPlay(Fragment fragment, Bundle bundle) {
         VideoPlayLauncher.start(fragment.getActivity(), bundle);
     }
+
+    public static void start(android.app.Activity activity, Bundle bundle) {
+        VideoPlayLauncher.start(activity, bundle);
+    }
 }

@@ -45,4 +45,16 @@ public class ShortVideoHelper {
     public boolean isShortVideoEnabled() {
         return isEnabled();
     }
+
+    public boolean isRecordEntryVisible() {
+        return isRecordEntryEnabled();
+    }
+
+    public boolean preferRecordUtil() {
+        return isRecordEnabled();
+    }
+
+    public boolean isShootEnabled() {
+        return isRecordEnabled();
+    }
 }

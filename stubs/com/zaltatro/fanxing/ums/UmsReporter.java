@@ -45,4 +45,7 @@ public class UmsReporter {
 
     public static void reportWithExtra(Context context, String event, String p1, String p2, String p3, String extra) {
     }
+
+    public static void onSimpleEvent(Context context, String event) {
+    }
 }

@@ -31,4 +31,8 @@ public class FanxingLog {
     public static void d(String tag, String msg) {
         debug(tag, msg);
     }
+
+    public static void info(String tag, String msg) {
+        debug(tag, msg);
+    }
 }

@@ -21,4 +21,16 @@ public class ImageUrlBuilder {
     public static String buildFaceUrl(String url, String size) {
         return withSize(url, size);
     }
+
+    public static String resizeGif(String url, String size) {
+        return withSize(url, size);
+    }
+
+    public static String resizeImage(String url, String size) {
+        return withSize(url, size);
+    }
+
+    public static String buildAvatarUrl(String url, String size) {
+        return withSize(url, size);
+    }
 }

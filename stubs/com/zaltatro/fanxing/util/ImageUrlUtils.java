@@ -29,4 +29,12 @@ public class ImageUrlUtils {
     public static String formatUrl(String url) {
         return getFullUrl(url);
     }
+
+    public static String normalizeUrl(String url) {
+        return normalize(url);
+    }
+
+    public static String toFullUrl(String url) {
+        return getFullUrl(url);
+    }
 }

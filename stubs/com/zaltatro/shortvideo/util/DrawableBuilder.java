@@ -23,6 +23,16 @@ public class DrawableBuilder {
         return this;
     }
 
+    public DrawableBuilder setRadius(float radius) {
+        drawable.setCornerRadius(radius);
+        return this;
+    }
+
+    public DrawableBuilder setSolidColor(int color) {
+        drawable.setColor(color);
+        return this;
+    }
+
     public Drawable build() {
         return drawable;
     }

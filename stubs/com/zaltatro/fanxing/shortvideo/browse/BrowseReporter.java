@@ -47,4 +47,8 @@ public class BrowseReporter {
 
     public void startTracking(List<?> data, long delayMs) {
     }
+
+    public void reportDelayed(List<?> data, long delayMs) {
+        startTracking(data, delayMs);
+    }
 }

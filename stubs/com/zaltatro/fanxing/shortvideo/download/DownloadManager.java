@@ -58,4 +58,12 @@ public class DownloadManager {
     public int getTaskCount() {
         return 0;
     }
+
+    public boolean tryStartDownload(int from) {
+        return startQuietDownload(from);
+    }
+
+    public int getStatus() {
+        return getState();
+    }
 }

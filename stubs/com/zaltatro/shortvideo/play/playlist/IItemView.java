@@ -5,4 +5,11 @@ public interface IItemView {
     boolean isOutOfSight();
 
     IVideoLayout getVideoLayout();
+
+    /** The item's author went live, or stopped. */
+    default void onLiveStart() {
+    }
+
+    default void onLiveStop() {
+    }
 }

@@ -176,7 +176,7 @@ public class SvPlayImpl implements ISvPlay {
 				if (fragment == null) {
 					FragmentLauncher.startFragment(cls, data);
 				} else {
-					fragment.startFragment(cls, data);
+					fragment.startFragment(cls.asSubclass(Fragment.class), data);
 				}
 			} else {
 				Context mContext = KGCommonApplication.getContext();

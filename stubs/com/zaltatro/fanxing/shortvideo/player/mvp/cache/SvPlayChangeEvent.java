@@ -5,6 +5,7 @@ public class SvPlayChangeEvent {
     public int mFrom;
     public int mcTab;
     public int index;
+    public int mLastIndex;
     public boolean changeStyle;
     public boolean mIsMusicTop;
 }

@@ -491,7 +491,7 @@ public class FocusRecommAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		void bindEmpty() {
 			if (ShortVideoHelper.getInstance().isRecordEnabled()) {
 				icon.setVisibility(View.VISIBLE);
-				String emptyString = FanxingBootstrap.getConfigString("dk_sv_musiccollection_empty_record_txt");
+				String emptyString = FanxingBootstrap.getString("dk_sv_musiccollection_empty_record_txt");
 				textView.setText(TextUtils.isEmpty(emptyString) ? "拍第一个音乐短视频\n下一个火的就是你！" : emptyString);
 				icon.setOnClickListener(new View.OnClickListener() {
 					@Override

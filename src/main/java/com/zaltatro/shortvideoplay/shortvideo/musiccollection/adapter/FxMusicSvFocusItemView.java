@@ -707,11 +707,11 @@ public class FxMusicSvFocusItemView extends LinearLayout implements View.OnLayou
             }
 
             @Override
-            public void success(String response, long systemTime) {
+            public void success(Object response, long systemTime) {
                 handleLikeSuccess(response, systemTime);
             }
 
-            public void handleLikeSuccess(String response, long systemTime) {
+            public void handleLikeSuccess(Object response, long systemTime) {
                 // The flag and count are flipped by one here, after success. The listener notified
                 // is the one captured at click time.
                 int likeCount = video.likes;

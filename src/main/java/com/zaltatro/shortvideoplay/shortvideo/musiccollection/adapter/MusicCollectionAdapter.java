@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.m;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.utils.DisplayUtil;
@@ -23,7 +22,7 @@ import com.zaltatro.fanxing.shortvideo.config.GifPreviewConfig;
 import com.zaltatro.fanxing.util.ImageUrlBuilder;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.glide.AvatarTransformation;
-import com.zaltatro.ktv.framework.common.util.CollectionUtils;
+import com.zaltatro.ktv.framework.common.utils.CollectionUtils;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.MusicCollectionListPresenter;
 
@@ -105,6 +104,17 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.showEmpty = showEmpty;
         this.showLoading = false;
         this.showError = false;
+    }
+
+    public boolean isErrorShowing() {
+        return showError;
+    }
+
+    /** Shows the full-screen error row. */
+    public void showError() {
+        this.showError = true;
+        this.showEmpty = false;
+        this.showLoading = false;
     }
 
     /**
@@ -586,14 +596,14 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // previous work's cover while the new one loads. The GIF preview is used only when
                 // gif_cover is present and the preview config is on.
                 gifView.setImageDrawable(context.getResources().getDrawable(2130848457));
-                com.bumptech.glide.g.a(fragment).a(data.gif_cover).n().a(true)
-                        .a(com.bumptech.glide.load.b.b.c)
-                        .b(2130848457).a(new m(gifView, fragment));
+                com.bumptech.glide.Glide.with(fragment).load(data.gif_cover).asGif().skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .placeholder(2130848457).into(gifView);
 
             } else {
                 gifView.setImageDrawable(context.getResources().getDrawable(2130848457));
                 String finalUrl = ImageUrlBuilder.buildCoverUrl(ImageUrlUtils.toFullUrl(data.gif), "373x497");
-                com.bumptech.glide.g.a(fragment).a(finalUrl).b(2131755473).a(gifView);
+                com.bumptech.glide.Glide.with(fragment).load(finalUrl).placeholder(2131755473).into(gifView);
             }
 
             viewsView.setText(formatCount(data.views));
@@ -668,21 +678,21 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             coverView.setLayoutParams(coverLayout);
 
             String finalUrl = ImageUrlBuilder.buildAvatarUrl(ImageUrlUtils.toFullUrl(data.img), "85x85");
-            com.bumptech.glide.g.b(itemView.getContext())
-                    .a(finalUrl)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(itemView.getContext())})
-                    .b(2130840755).a(gifView);
+            com.bumptech.glide.Glide.with(itemView.getContext())
+                    .load(finalUrl)
+                    .transform(new AvatarTransformation(itemView.getContext()))
+                    .placeholder(2130840755).into(gifView);
 
             if (!TextUtils.isEmpty(data.gif_cover) && GifPreviewConfig.isEnabled()) {
                 coverView.setImageDrawable(context.getResources().getDrawable(2130848457));
-                com.bumptech.glide.g.a(fragment).a(data.gif).n().a(true)
-                        .a(com.bumptech.glide.load.b.b.c)
-                        .b(2130848457).a(new m(coverView, fragment));
+                com.bumptech.glide.Glide.with(fragment).load(data.gif).asGif().skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .placeholder(2130848457).into(coverView);
 
             } else {
                 coverView.setImageDrawable(context.getResources().getDrawable(2130848457));
                 String finalUrl2 = ImageUrlBuilder.buildCoverUrl(ImageUrlUtils.toFullUrl(data.gif), "373x497");
-                com.bumptech.glide.g.a(fragment).a(finalUrl2).b(2131755473).a(coverView);
+                com.bumptech.glide.Glide.with(fragment).load(finalUrl2).placeholder(2131755473).into(coverView);
             }
 
             likesView.setText(formatCount(data.likes));

@@ -677,7 +677,7 @@ public class MusicCollectionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             String gif = info.gif;
             gif = ImageUrlUtils.normalizeUrl(gif);
             String cover = ImageUrlBuilder.resizeGif(gif, "373x497");
-            Glide.with(fragment).load(cover).b(2131755473).into(coverImage);
+            Glide.with(fragment).load(cover).placeholder(2131755473).into(coverImage);
             viewCount.setText(formatCount(info.views));
             // Label types 4 and 5 show only when both audio_id and the song are present. Type 3
             // shows only when one of them is missing. Every other type hides the label.
@@ -758,8 +758,8 @@ public class MusicCollectionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             String gif = info.gif;
             gif = ImageUrlUtils.normalizeUrl(gif);
             String cover = ImageUrlBuilder.resizeGif(gif, "373x497");
-            Glide.with(fragment).load(cover).b(2131755473).into(coverImage);
-            Glide.with(itemView.getContext()).load(thumb).transform(new BitmapTransformation[]{new AvatarTransformation(itemView.getContext())}).b(2130839624).into(thumbImage);
+            Glide.with(fragment).load(cover).placeholder(2131755473).into(coverImage);
+            Glide.with(itemView.getContext()).load(thumb).transform(new BitmapTransformation[]{new AvatarTransformation(itemView.getContext())}).placeholder(2130839624).into(thumbImage);
             likeCount.setText(formatCount(info.likes));
             viewCount.setText(formatCount(info.views));
             nickName.setText(info.nick_name);

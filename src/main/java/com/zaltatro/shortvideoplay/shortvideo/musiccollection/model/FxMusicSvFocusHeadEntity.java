@@ -7,7 +7,7 @@ public class FxMusicSvFocusHeadEntity {
     public String video_id;
     public long user_id;
     public String img;
-    public long kugou_id;
+    public int kugou_id;
     public int count;
 
     @Override

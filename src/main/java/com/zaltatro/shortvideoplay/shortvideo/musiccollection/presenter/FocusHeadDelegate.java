@@ -75,7 +75,7 @@ public class FocusHeadDelegate extends AbstractDelegate
         headRecyclerView.setHasFixedSize(true);
         headRecyclerView.setDisallowIntercept(true);
         headRecyclerView.getRecycledViewPool().setMaxRecycledViews(1, 9);
-        adapter.setOnItemClickListener(new HeadListAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new HeadListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 int type = adapter.getItemViewType(position);

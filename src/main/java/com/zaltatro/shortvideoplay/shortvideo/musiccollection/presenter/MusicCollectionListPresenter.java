@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.FanxingBootstrap;
 import com.zaltatro.fanxing.livelist.ShortVideoPlayerLauncher;
 import com.zaltatro.fanxing.shortvideo.ShortVideoHelper;
-import com.zaltatro.fanxing.shortvideo.report.BrowseReporter;
+import com.zaltatro.fanxing.shortvideo.browse.BrowseReporter;
 import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
 import com.zaltatro.fanxing.shortvideo.entity.BrowesDepthEntity;
 import com.zaltatro.fanxing.shortvideo.player.mvp.cache.SvDataChangeEvent;
@@ -62,7 +62,7 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
 
    public MusicCollectionListPresenter(DelegateFragment delegateFragment, AudioChangeEvent musicSource) {
       super(delegateFragment);
-      EventBus.getDefault().register(com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.MusicCollectionListPresenter.class.getClassLoader(), com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.MusicCollectionListPresenter.class.getName(), this);
+      EventBus.getDefault().register(this);
       if(delegateFragment instanceof FxSvMusicCollectionFirstFragment && delegateFragment.getParentFragment() instanceof FxSvMusicCollectionMainFragment) {
          this.mainFragment = (FocusParentFragment)delegateFragment.getParentFragment();
       }
@@ -77,7 +77,7 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
       this.pagePresenter = this.createPagePresenter(this.arguments, this.mainFragment != null?this.mainFragment.getAudioEntity():null);
       // source key sent with the player page and browse reports
       this.fromKey = this.mainFragment.isNoMusic()?19:23;
-      int tab = this.mainFragment.getFrom();
+      int tab = this.mainFragment.getCurrentAudioType();
       // Tab 2 keeps 19 or 23, tab 1 gives 32, and any other tab gives 31.
       this.fromKey = tab==2?this.fromKey:(tab==1?32:31);
    }
@@ -290,12 +290,12 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
 
             }
 
-            public boolean isHostInvalid() {
+            public boolean isPageInvalid() {
                return isDetachedOrFinishing();
             }
 
             @Override
-            public BrowesDepthEntity createDepthEntity(OpusInfo info, int position) {
+            public BrowesDepthEntity createEntity(OpusInfo info, int position) {
                BrowesDepthEntity entity = null;
                if(info != null) {
                   entity = new BrowesDepthEntity();
@@ -309,7 +309,7 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
             }
 
             @Override
-            public List<BrowesDepthEntity> createDepthEntities(OpusInfo info, int position, int first, int last) {
+            public List<BrowesDepthEntity> createEntities(OpusInfo info, int position, int first, int last) {
                return null;
             }
          });
@@ -416,12 +416,12 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
             bundle.putString("key.album.audio.id", albumAudioId);
             bundle.putBoolean("key.music.collection.top", true);
             bundle.putBoolean("key.music.collection.style.change", true);
-            bundle.putInt("key.music.collection.from", this.mainFragment.getFrom());
+            bundle.putInt("key.music.collection.from", this.mainFragment.getCurrentAudioType());
             bundle.putInt("key.music.collection.tab", this.pagePresenter.getTab());
             ShortVideoPlayerLauncher.start(this.getActivity(), bundle);
 
             UmsReporter.onEventWithParams(MusicCollectionListPresenter.this.getActivity(), "fx_sv_music_enter_player_page_video", "", videoId, "" + this.pagePresenter.getTab());
-            UmsReporter.onEventWithParams(MusicCollectionListPresenter.this.getActivity(), "fx_sv_music_enter_player_page", "", this.mainFragment.getFrom()+"", "");
+            UmsReporter.onEventWithParams(MusicCollectionListPresenter.this.getActivity(), "fx_sv_music_enter_player_page", "", this.mainFragment.getCurrentAudioType()+"", "");
 
          }
       }

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.shortvideo.entity.BrowesDepthEntity;
 import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionManager;
 import com.zaltatro.fanxing.shortvideo.player.mvp.cache.SvDataChangeEvent;
 import com.zaltatro.fanxing.shortvideo.player.mvp.cache.SvPlayChangeEvent;
-import com.zaltatro.fanxing.shortvideo.statistics.BrowseReporter;
+import com.zaltatro.fanxing.shortvideo.browse.BrowseReporter;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.ums.util.ClickUtils;
 import com.zaltatro.fanxing.util.FanxingLog;
@@ -71,7 +71,7 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
         super(delegateFragment);
         // Registration lets the two onEventMainThread handlers receive player focus and
         // data-change events.
-        EventBus.getDefault().register(MusicCollectionListView.class.getClassLoader(), MusicCollectionListView.class.getName(), this);
+        EventBus.getDefault().register(this);
         if (delegateFragment.getParentFragment() instanceof FxSvMusicCollectionMainFragment) {
             parentCallback = (FocusParentFragment) delegateFragment.getParentFragment();
         }
@@ -166,7 +166,7 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
             // event.index counts works only, so header rows are added to get the adapter position.
             // Scrolling is skipped for the work that was opened here and for out-of-range
             // positions.
-            int index = adapter.getHeaderCount() + event.index;
+            int index = adapter.getItemOffset() + event.index;
             if (event.index != selectedPosition && index > -1 && index < adapter.getItemCount()) {
                 ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(index, 0);
             }
@@ -225,7 +225,7 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
     public MusicCollectionAdapter createAdapter() {
         dataHandler = new MusicCollectionListPresenter(hostFragment, musicInfo);
         MusicCollectionAdapter mAdapter = new MusicCollectionAdapter(hostFragment);
-        mAdapter.setMusicListHandler(dataHandler);
+        mAdapter.setBinder(dataHandler);
         return mAdapter;
     }
 
@@ -261,7 +261,7 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 9);
-        adapter.setOnOpusActionListener(new MusicCollectionAdapter.OnOpusActionListener() {
+        adapter.setListener(new MusicCollectionAdapter.OnOpusActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // 打开播放器
@@ -269,12 +269,12 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
             }
 
             @Override
-            public void onRetryClick() {
+            public void onRetry() {
                 viewPresenter.loadData(true);
             }
 
             @Override
-            public void onDownloadClick() {
+            public void onActionClick() {
                 // 下载作品
                 if (parentCallback != null){
                     Message msg = Message.obtain();
@@ -290,7 +290,7 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
             }
 
             @Override
-            public void onItemBind(int position) {
+            public void onBottomTipClick(int position) {
             }
         });
         ViewUtils.setupRecyclerView(recyclerView);
@@ -379,7 +379,7 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
             }
 
             @Override
-            public boolean isInvalid() {
+            public boolean isPageInvalid() {
                 return isViewInvalid();
             }
 
@@ -486,14 +486,14 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
 
             // When setData returns true, the empty-page event is sent. Its name depends on whether
             // the parent hides the record.
-            if (adapter.setData(data, true)){
+            if (adapter.replaceOpusList(data, true)){
                 if (ShortVideoHelper.getInstance().isEnabled()){
                     // 空页面上报
                     UmsReporter.onSimpleEvent(getActivity(), parentCallback != null && !parentCallback.shouldHideRecord() ? "fx3_short_video_rec_music_empty_show" : "fx3_short_video_rec_no_music_empty_show");
                 }
             }
         } else {
-            adapter.appendData(data);
+            adapter.appendOpusList(data);
         }
 
         if (refreshLayout != null) {
@@ -508,9 +508,9 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
         }
         // The empty view is hidden for the loading state only when there is no data and no error
         // view, so an error view stays until a load succeeds.
-        if (adapter != null && adapter.getDataCount() <= 0) {
+        if (adapter != null && adapter.getOpusCount() <= 0) {
             if (!adapter.isErrorShowing()) {
-                adapter.setEmptyVisible(false);
+                adapter.setShowEmpty(false);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -524,7 +524,7 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
         }
         // The error view replaces the list only when nothing is loaded. With data present, a
         // failed load only hides the load-more footer.
-        if (adapter != null && adapter.getDataCount() <= 0) {
+        if (adapter != null && adapter.getOpusCount() <= 0) {
             adapter.showError();
             adapter.notifyDataSetChanged();
         }
@@ -567,14 +567,14 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
     @Override
     public void showLoadMore() {
         // The load-more footer is shown only under existing items.
-        if (adapter != null && adapter.getDataCount() > 0) {
-            adapter.setLoadMoreVisible(true);
+        if (adapter != null && adapter.getOpusCount() > 0) {
+            adapter.setShowBottomPlaceholder(true);
         }
     }
 
     public void hideLoadMore() {
         if (adapter != null) {
-            adapter.setLoadMoreVisible(false);
+            adapter.setShowBottomPlaceholder(false);
         }
     }
 }

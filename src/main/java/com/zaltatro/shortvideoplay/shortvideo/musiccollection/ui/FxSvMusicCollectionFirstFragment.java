@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.shortvideo.stat.FragmentVisibilityReporter;
 import com.zaltatro.fanxing.util.LoginHelper;
 import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
 import com.zaltatro.shortvideoplay.R;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.event.MusicCollectionEvents;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.audio.AudioChangeEvent;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.MusicCollectionListPresenter2;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.MusicCollectionListView;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2.FocusPresenter;
@@ -164,7 +164,7 @@ public class FxSvMusicCollectionFirstFragment extends DelegateFragment implement
     }
 
     @Override
-    public void bindMusicInfo(MusicCollectionEvents.AudioChangeEvent event) {
+    public void bindMusicInfo(AudioChangeEvent event) {
         // Type 200 and above binds the list presenter and unlocks swiping. Lower types bind the
         // content view and lock swiping (e.g. 200 gives the list, 199 the content view).
         if (event.getType() >= 200) {

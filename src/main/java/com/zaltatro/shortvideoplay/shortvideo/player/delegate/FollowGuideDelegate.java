@@ -71,9 +71,9 @@ public class FollowGuideDelegate extends BaseDelegate implements View.OnClickLis
             // Asks for the 200x200 sized URL and loads it at 60 dp square.
             Glide.with(getActivity())
                     .load(ImageUrlBuilder.getSizedUrl(mOpusInfo.getImg(), "200x200"))
-                    .b(R.drawable.avatar_man_57x57)
+                    .placeholder(R.drawable.avatar_man_57x57)
                     .override(wh, wh)
-                    .a(new BlurTransformation(getActivity()))
+                    .bitmapTransform(new BlurTransformation(getActivity()))
                     .into(avatarImage);
         }
     }

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ProgressBar;
 
-import com.zaltatro.common.business.unicom.UnicomFlowHelper;
+import com.zaltatro.common.business.unicom.UnicomFreeFlow;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.environment.AppEnvironment;
 import com.zaltatro.common.player.callback.PlayerCallback;
@@ -26,10 +26,10 @@ import com.zaltatro.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.liveroom.LiveRoomEntry;
+import com.zaltatro.fanxing.router.LiveRoomEnterBuilder;
 import com.zaltatro.fanxing.pro.getstream.StreamInfo;
 import com.zaltatro.fanxing.pro.getstream.StreamInfoFetcher;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
 import com.zaltatro.fanxing.shortvideo.player.event.SvYoungModeEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.presenter.PlayerPresenter;
 import com.zaltatro.fanxing.ums.UmsReporter;
@@ -578,7 +578,7 @@ public class LivePreviewDelegate extends BaseDelegate implements View.OnClickLis
                 Source source = Source.KAN_SV_PLAYER;
                 source.setP1("1301");
                 LiveRoomType type = (mOpusInfo.getLive_type() == 0) ? LiveRoomType.PC : LiveRoomType.MOBILE;
-                LiveRoomEntry.create().setRoomType(type).setRoomId(mOpusInfo.getRoom_id())
+                LiveRoomEnterBuilder.create().setRoomType(type).setRoomId(mOpusInfo.getRoom_id())
                         .setKugouId(mOpusInfo.kugou_id).setSource(source).enter(getActivity());
                 String fo = dataProvider.getFo();
                 String index = "" + dataProvider.getIndex();
@@ -655,7 +655,7 @@ public class LivePreviewDelegate extends BaseDelegate implements View.OnClickLis
             rewindAndPlay();
         } else {
             if (AppEnvironment.isOnline()) {
-                boolean bCheckData = UnicomFlowHelper.isFreeFlow(false);
+                boolean bCheckData = UnicomFreeFlow.isFreeFlowOn(false);
                 if (!bCheckData) {
                     stopPlay();
                 } else {

@@ -18,12 +18,12 @@ import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.fanxing.FanxingConfig;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.core.common.utils.NetworkUtil;
-import com.zaltatro.fanxing.core.common.utils.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.follow.FxFollowEvent;
 import com.zaltatro.fanxing.livelist.FollowHelper;
-import com.zaltatro.fanxing.pro.base.ErrorInfo;
-import com.zaltatro.fanxing.pro.base.ResponseCallback;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ResponseCallback;
 import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.shortvideo.ShortVideoHelper;
 import com.zaltatro.fanxing.shortvideo.ShortVideoRecordEntry;
@@ -35,8 +35,8 @@ import com.zaltatro.fanxing.util.FanxingLog;
 import com.zaltatro.fanxing.util.FeatureSwitch;
 import com.zaltatro.fanxing.util.ImageUrlBuilder;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
-import com.zaltatro.fanxing.util.RecordUtil;
-import com.zaltatro.fanxing.util.WebUtil;
+import com.zaltatro.fanxing.util.RecordHelper;
+import com.zaltatro.fanxing.util.WebPageUtils;
 import com.zaltatro.glide.ImageTransformation;
 import com.zaltatro.shortvideo.SvModule;
 import com.zaltatro.shortvideo.entity.SGetIsFollow;
@@ -190,7 +190,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             Glide.with(getActivity())
                     .load(img)
                     .transform(new ImageTransformation(getActivity(), flushColor, 0))
-                    .b(2130839624)
+                    .placeholder(2130839624)
                     .into(coverImage);
             coverImage.setTag(R.id.su, img);
         }
@@ -214,7 +214,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             Glide.with(getActivity())
                     .load(ImageUrlUtils.getFullUrl(opusInfo.getSong_cover()))
                     .transform(new ImageTransformation(getActivity()))
-                    .b(2130839875)
+                    .placeholder(2130839875)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target,
@@ -349,7 +349,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
                                 if (TextUtils.isEmpty(result.icon)) {
                                     pendantImage.setImageResource(R.drawable.b_);
                                 } else {
-                                    Glide.with((Activity) mActivity).load(result.icon).b(R.drawable.b_).into(pendantImage);
+                                    Glide.with((Activity) mActivity).load(result.icon).placeholder(R.drawable.b_).into(pendantImage);
                                 }
                             }
                         }
@@ -619,7 +619,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             // a non-empty link opens a web page.
             SVPendantResult result = dataProvider.getPendantResult(pageIndex);
             if (result.type == 2 && !TextUtils.isEmpty(result.link)) {
-                WebUtil.openUrl(getActivity(), "", result.link);
+                WebPageUtils.openWebPage(getActivity(), "", result.link);
             }
         } else if (id == R.id.d3) {
             if (checkPressInvalid()) {
@@ -644,7 +644,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
      * RecordUtil.startRecord is called.
      */
     private void openRecord() {
-        boolean isEnable = ShortVideoHelper.getInstance().preferRecordUtil() && RecordUtil.isSupported();
+        boolean isEnable = ShortVideoHelper.getInstance().preferRecordUtil() && RecordHelper.isSupported();
         boolean isReEnable = FanxingConfig.getBoolean("shortvideo_record_enable")
                 && FanxingConfig.getBoolean("shortvideo_record_plugin_enable");
         String songName = "", songId = "", songHash = "", userAudioId = "";
@@ -678,7 +678,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             SvModule.Record.getInstance().setRecordComeFrom(1);
             ShortVideoRecordEntry.open(getActivity(), bundle, 5);
         } else {
-            RecordUtil.startRecord(getActivity(), songId, songName, songHash, userAudioId, "", "", 4, null);
+            RecordHelper.startRecord(getActivity(), songId, songName, songHash, userAudioId, "", "", 4, null);
         }
     }
 

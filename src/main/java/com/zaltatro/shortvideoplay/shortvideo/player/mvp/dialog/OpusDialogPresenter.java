@@ -115,7 +115,7 @@ public class OpusDialogPresenter extends BasePresenter{
         // An empty image or nick name leaves the previous opus's value on screen, because the
         // views are reused.
         if (!TextUtils.isEmpty(info.img)) {
-            Glide.with(activity).load(info.img).transform(new BlurTransformation(activity)).b(R.drawable.a9o).into(iv_img);
+            Glide.with(activity).load(info.img).transform(new BlurTransformation(activity)).placeholder(R.drawable.a9o).into(iv_img);
         }
         if (!TextUtils.isEmpty(info.nick_name)) {
             tv_name.setText(info.nick_name);

@@ -69,20 +69,23 @@ public class ChooseStarPlayerTest {
         return info;
     }
 
-    private static View page(ChooseStarPlayerActivity activity, LoopVerticalViewPager pager, int position) {
-        return activity.getSupportFragmentManager().findFragmentByTag("fragment" + position).getView();
+    private static View page(ChooseStarPlayerActivity activity, int position) {
+        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag("fragment" + position);
+        return f == null ? null : f.getView();
+    }
+
+    private static ChooseStarPlayerActivity start(OpusInfo... videos) {
+        ArrayList<OpusInfo> list = new ArrayList<>(java.util.Arrays.asList(videos));
+        Intent intent = new Intent().putParcelableArrayListExtra("key.videos.list", list).putExtra("key.position", 0);
+        return Robolectric.buildActivity(ChooseStarPlayerActivity.class, intent).setup().get();
     }
 
     @Test
     public void playsTheFirstVideoSwipesToTheNextEntersTheRoomRanksAndReports() throws Exception {
-        ArrayList<OpusInfo> list = new ArrayList<>();
-        list.add(video("9401", 9201, 9301));
-        list.add(video("9402", 9202, 9302));
-        Intent intent = new Intent().putParcelableArrayListExtra("key.videos.list", list).putExtra("key.position", 0);
-        ChooseStarPlayerActivity activity = Robolectric.buildActivity(ChooseStarPlayerActivity.class, intent).setup().get();
+        ChooseStarPlayerActivity activity = start(video("9401", 9201, 9301), video("9402", 9202, 9302));
         LoopVerticalViewPager pager = (LoopVerticalViewPager) activity.findViewById(R.id.f);
-        await(() -> page(activity, pager, 0) != null);
-        View first = page(activity, pager, 0);
+        await(() -> page(activity, 0) != null);
+        View first = page(activity, 0);
         ShortViewPlayerView firstPlayer = (ShortViewPlayerView) first.findViewById(R.id.sv_cs_player);
         await(firstPlayer::isPlaying);
 
@@ -105,8 +108,16 @@ public class ChooseStarPlayerTest {
 
         // A swipe plays the next video and stops the first.
         pager.setCurrentItem(1);
-        await(() -> page(activity, pager, 1) != null
-                && ((ShortViewPlayerView) page(activity, pager, 1).findViewById(R.id.sv_cs_player)).isPlaying());
+        await(() -> page(activity, 1) != null
+                && ((ShortViewPlayerView) page(activity, 1).findViewById(R.id.sv_cs_player)).isPlaying());
         assertFalse(firstPlayer.isPlaying());
+    }
+
+    @Test
+    public void aDeletedVideoLeavesThePagerAndTheNextOnePlays() throws Exception {
+        ChooseStarPlayerActivity activity = start(video("9499", 9201, 9301), video("9402", 9202, 9302));
+        await(() -> page(activity, 0) != null && "star two".equals(
+                ((TextView) page(activity, 0).findViewById(R.id.sv_cs_title)).getText().toString()));
+        await(((ShortViewPlayerView) page(activity, 0).findViewById(R.id.sv_cs_player))::isPlaying);
     }
 }
