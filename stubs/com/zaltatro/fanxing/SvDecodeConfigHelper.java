@@ -12,6 +12,10 @@ public class SvDecodeConfigHelper {
         return softDecode;
     }
 
+    public static boolean isHardwareDecodeDisabled() {
+        return softDecode;
+    }
+
     public static void applyDecodeConfig() {
     }
 }

@@ -89,7 +89,8 @@ final class MusicRoutes {
                 heads.add(head);
             }
             JsonObject data = pageData(toArray(page(heads, req)), heads.size(), req);
-            data.addProperty("attach", "");
+            // attach: the picture of the follow-list tile, the first followed user's
+            data.addProperty("attach", heads.isEmpty() ? "" : heads.get(0).get("img").getAsString());
             return codeEnvelope(data);
         });
         // recommended users: everyone but the user and those they follow

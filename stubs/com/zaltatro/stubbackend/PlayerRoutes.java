@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (StubBackend): the endpoints of the player page: a video's details,
- * its like state and like toggle per signed-in user, follow state and follow, pendant, a singer's
- * songs and the view report.
+ * its like state and like toggle per signed-in user, the list's next pages, follow state and
+ * follow, pendant, a singer's songs and the view report.
  */
 package com.zaltatro.stubbackend;
 
@@ -86,6 +86,21 @@ final class PlayerRoutes {
             video.addProperty("likes", likes);
             return ok(new JsonPrimitive(String.valueOf(likes)));
         });
+        StubBackend.Route list = req -> {
+            JsonArray videos = backend.list("videos");
+            int size = req.intParam("pageSize", 20);
+            int from = (Math.max(1, req.intParam("page", 1)) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(videos.size(), from + size); i++) {
+                page.add(videos.get(i));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("hasNext", from + size < videos.size());
+            o.add("list", page);
+            return ok(o);
+        };
+        backend.route("/shortvideo/video/list", list);
+        backend.route("/shortvideo/video/recommend", list);
         backend.route("/shortvideo/video/singer/songs", req -> {
             JsonArray songs = new JsonArray();
             for (JsonElement e : backend.list("videos")) {

@@ -8,6 +8,11 @@ import com.zaltatro.fanxing.base.global.GlobalUser;
 
 public class AppEnvironment {
 
+    /** The host's current tab position; the stand-in host has one tab. */
+    public static int getPosition() {
+        return 0;
+    }
+
     public static boolean isLoggedIn() {
         return GlobalUser.isLogin();
     }
@@ -31,6 +36,11 @@ public class AppEnvironment {
     }
 
     public static boolean isNetworkAllowed() {
+        return true;
+    }
+
+    /** The host's setting to play videos on mobile data: allowed. */
+    public static boolean isMobilePlayAllowed() {
         return true;
     }
 

@@ -39,4 +39,12 @@ public class DebugLog {
     }
 
     public static boolean isDebug = false;
+
+    public static boolean isDebugMode() {
+        return isDebug;
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

@@ -45,6 +45,10 @@ public class DisplayUtil {
         return new int[]{getScreenWidth(context), getScreenHeight(context)};
     }
 
+    public static boolean isWifi(Context context) {
+        return isWifiConnected(context);
+    }
+
     public static boolean isWifiConnected(Context context) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -9,6 +9,10 @@ public class ViewUtils {
         return view != null && view.isShown() && view.getLocalVisibleRect(new Rect());
     }
 
+    public static boolean hasSameTag(View view, String tag) {
+        return isTagEqual(view, tag);
+    }
+
     public static boolean isTagEqual(View view, Object tag) {
         return view.getTag() != null && view.getTag().equals(tag);
     }

@@ -21,6 +21,10 @@ public class ReportTimer {
         return this;
     }
 
+    public ReportTimer setErrorInfo(ErrorInfo error) {
+        return this;
+    }
+
     public ReportTimer setErrorCode(int code) {
         return this;
     }

@@ -34,6 +34,26 @@ public class DialogUtils {
         return dialog[0];
     }
 
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
+
+    /** Asks before playing on mobile data without a free-flow plan; OK goes on. */
+    public static Dialog showFreeFlowDialog(Activity activity, boolean play, final ConfirmCallback callback) {
+        return showConfirmDialog(activity, "Play on mobile data?", "OK", "Cancel", new OnConfirmListener() {
+            @Override
+            public void onOKClick(Dialog dialog) {
+                dialog.dismiss();
+                callback.onConfirm();
+            }
+
+            @Override
+            public void onCancelClick(Dialog dialog) {
+                dialog.dismiss();
+            }
+        });
+    }
+
     /** The listener under the name some callers use. */
     public interface ConfirmListener extends OnConfirmListener {
     }

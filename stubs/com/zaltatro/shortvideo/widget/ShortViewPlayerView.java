@@ -24,6 +24,8 @@ import com.zaltatro.svplayer.api.MediaDownload;
 public class ShortViewPlayerView extends FrameLayout implements IPlayerView, IVideoPlayer {
     /** Length of every video this stand-in plays. */
     public static final long DURATION_MS = 3000;
+    /** The member id the player takes playback control under. */
+    public static final int mControlMember = 9;
     private static final long TICK_MS = 100;
     private static int nextId = 1;
 

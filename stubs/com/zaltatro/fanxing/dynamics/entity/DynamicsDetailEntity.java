@@ -3,6 +3,19 @@ package com.zaltatro.fanxing.dynamics.entity;
 
 public class DynamicsDetailEntity {
 
+    public java.util.List<DynamicsItem> list;
+
+    public static class DynamicsItem {
+        public DynamicsShortVideo shortVideoEntity;
+    }
+
+    public static class DynamicsShortVideo {
+        public String id, song, img, nick_name, gif, list_cover, gifCover, title, filename, topic_id, topic_title,
+                topic_mark, song_cover, audio_id, hash, user_audio_id;
+        public int likes, fans, status, star_status;
+        public long playCnt, user_id, kugou_id;
+    }
+
     public static class DynamicsComments {
         public long userId;
         public String id;

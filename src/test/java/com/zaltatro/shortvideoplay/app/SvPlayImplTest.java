@@ -152,13 +152,14 @@ public class SvPlayImplTest {
         assertActivity(VideoTopicListActivity.class, 1, true, started.intent);
 
         // a Fragment target goes through the launcher, so no result comes back
-        shadowOf(app).clearNextStartedActivities();
         plugin.startForResult(5, activity, bundle(5), 9);
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertInContainer(ShortVideoSubCategoryFragment.class, 5, next());
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(-1, started.requestCode);
+        assertInContainer(ShortVideoSubCategoryFragment.class, 5, started.intent);
 
         // no Activity context and none in front: nothing starts
         activity.finish();
+        shadowOf(app).clearNextStartedActivities();
         plugin.startForResult(1, app, bundle(1), 10);
         assertNull(next());
     }

@@ -25,4 +25,13 @@ public class UserOpusRequest extends BaseRequestProtocol {
         setGetMethod(true);
         request(null, "http://api.example/mfx-shortvideo/user/opus_list", callback);
     }
+
+    public void requestUserOpus(long kugouId, boolean newInterface, int page, int pageSize, RequestCallback callback) {
+        put("kugouId", kugouId);
+        put("page", page);
+        put("pageSize", pageSize);
+        put("newInterface", newInterface ? 1 : 0);
+        setGetMethod(true);
+        request(null, "http://api.example/mfx-shortvideo/user/opus_list", callback);
+    }
 }

@@ -546,13 +546,13 @@ public class LivePreviewDelegate extends BaseDelegate implements View.OnClickLis
             FanxingLog.debug("LivePreviewDelegate", "onRendered mPageIndex -> " + pageIndex);
 
             if (viewInflated && playerManager != null && streamInfo != null) {
-                // If the decoded video is wider than it is tall, size 2 is used, which falls into
-                // the 80x142 dp branch. Otherwise size 1 is used, which is the 120x90 dp box.
+                // A video wider than it is tall gets the 120x90 dp box (size 1), any other the
+                // 80x142 dp box.
                 boolean widthFull = playerManager.getVideoWidth() > playerManager.getVideoHeight();
                 if (widthFull) {
-                    setPlayViewSize(2);
-                } else {
                     setPlayViewSize(1);
+                } else {
+                    setPlayViewSize(2);
                 }
             }
             // Sent on the first rendered frame, this message hides the progress bar.

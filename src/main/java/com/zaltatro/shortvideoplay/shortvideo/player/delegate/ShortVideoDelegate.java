@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 
 /**
  * Base of the video delegate: a main-thread handler whose messages go to onMessage, and the index
@@ -34,5 +35,10 @@ public class ShortVideoDelegate extends BaseDelegate {
     }
 
     public void onPlaybackReady() {
+    }
+
+    /** A key the page's fragment got; true when the delegate used it. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 }

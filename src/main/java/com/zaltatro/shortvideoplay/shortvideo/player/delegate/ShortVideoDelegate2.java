@@ -49,7 +49,7 @@ import com.zaltatro.fanxing.util.FanxingLog;
 import com.zaltatro.fanxing.util.FirstPlayGuide;
 import com.zaltatro.fanxing.util.ImageUrlUtils;
 import com.zaltatro.fanxing.util.MobileNetPlayTip;
-import com.zaltatro.framework.service.ipc.core.player.playback.PlaybackIpcClient;
+import com.zaltatro.framework.service.ipc.api.playback.client.PlaybackIpcClient;
 import com.zaltatro.shortvideo.protocol.VideoViewReportProtocol;
 import com.zaltatro.shortvideo.rx.SimpleErrorAction;
 import com.zaltatro.shortvideo.statistics.SVStatisticsUtil;
@@ -1029,13 +1029,13 @@ public class ShortVideoDelegate2 extends ShortVideoDelegate implements View.OnCl
         int screenHeight = DisplayUtil.getScreenHeight(getActivity()) / 2;
         FanxingLog.debug("SVVideoDelegate", "setUpFirstFrame: source url=" + url);
         Glide.with(getActivity())
-                .load(ImageUrlUtils.getImageUrl(url)).j()
-                .a(R.drawable.d6c)
-                .a(screenWidth, screenHeight)
-                .a(com.bumptech.glide.load.b.b.c)
-                .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                .load(ImageUrlUtils.getImageUrl(url)).asBitmap()
+                .placeholder(R.drawable.d6c)
+                .override(screenWidth, screenHeight)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         if (containerSize != null) {
                             firstFrameView.adjustSize(4, containerSize[0], containerSize[1], resource.getWidth(), resource.getHeight());
                         }
@@ -1070,7 +1070,7 @@ public class ShortVideoDelegate2 extends ShortVideoDelegate implements View.OnCl
                     ids.add(mOpusInfo.id);
                     subscriber.onNext(protocol.request(AppEnvironment.getUserId(), ids));
                 }
-            }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new SimpleErrorAction());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> { }, new SimpleErrorAction<Throwable>());
         }
     }
 

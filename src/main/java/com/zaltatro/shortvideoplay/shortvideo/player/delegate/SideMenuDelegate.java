@@ -298,6 +298,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             return;
         }
         updateFollowState(mOpusInfo, false);
+        requestPendant(pageIndex);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.View;
  */
 public class LoopVerticalViewPager extends ViewPager {
     private boolean loopMode;
+    private OnPageChangeListener pageChangeListener;
 
     public LoopVerticalViewPager(Context context) {
         this(context, null);
@@ -27,6 +28,17 @@ public class LoopVerticalViewPager extends ViewPager {
                 page.setTranslationY(page.getHeight() * position);
             }
         });
+    }
+
+    @Override
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        pageChangeListener = listener;
+        super.setOnPageChangeListener(listener);
+    }
+
+    /** The listener set last through setOnPageChangeListener. */
+    public OnPageChangeListener getOnPageChangeListener() {
+        return pageChangeListener;
     }
 
     public void setLoopMode(boolean loopMode) {

@@ -3,7 +3,9 @@ package com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui;
 import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +15,13 @@ import android.widget.TextView;
 import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
 import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.FxMusicSvFocusAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.FxMusicSvFocusItemView;
+import com.zaltatro.shortvideoplay.shortvideo.player.comment.CommentDialog;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment.CommentDialog2;
+import com.zaltatro.shortvideoplay.shortvideo.share.SvShareDialogPanel;
 import com.zaltatro.stubbackend.StubBackend;
 
 import org.junit.After;
@@ -34,6 +39,7 @@ import java.io.File;
 public class FxSvMusicCollectionFocusFragmentTest {
 
     private StubBackend backend;
+    private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +59,7 @@ public class FxSvMusicCollectionFocusFragmentTest {
             GlobalUser.signIn(new GlobalUser.UserInfo(kugouId, userId, "viewer", "", "token"));
         }
         Fragment fragment = new FxSvMusicCollectionFocusFragment();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
     }
@@ -94,10 +100,20 @@ public class FxSvMusicCollectionFocusFragmentTest {
         await(() -> backend.list("comment_likes").size() == 1);
         assertEquals("6", first.getHotCommentLike().getText().toString());
 
-        // The comment count opens the comment panel.
+        // The comment count opens the comment panel, the hot comment the reply to it, share the share panel.
         first.getCommentNumTv().performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDialog2);
         ShadowDialog.getLatestDialog().dismiss();
+        first.getHotCommentLayout().performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        first.getShareIv().performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SvShareDialogPanel && ShadowDialog.getLatestDialog().isShowing());
+        // The author's avatar opens the user page.
+        first.getAvatarIv().performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(PageRouter.ACTION_OPEN_PAGE, page.getAction());
+        assertEquals(5102L, page.getLongExtra("target_user_id", 0));
 
         // Scrolling to the end loads the last page.
         list.scrollToPosition(adapter.getItemCount() - 1);
@@ -109,12 +125,11 @@ public class FxSvMusicCollectionFocusFragmentTest {
     @Test
     public void emptyFeedShowsRecommendedUsersAndFollowReachesTheServer() throws Exception {
         View view = showFeed(5009, 5109);
-        RecyclerView recomm = (RecyclerView) view.findViewById(R.id.b3);
-        await(() -> recomm != null && recomm.getAdapter() != null && recomm.findViewById(R.id.b2) != null);
+        await(() -> view.findViewById(R.id.b2) != null);
         View followAll = view.findViewById(R.id.b4);
         assertTrue(!followAll.isEnabled());
 
-        recomm.findViewById(R.id.b2).performClick();
+        view.findViewById(R.id.b2).performClick();
         await(() -> follows(5009) == 1);
         await(followAll::isEnabled);
         // Going on to the feed now shows the followed user's videos.
@@ -125,9 +140,8 @@ public class FxSvMusicCollectionFocusFragmentTest {
     @Test
     public void signedOutFollowWaitsForSignIn() throws Exception {
         View view = showFeed(0, 0);
-        RecyclerView recomm = (RecyclerView) view.findViewById(R.id.b3);
-        await(() -> recomm != null && recomm.findViewById(R.id.b2) != null);
-        recomm.findViewById(R.id.b2).performClick();
+        await(() -> view.findViewById(R.id.b2) != null);
+        view.findViewById(R.id.b2).performClick();
         assertEquals(0, follows(5009));
         GlobalUser.signIn(new GlobalUser.UserInfo(5009, 5109, "newcomer", "", "token"));
         await(() -> follows(5009) == 1);

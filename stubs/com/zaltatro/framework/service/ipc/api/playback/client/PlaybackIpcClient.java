@@ -4,6 +4,16 @@ package com.zaltatro.framework.service.ipc.api.playback.client;
 public class PlaybackIpcClient {
     private static Object listener;
 
+    /** Takes (acquire) and gives back (release) the playback process for a user id; one process here. */
+    public static void acquire(int user) {
+    }
+
+    public static void release(int user) {
+    }
+
+    public static void setControlMember(Object member) {
+    }
+
     public static void init() {
     }
 

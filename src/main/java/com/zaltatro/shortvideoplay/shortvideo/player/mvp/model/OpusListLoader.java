@@ -11,7 +11,8 @@ import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.dynamics.protocol.DynamicsListRequest;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.pro.protocol.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorInfo;
+import com.zaltatro.fanxing.pro.net.ErrorType;
 import com.zaltatro.fanxing.pro.protocol.ProtocolCallback;
 import com.zaltatro.fanxing.shortvideo.entity.FxSvTingPlayerAudioEntity;
 import com.zaltatro.fanxing.shortvideo.protocol.OpusPageRequest;
@@ -23,15 +24,15 @@ import com.zaltatro.shortvideo.protocol.PageProtocolResponse;
 import com.zaltatro.shortvideoplay.shortvideo.location.CityLocation;
 import com.zaltatro.shortvideoplay.shortvideo.location.HotVideoSource;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.model.FxMusicSvFocusVideoEntity;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.protocol.FocusVideoRequest;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.FocusPageRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.CursorOpusListRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.MusicSearch;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.OpusListRequest;
-import com.zaltatro.shortvideoplay.shortvideo.player.api.PageRequest;
+import com.zaltatro.shortvideoplay.shortvideo.location.FocusVideoSource;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.RecommendTabRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.api.UserOpusRequest;
 import com.zaltatro.shortvideoplay.shortvideo.player.mvp.state.PlayerState;
-import com.zaltatro.shortvideoplay.shortvideo.song.SongOpusRequest;
+import com.zaltatro.shortvideoplay.shortvideo.search.OpusSearchRequest;
 import com.zaltatro.shortvideoplay.shortvideo.topic.protocol.TopicOpusRequest;
 import com.zaltatro.shortvideoplay.shortvideo.videocircle.protocol.VideoCircleRequest;
 
@@ -187,7 +188,7 @@ public class OpusListLoader {
     private Observable<List<OpusInfo>> loadOpusWithFlag(final Context context, boolean isLoading, final String userId, final String flag, final int position, final int count) {
         // Unlike the other wrappers, the boolean picks no branch here; the TingTab loader runs
         // whatever isLoading holds.
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isMyTingTab) {
                 return OpusListLoader.this.loadTingTabOpus(context, position, userId, flag, count);
@@ -196,7 +197,7 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadTingTabOpus(final Context context, final int position, final String userId, final String flag, final int count) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(Subscriber<? super List<OpusInfo>> subscriber) {
                 boolean enabled = ((TingTabVideoLoader) null).isEnabled();
@@ -222,7 +223,7 @@ public class OpusListLoader {
      * While isLoading is true, the keyword request replaces the hot request for the same page.
      */
     private Observable<List<OpusInfo>> loadOpusByFlag(final Context context, boolean isLoading, final String userId, final String flag, final int count) {
-        return Observable.just(Boolean.valueOf(isLoading)).b(Schedulers.io()).a(Schedulers.io()).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -237,7 +238,7 @@ public class OpusListLoader {
      * Loads one hot page and resets the paging when the server reports no further pages.
      */
     private Observable<List<OpusInfo>> loadProtocolOpus(final Context context, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 // Hot opus pages are requested 40 at a time; the first argument is always false
@@ -279,7 +280,7 @@ public class OpusListLoader {
      * branch. Failures surface as an error with no message.
      */
     private Observable<List<OpusInfo>> loadOpusByKeyword(final Context context, final String userId, final String flag, final int count) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 new OpusListRequest(context).requestOpusList(count, userId, flag, new OpusListRequest.OpusListCallback(OpusInfo.class) {
@@ -304,7 +305,7 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadOpusByUser(final Context context, final String userId, final String flag, final int count) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 new RecommendTabRequest(context).requestRecommendTab(count, userId, flag, new OpusListRequest.OpusListCallback(OpusInfo.class) {
@@ -332,7 +333,7 @@ public class OpusListLoader {
      * While isLoading is true, the keyword request replaces the nearby request for the same page.
      */
     private Observable<List<OpusInfo>> loadOpusByLocation(final Context context, boolean isLoading, final String userId, final String flag, final float latitude, final float longitude, final int count, final boolean newInterface) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -347,7 +348,7 @@ public class OpusListLoader {
      * Loads one page of nearby opus and resets the paging on the last page, as the hot list does.
      */
     private Observable<List<OpusInfo>> loadGeoOpus(final Context context, final String userId, final String flag, final float latitude, final float longitude, final int page, final boolean newInterface) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 CityLocation locationSource = new CityLocation(context);
@@ -386,7 +387,7 @@ public class OpusListLoader {
      * While isLoading is true, the keyword request replaces the topic request for the same page.
      */
     private Observable<List<OpusInfo>> loadTopicOpus(final Context context, boolean isLoading, final String userId, final String flag, final String topicId, final int count) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -401,7 +402,7 @@ public class OpusListLoader {
      * Loads one topic page and resets the paging on the last page, as the hot list does.
      */
     private Observable<List<OpusInfo>> loadTopicOpusPage(final Context context, final String topicId, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 new TopicOpusRequest(context).requestTopicOpus(topicId, page, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
@@ -440,7 +441,7 @@ public class OpusListLoader {
      * page.
      */
     private Observable<List<OpusInfo>> loadOpusByTime(final Context context, boolean isLoading, final String userId, final String flag, final long time, final int page) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -453,7 +454,7 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadOpusByTimestamp(final Context context, final long time, final boolean newInterface, final int page, final int pageSize) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 // The timer starts before the request, so the report covers the full round trip.
@@ -492,7 +493,7 @@ public class OpusListLoader {
      * page.
      */
     private Observable<List<OpusInfo>> loadOpusByFlagCache(final Context context, boolean isLoading, final String userId, final String flag, final int count) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -504,13 +505,13 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadRecentOpus(final Context context, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 // The timer starts before the request. Success and failure are both reported with
                 // sf=1 after the subscriber has been notified.
                 final ReportTimer timer = new ReportTimer(ApmDataEnum.OPUS_LIST_LOAD).start();
-                new PageRequest(context).requestPage(page, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
+                new FocusVideoSource(context).loadPage(false, page, 20, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
                 }.getType()) {
                     @Override
                     public void fail(int errorCode, String errorMessage, ErrorInfo error) {
@@ -543,7 +544,7 @@ public class OpusListLoader {
      * page.
      */
     private Observable<List<OpusInfo>> loadOpusWithParams(final Context context, boolean isLoading, final String userId, final String flag, final int type, final int subType, final String topTitle, final String bottomTitle, final String footer, final int page, final boolean newInterface) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -558,7 +559,7 @@ public class OpusListLoader {
      * Converts each dynamics item that carries a short video into an OpusInfo.
      */
     private Observable<List<OpusInfo>> loadDynamicsOpus(final Context context, final int type, final int subType, final String topTitle, final String bottomTitle, final String footer, final int page, final boolean newInterface) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 // firstPage is true only for page 1, which is requested on a first load or after
@@ -639,7 +640,7 @@ public class OpusListLoader {
      * page.
      */
     private Observable<List<OpusInfo>> loadShortVideoOpusWithFlag(final Context context, boolean isLoading, final String userId, final String flag, final String nickName, final String singer, final int visitState, final int count, final String coverUrl, final int playMode) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -654,7 +655,7 @@ public class OpusListLoader {
      * While isLoading is true, the keyword request replaces the hash request for the same page.
      */
     private Observable<List<OpusInfo>> loadOpusByCategory(final Context context, boolean isLoading, final String userId, final String flag, final String torrentHash, final String mixSongId, final int visitState, final int count) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -666,13 +667,13 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadShortVideoOpus(final Context context, final String nickName, final String singer, final int visitState, final int page, final String coverUrl, final int playMode) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 // The timer starts before the request. Success and failure are both reported with
                 // sf=1 after the subscriber has been notified.
                 final ReportTimer timer = new ReportTimer(ApmDataEnum.SONG_OPUS_LIST_LOAD).start();
-                new SongOpusRequest(context).requestSongOpus(nickName, singer, visitState, page, 30, coverUrl, playMode, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
+                new OpusSearchRequest(context).searchSongs(nickName, singer, visitState, page, 30, coverUrl, playMode, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
                 }.getType()) {
                     @Override
                     public void fail(int errorCode, String errorMessage, ErrorInfo error) {
@@ -701,12 +702,12 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadShortVideoOpusByName(final Context context, final String torrentHash, final String mixSongId, final int visitState, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
-                new SongOpusRequest(context).requestOpusByHash(torrentHash, mixSongId, visitState, page, 30, new SongOpusRequest.Callback() {
+                new OpusSearchRequest(context).loadOpusList(torrentHash, mixSongId, visitState, page, 30, new OpusSearchRequest.Callback() {
                     @Override
-                    public void onFail(int errorCode, String errorMessage, ErrorInfo error) {
+                    public void onFail(int errorCode, String errorMessage, ErrorType error) {
                         subscriber.onError(new Throwable());
                         subscriber.onCompleted();
                     }
@@ -729,7 +730,7 @@ public class OpusListLoader {
      * Cursor paging, where the count only moves forward while more pages exist.
      */
     private Observable<List<OpusInfo>> loadOpusByCursor(final Context context, long offset, int loadedCount, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 new CursorOpusListRequest(context).requestOpusList(offset, loadedCount, page, 30, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
@@ -762,7 +763,7 @@ public class OpusListLoader {
      * list.
      */
     private Observable<List<OpusInfo>> loadAudioOpus(final Context context, final int page, FxSvTingPlayerAudioEntity audioEntity) {
-        return Observable.just(audioEntity).b(Schedulers.io()).d(new Func1<FxSvTingPlayerAudioEntity, List<OpusInfo>>() {
+        return Observable.just(audioEntity).subscribeOn(Schedulers.io()).map(new Func1<FxSvTingPlayerAudioEntity, List<OpusInfo>>() {
             @Override
             public List<OpusInfo> call(FxSvTingPlayerAudioEntity entity) {
                 // Stays null unless the search returns a result with error code 0, so a failed
@@ -791,7 +792,7 @@ public class OpusListLoader {
      * page.
      */
     private Observable<List<OpusInfo>> loadSearchTermOpus(final Context context, final String searchTerm, boolean isLoading, final String currentId, final String nextId, final int page) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -807,7 +808,7 @@ public class OpusListLoader {
      * page.
      */
     private Observable<List<OpusInfo>> loadOpusPaged(final Context context, boolean isLoading, final String currentId, final String nextId, final int page) {
-        return Observable.just(Boolean.valueOf(isLoading)).c(new Func1<Boolean, Observable<List<OpusInfo>>>() {
+        return Observable.just(Boolean.valueOf(isLoading)).flatMap(new Func1<Boolean, Observable<List<OpusInfo>>>() {
             @Override
             public Observable<List<OpusInfo>> call(Boolean isSearch) {
                 if (isSearch.booleanValue()) {
@@ -819,7 +820,7 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadSearchOpus(final Context context, final String searchTerm, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 new ShortVideoSearchRequest(context).search(searchTerm, page, 30, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
@@ -847,7 +848,7 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadSearchPage(final Context context, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 new ShortVideoListRequest(context).requestList(page, 30, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {
@@ -875,7 +876,7 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadVideoCircleVideos(final Context context, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 // Videos are requested for the signed-in user's id from GlobalUser.
@@ -910,10 +911,10 @@ public class OpusListLoader {
     }
 
     private Observable<List<OpusInfo>> loadFocusMusicVideos(final Context context, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
-                new FocusVideoRequest(context).requestFocusVideos(page, 30, new PageProtocolResponse<FxMusicSvFocusVideoEntity>(FxMusicSvFocusVideoEntity.class, new TypeToken<List<FxMusicSvFocusVideoEntity>>() {
+                new FocusPageRequest(context).fetchPage(page, 30, new PageProtocolResponse<FxMusicSvFocusVideoEntity>(FxMusicSvFocusVideoEntity.class, new TypeToken<List<FxMusicSvFocusVideoEntity>>() {
                 }.getType(), "hasNext", "list", "count") {
                     @Override
                     public void fail(int errorCode, String errorMessage, ErrorInfo error) {
@@ -947,7 +948,7 @@ public class OpusListLoader {
      * Pages through OpusPageRequest built with the view's extra info.
      */
     private Observable<List<OpusInfo>> loadOpusByUserPage(final Context context, final String extraInfo, final int page) {
-        return Observable.a(new Observable.OnSubscribe<List<OpusInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<OpusInfo>>() {
             @Override
             public void call(final Subscriber<? super List<OpusInfo>> subscriber) {
                 new OpusPageRequest(context, extraInfo).requestPage(page, new PageProtocolResponse<OpusInfo>(OpusInfo.class, new TypeToken<List<OpusInfo>>() {

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.shortvideo.anim.AnimationHelper;
 import com.zaltatro.fanxing.shortvideo.entity.FxSvTingPlayerAudioEntity;
 import com.zaltatro.fanxing.ums.UmsReporter;
 import com.zaltatro.fanxing.util.FanxingLog;
-import com.zaltatro.fanxing.util.NumberFormatUtil;
+import com.zaltatro.fanxing.core.common.utils.NumberFormatUtil;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.player.delegate.BaseDelegate;
 import com.zaltatro.shortvideoplay.shortvideo.player.widget.InterceptLayout;
