@@ -178,6 +178,23 @@ final class MusicRoutes {
             o.add("data", toArray(mvs.subList(from, Math.min(mvs.size(), from + 10))));
             return o;
         });
+        // a song's info and one page of the videos made with it (sort 1: most liked first, else newest)
+        backend.route("/music/videos", req -> {
+            JsonObject data = new JsonObject();
+            for (JsonElement e : backend.list("songs")) {
+                if (e.getAsJsonObject().get("audio_id").getAsString().equals(req.param("audio_id", ""))) {
+                    data.add("audio", e);
+                }
+            }
+            List<JsonObject> vids = songVideos(backend, req.param("audio_id", ""), req.intParam("sort", 0) == 1);
+            data.add("videos", pageData(toArray(page(vids, req)), vids.size(), req));
+            return codeEnvelope(data);
+        });
+        // the videos of a song found by its audio id, most liked first
+        backend.route("/music/author_audio_list", req -> {
+            List<JsonObject> vids = songVideos(backend, req.param("audio_id", ""), true);
+            return codeEnvelope(pageData(toArray(page(vids, req)), vids.size(), req));
+        });
         // the signed-in user's liked songs
         backend.route("/music/collection_count", req -> {
             JsonObject data = new JsonObject();
@@ -186,6 +203,18 @@ final class MusicRoutes {
             return codeEnvelope(data);
         });
         backend.route("/music/author_info", req -> codeEnvelope(new JsonObject()));
+    }
+
+    static List<JsonObject> songVideos(StubBackend backend, String audioId, boolean byLikes) {
+        List<JsonObject> vids = new ArrayList<>();
+        for (JsonElement e : backend.list("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.has("audio_id") && v.get("audio_id").getAsString().equals(audioId)) {
+                vids.add(v);
+            }
+        }
+        vids.sort(Comparator.comparingLong((JsonObject v) -> v.get(byLikes ? "likes" : "time").getAsLong()).reversed());
+        return vids;
     }
 
     static JsonObject song(StubBackend backend, String hash) {

@@ -7,6 +7,7 @@ import android.content.Context;
 public class BaseDelegate {
     protected DelegateFragment fragment;
     protected Context context;
+    protected final String logTag = getClass().getSimpleName();
 
     public BaseDelegate(DelegateFragment fragment) {
         this.fragment = fragment;
@@ -15,5 +16,9 @@ public class BaseDelegate {
 
     public Activity getActivity() {
         return fragment == null ? null : fragment.getActivity();
+    }
+
+    public Context getContext() {
+        return getActivity();
     }
 }
