@@ -16,6 +16,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
+import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
+import com.zaltatro.fanxing.shortvideo.videocircle.VideoCircleActivity;
 import com.zaltatro.shortvideo.SvFragmentContainerActivity;
 import com.zaltatro.shortvideo.play.ISvPlay;
 import com.zaltatro.shortvideoplay.app.SvPlayApplication;
@@ -54,7 +56,10 @@ public class HostExample {
             int id = Integer.parseInt(load != null ? load : System.getProperty("sv.start", "1"));
             Bundle bundle = bundleFor(id, load != null);
             Activity shown = host;
-            if (load != null) {
+            if (load != null && (id == 0 || id == 3)) { // the host's own pages for these ids call loadResource
+                shown = Robolectric.buildActivity(id == 0 ? ShortVideoPlayerActivity.class : VideoCircleActivity.class,
+                        new Intent().putExtras(bundle)).setup().get();
+            } else if (load != null) {
                 Fragment fragment = plugin.<Fragment>loadResource(id, host, bundle).toBlocking().first();
                 if (fragment != null) {
                     fragment.setArguments(bundle);

@@ -74,7 +74,9 @@ public class SwipeTingTabView extends LinearLayout {
         updateIndicator(position, offset, offsetPixels);
     }
 
+    /** The tab's item view with its badge; these plain text tabs have none, so null. */
     public View getTabView(int index) {
-        return index >= 0 && index < getChildCount() ? getChildAt(index) : null;
+        View tab = index >= 0 && index < getChildCount() ? getChildAt(index) : null;
+        return tab instanceof android.view.ViewGroup ? tab : null;
     }
 }

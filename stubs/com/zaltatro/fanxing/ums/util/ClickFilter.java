@@ -8,7 +8,7 @@ public class ClickFilter {
 
     public static synchronized boolean isFastClick(long intervalMs) {
         long now = SystemClock.uptimeMillis();
-        if (last != 0 && now - last < intervalMs) {
+        if (last != 0 && now >= last && now - last < intervalMs) {
             return true;
         }
         last = now;

@@ -10,7 +10,7 @@ public class ClickUtils {
     /** True when the previous click was less than interval ms ago. */
     public static synchronized boolean isFastClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClick != 0 && now - lastClick < interval;
+        boolean fast = lastClick != 0 && now >= lastClick && now - lastClick < interval;
         lastClick = now;
         return fast;
     }

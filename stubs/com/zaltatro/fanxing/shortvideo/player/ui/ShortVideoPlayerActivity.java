@@ -35,7 +35,7 @@ public class ShortVideoPlayerActivity extends FragmentActivity {
         setContentView(root);
         fragment = (ShortVideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.sv_player_fragment_container);
         if (fragment == null) {
-            fragment = new ShortVideoPlayerFragment();
+            fragment = com.zaltatro.shortvideoplay.app.SvPlayApplication.getInstance().getPluginApp().<ShortVideoPlayerFragment>loadResource(0, this, getIntent().getExtras()).toBlocking().single();
             fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras()));
             getSupportFragmentManager().beginTransaction().add(R.id.sv_player_fragment_container, fragment).commitNow();
         }

@@ -104,7 +104,7 @@ public class OpusSearchRequest extends BaseProtocol {
                     return;
                 }
                 if ("{}".equals(object))
-                    object = "{hasNext:false,list:[]}";
+                    object = "{videos:{hasNext:false,list:[]}}";
                 try {
                     JSONObject data = new JSONObject(object);
                     // getString throws when "videos" is missing, which ends in the parse failure

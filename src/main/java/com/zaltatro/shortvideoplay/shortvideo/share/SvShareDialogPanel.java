@@ -142,7 +142,7 @@ public class SvShareDialogPanel extends PopupDialog implements DialogInterface.O
                     @Override
                     public void onItemClick(View view, int position) {
                         // Negative positions, such as a detached holder's, are dropped.
-                        if (position<0 ||position>mAdapter.getItemCount()) {
+                        if (position<0 ||position>=mAdapter.getItemCount()) {
                             return;
                         }
                         subscriber.onNext(mAdapter.getItem(position));

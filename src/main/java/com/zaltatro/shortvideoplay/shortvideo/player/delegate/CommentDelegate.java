@@ -518,7 +518,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         }
 
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
         }
         if (comments != null) {
             comments.clear();

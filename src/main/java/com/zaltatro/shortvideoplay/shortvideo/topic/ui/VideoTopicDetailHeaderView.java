@@ -106,6 +106,7 @@ public class VideoTopicDetailHeaderView extends FrameLayout implements View.OnCl
         originatorLayout = view.findViewById(R.id.x);
         originatorText = (TextView) view.findViewById(R.id.y);
         originatorText.setTextColor(getResources().getColor(R.color.ajs));
+        originatorText.setOnClickListener(this);
         participantsText = (TextView) view.findViewById(R.id.z);
         markText = (TextView) view.findViewById(R.id.a0);
         linkButton = (TextView) view.findViewById(R.id.a1);

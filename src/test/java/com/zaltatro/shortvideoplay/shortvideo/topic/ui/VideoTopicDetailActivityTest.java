@@ -77,5 +77,8 @@ public class VideoTopicDetailActivityTest {
         JsonObject follow = backend.list("follows").get(0).getAsJsonObject();
         assertEquals(4901, follow.get("user_id").getAsLong());
         assertEquals(4999, follow.get("pid").getAsLong());
+
+        activity.findViewById(R.id.y).performClick();
+        assertEquals(4901, VideoTopicListActivityTest.nextStarted().getLongExtra("target_user_id", 0));
     }
 }
