@@ -57,8 +57,8 @@ public class HostExample {
             Bundle bundle = bundleFor(id, load != null);
             Activity shown = host;
             if (load != null && (id == 0 || id == 3)) { // the host's own pages for these ids call loadResource
-                shown = Robolectric.buildActivity(id == 0 ? ShortVideoPlayerActivity.class : VideoCircleActivity.class,
-                        new Intent().putExtras(bundle)).setup().get();
+                Class<? extends Activity> page = id == 0 ? ShortVideoPlayerActivity.class : VideoCircleActivity.class;
+                shown = Robolectric.buildActivity(page, new Intent().putExtras(bundle)).setup().get();
             } else if (load != null) {
                 Fragment fragment = plugin.<Fragment>loadResource(id, host, bundle).toBlocking().first();
                 if (fragment != null) {

@@ -15,6 +15,23 @@ public class BaseFragment extends AbsFrameworkFragment {
         mActivity = getActivity();
     }
 
+    /** Like the host's base, a page with EventBus handlers (onEvent...) is registered while it lives. */
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (java.lang.reflect.Method m : getClass().getMethods()) {
+            if (m.getName().startsWith("onEvent") && !de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+                de.greenrobot.event.EventBus.getDefault().register(this);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+    }
+
     private com.zaltatro.android.common.delegate.TitleDelegate titleDelegate;
 
     /** Binds the title bar views of the page's view; call once the view exists. */

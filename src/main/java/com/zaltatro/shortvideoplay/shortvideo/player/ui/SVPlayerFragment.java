@@ -523,6 +523,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         commentDelegate.attachView(resizeLayout);
         captureDelegate.attachView(resizeLayout);
         hintAnimDelegate.attachView(resizeLayout);
+        followGuideDelegate.attachView(resizeLayout);
 
         shareDelegate.attachView(view.findViewById(R.id.d2));
         view.findViewById(R.id.d2).setOnClickListener(new View.OnClickListener()

@@ -1,6 +1,6 @@
 package com.zaltatro.shortvideoplay.shortvideo.player.delegate;
 
-import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
+import static com.zaltatro.shortvideoplay.shortvideo.player.delegate.SideMenuFollowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +55,7 @@ public class LikeDelegateTest {
 
     @Test
     public void doubleTapLikesWhenSignedInAndAsksToSignInWhenSignedOut() throws Exception {
-        ShortVideoPlayerActivity activity = PlayerListTest.openPlayer(backend, "2001", "2002", "2003");
+        ShortVideoPlayerActivity activity = SideMenuFollowTest.openPlayer(backend, "2001", "2002", "2003");
         await(() -> PlayerListTest.visiblePage(activity.getSupportFragmentManager()) != null);
         View page = PlayerListTest.visiblePage(activity.getSupportFragmentManager());
         assertNotNull(page);

@@ -1,0 +1,69 @@
+package com.zaltatro.shortvideoplay.shortvideo.player.delegate;
+
+import static com.zaltatro.shortvideoplay.shortvideo.player.delegate.SideMenuFollowTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.common.utils.SharedPrefs;
+import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
+import com.zaltatro.shortvideoplay.R;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui.FxSvMusicCollectionActivity;
+import com.zaltatro.shortvideoplay.shortvideo.topic.ui.VideoTopicDetailActivity;
+import com.zaltatro.stubbackend.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J13: the topic label, the music entry and the exit button of the player page. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPageEntriesTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start(new File("src/test/resources/backend/player.json")).useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void topicLabelAndMusicEntryOpenTheirScreensAndExitFinishesAfterTheGuide() throws Exception {
+        ShortVideoPlayerActivity activity = SideMenuFollowTest.openPlayer(backend, "2001", "2002", "2003");
+        View page = SideMenuFollowTest.currentPage(activity);
+        TextView topic = (TextView) page.findViewById(R.id.db);
+        await(() -> "Summer".contentEquals(topic.getText()));
+
+        page.findViewById(R.id.da).performClick();
+        Intent topicIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoTopicDetailActivity.class.getName(), topicIntent.getComponent().getClassName());
+        assertEquals("2401", topicIntent.getStringExtra("videoTopicId"));
+
+        page.findViewById(R.id.cj).performClick();
+        Intent music = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FxSvMusicCollectionActivity.class.getName(), music.getComponent().getClassName());
+        assertEquals("2301", music.getStringExtra("audio_id"));
+        assertEquals("Rain", music.getStringExtra("songName"));
+
+        // The first exit shows the exit guide only; the next one leaves the player.
+        View exit = page.findViewById(R.id.exit_button);
+        exit.performClick();
+        await(() -> !SharedPrefs.getBoolean(activity, "is_first_exit_short_video", true));
+        assertFalse(activity.isFinishing());
+        exit.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
