@@ -27,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -49,6 +51,7 @@ public class HostExample {
     public void run() throws Exception {
         StubBackend backend = StubBackend.start(DATA).useAsProxy();
         try {
+            ShadowChoreographer.setPaused(true); // endless animations (the player's disc) draw only as the clock moves
             GlobalUser.signIn(new GlobalUser.UserInfo(1001, 1001, "host user", "", "token"));
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ISvPlay plugin = SvPlayApplication.getInstance().getPluginApp();
@@ -120,10 +123,9 @@ public class HostExample {
     /** Lets the network answers reach the main thread and the screen update. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(View view) {

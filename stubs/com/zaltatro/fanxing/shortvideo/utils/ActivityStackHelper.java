@@ -1,16 +1,17 @@
-/* Stand-in for the host app's activity stack helper: follows the activities created and not yet destroyed. */
+/* Stand-in for the host app's activity stack helper: follows the activities created and not yet destroyed (the other callbacks as ActivityTracker's). */
 package com.zaltatro.fanxing.shortvideo.utils;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.zaltatro.common.activity.ActivityTracker;
 import com.zaltatro.common.app.KGCommonApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityStackHelper implements Application.ActivityLifecycleCallbacks {
+public class ActivityStackHelper extends ActivityTracker {
 
     private static ActivityStackHelper instance;
     private static final List<Activity> STACK = new ArrayList<>();
@@ -45,25 +46,5 @@ public class ActivityStackHelper implements Application.ActivityLifecycleCallbac
         synchronized (ActivityStackHelper.class) {
             STACK.remove(activity);
         }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

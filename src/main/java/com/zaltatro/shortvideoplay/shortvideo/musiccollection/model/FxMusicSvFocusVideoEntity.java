@@ -1,6 +1,7 @@
 package com.zaltatro.shortvideoplay.shortvideo.musiccollection.model;
 
 import com.zaltatro.fanxing.entity.OpusInfo;
+import com.zaltatro.fanxing.shortvideo.videocircle.entity.VideoInfo;
 
 /**
  * 关注列表的一条：视频和它的热评
@@ -36,41 +37,10 @@ public class FxMusicSvFocusVideoEntity {
         return video == null || video.id == null ? 0 : video.id.hashCode();
     }
 
-    public static class FocusComment {
-        private String id;
-        private int user_id;
-        private String user_name;
-        private String user_pic;
-        private String content;
-        private int pid;
+    /** The hot comment as VideoInfo.Comment holds it, with its likes. */
+    public static class FocusComment extends VideoInfo.Comment {
         private int likes;
         private boolean haslike;
-        private int comments;
-        private int lable;
-
-        public String getId() {
-            return id;
-        }
-
-        public int getUser_id() {
-            return user_id;
-        }
-
-        public String getUser_name() {
-            return user_name;
-        }
-
-        public String getUser_pic() {
-            return user_pic;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public int getPid() {
-            return pid;
-        }
 
         public int getLikes() {
             return likes;
@@ -86,18 +56,6 @@ public class FxMusicSvFocusVideoEntity {
 
         public void setHaslike(boolean haslike) {
             this.haslike = haslike;
-        }
-
-        public int getComments() {
-            return comments;
-        }
-
-        public void setComments(int comments) {
-            this.comments = comments;
-        }
-
-        public int getLable() {
-            return lable;
         }
     }
 }

@@ -5,12 +5,11 @@ import android.os.Bundle;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.OpusListContract;
-import com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter.OpusListPresenterImpl;
 
 import java.util.List;
 
-/** The paged music videos of the nested top list: OpusListPresenterImpl, reporting to MusicListContract.View2. */
-public class MusicListPagePresenter extends OpusListPresenterImpl implements MusicListContract.Presenter {
+/** The paged music videos of the nested top list: MusicListPresenter's paging, reporting to MusicListContract.View2. */
+public class MusicListPagePresenter extends MusicListPresenter {
 
     public MusicListPagePresenter(final MusicListContract.View2 view, Bundle arguments, AudioEntity audio) {
         super(new OpusListContract.OpusListView() {
@@ -42,28 +41,5 @@ public class MusicListPagePresenter extends OpusListPresenterImpl implements Mus
             }
         }, arguments, audio);
         view.bindPagePresenter(this);
-    }
-
-    public void setCurrentParam(Object param) {
-    }
-
-    public void start() {
-        onStart();
-    }
-
-    public int getTab() {
-        return getListType();
-    }
-
-    public int getPageIndex() {
-        return getPage();
-    }
-
-    public void setHasNext(boolean hasNext) {
-        setHasMore(hasNext);
-    }
-
-    public boolean hasNext() {
-        return hasMore();
     }
 }

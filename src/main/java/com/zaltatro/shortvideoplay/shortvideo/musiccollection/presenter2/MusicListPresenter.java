@@ -14,7 +14,7 @@ public class MusicListPresenter extends OpusListPresenterImpl implements MusicLi
     private Object currentParam;
 
     public MusicListPresenter(final MusicListContract.View view, Bundle arguments, AudioEntity audio) {
-        super(new OpusListContract.OpusListView() {
+        this(new OpusListContract.OpusListView() {
             public void detach() {
                 view.showLoadMore();
             }
@@ -43,6 +43,10 @@ public class MusicListPresenter extends OpusListPresenterImpl implements MusicLi
             }
         }, arguments, audio);
         view.setPresenter(this);
+    }
+
+    MusicListPresenter(OpusListContract.OpusListView listView, Bundle arguments, AudioEntity audio) {
+        super(listView, arguments, audio);
     }
 
     public void setCurrentParam(Object param) {

@@ -1,12 +1,11 @@
 package com.zaltatro.shortvideoplay.shortvideo.player.choosestar.ui;
 
+import static com.zaltatro.shortvideoplay.shortvideo.videocircle.ui.VideoCircleFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseStarPlayerTest {
@@ -49,14 +46,6 @@ public class ChooseStarPlayerTest {
     public void tearDown() {
         backend.stop();
         GlobalUser.signOut();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static OpusInfo video(String id, long starKugouId, long roomId) {
