@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (StubBackend): the endpoints of one area of the plug-in.
  * Music collection and focus feed. State: "users" {user_id, kugou_id, nick_name, img, star_status,
- * is_star}, "videos" (OpusInfo fields, time for order), "follows" {pid, user_id} (pid = follower's
- * kugou id), "likes" {pid, video_id}, "comments" {id, video_id, ..., likes}.
+ * is_star}, "videos" (OpusInfo fields, time for order), "follows" {userId, targetId} (user_ids, as the
+ * player's follow endpoints keep them; requests name the follower by kugou id, pid), "likes"
+ * {pid, video_id}, "comments" {id, video_id, ..., likes}.
  */
 package com.zaltatro.stubbackend;
 
@@ -60,24 +61,24 @@ final class MusicRoutes {
         });
         // head strip: followed users, each with their newest video and video count
         backend.route("/video/focus/head", req -> {
-            long pid = req.longParam("pid", 0);
+            long me = userId(backend, req.longParam("pid", 0));
             List<JsonObject> heads = new ArrayList<>();
             for (JsonElement e : backend.list("follows")) {
                 JsonObject f = e.getAsJsonObject();
-                if (f.get("pid").getAsLong() != pid) {
+                if (f.get("userId").getAsLong() != me) {
                     continue;
                 }
-                JsonObject u = backend.find("users", "user_id", f.get("user_id").getAsString());
+                JsonObject u = backend.find("users", "user_id", f.get("targetId").getAsString());
                 JsonObject head = new JsonObject();
-                head.add("user_id", f.get("user_id"));
-                head.add("kugou_id", u == null ? f.get("user_id") : u.get("kugou_id"));
+                head.add("user_id", f.get("targetId"));
+                head.add("kugou_id", u == null ? f.get("targetId") : u.get("kugou_id"));
                 head.addProperty("img", u == null ? "" : u.get("img").getAsString());
                 int count = 0;
                 long newest = -1;
                 for (JsonElement ve : backend.list("videos")) {
                     JsonObject v = ve.getAsJsonObject();
                     long t = v.has("time") ? v.get("time").getAsLong() : 0;
-                    if (v.get("user_id").getAsLong() == f.get("user_id").getAsLong()) {
+                    if (v.get("user_id").getAsLong() == f.get("targetId").getAsLong()) {
                         count++;
                         if (t > newest) {
                             newest = t;
@@ -117,14 +118,14 @@ final class MusicRoutes {
             JsonArray follows = backend.list("follows");
             for (int i = follows.size() - 1; i >= 0; i--) {
                 JsonObject f = follows.get(i).getAsJsonObject();
-                if (f.get("pid").getAsLong() == pid && f.get("user_id").getAsLong() == userId) {
+                if (f.get("userId").getAsLong() == userId(backend, pid) && f.get("targetId").getAsLong() == userId) {
                     follows.remove(i);
                 }
             }
             if (req.intParam("follow", 1) == 1) {
                 JsonObject f = new JsonObject();
-                f.addProperty("pid", pid);
-                f.addProperty("user_id", userId);
+                f.addProperty("userId", userId(backend, pid));
+                f.addProperty("targetId", userId);
                 follows.add(f);
             }
             return envelope(new JsonObject());
@@ -229,11 +230,17 @@ final class MusicRoutes {
     static boolean follows(StubBackend backend, long pid, long userId) {
         for (JsonElement e : backend.list("follows")) {
             JsonObject f = e.getAsJsonObject();
-            if (f.get("pid").getAsLong() == pid && f.get("user_id").getAsLong() == userId) {
+            if (f.get("userId").getAsLong() == userId(backend, pid) && f.get("targetId").getAsLong() == userId) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The user_id of the user with kugou id pid (the kugou id itself for a user not in "users"). */
+    static long userId(StubBackend backend, long pid) {
+        JsonObject u = backend.find("users", "kugou_id", pid);
+        return u == null ? pid : u.get("user_id").getAsLong();
     }
 
     static boolean liked(StubBackend backend, long pid, String videoId) {

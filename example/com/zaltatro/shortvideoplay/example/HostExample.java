@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
+import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionCache;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
 import com.zaltatro.fanxing.shortvideo.videocircle.VideoCircleActivity;
@@ -106,6 +108,11 @@ public class HostExample {
             b.putString("singer", "Mei");
             b.putString("hash", "h1301");
             b.putLong("mixid", 1301);
+            AudioEntity song = new AudioEntity(); // the host hands the page's song over before it opens the page
+            song.audio_id = 1301;
+            song.audio_name = "Tide";
+            song.author_name = "Mei";
+            MusicCollectionCache.instance().setAudio(song);
         } else if (!load && id == 5) {
             b.putInt("KEY_CATEGORY_TYPE", 2);
             b.putBoolean("EXTRA_FROM_ACTIVITY", true);

@@ -21,6 +21,7 @@ import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.shortvideo.ShortVideoLauncher;
 import com.zaltatro.fanxing.livelist.ShortVideoNavigator;
 import com.zaltatro.shortvideo.SvFragmentContainerActivity;
+import com.zaltatro.shortvideoplay.app.SvPlayApplication;
 import com.zaltatro.shortvideoplay.shortvideo.usercenter.adapter.OpusAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.usercenter.adapter.ShortVideoOpusAdapter;
 import com.zaltatro.stubbackend.StubBackend;
@@ -55,12 +56,12 @@ public class SvpUserOpusFragmentTest {
         GlobalUser.signOut();
     }
 
-    /** Starts the works page of a user as start id 8 does, in the host's container. */
+    /** Starts the works page of a user through start id 8, in the host's container. */
     private void open(long kugouId) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle args = new Bundle();
         args.putLong("kugouId", kugouId);
-        SvpUserOpusFragment.start(host, args);
+        SvPlayApplication.getInstance().getPluginApp().start(8, host, args);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SvFragmentContainerActivity.class.getName(), intent.getComponent().getClassName());
         page = Robolectric.buildActivity(SvFragmentContainerActivity.class, intent).setup().get();

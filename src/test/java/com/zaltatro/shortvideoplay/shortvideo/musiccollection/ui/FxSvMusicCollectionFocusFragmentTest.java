@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.shortvideoplay.R;
+import com.zaltatro.shortvideoplay.app.SvPlayApplication;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.FxMusicSvFocusAdapter;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.FxMusicSvFocusItemView;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment.CommentDialog;
@@ -53,12 +54,13 @@ public class FxSvMusicCollectionFocusFragmentTest {
         GlobalUser.signOut();
     }
 
-    /** The fragment of loadResource 2 (built as SvPlayImpl.parseResource builds it) in a host page. */
+    /** The fragment of loadResource 2 in a host page. */
     private View showFeed(long kugouId, int userId) {
         if (kugouId > 0) {
             GlobalUser.signIn(new GlobalUser.UserInfo(kugouId, userId, "viewer", "", "token"));
         }
-        Fragment fragment = new FxSvMusicCollectionFocusFragment();
+        Fragment fragment = SvPlayApplication.getInstance().getPluginApp()
+                .<Fragment>loadResource(2, RuntimeEnvironment.getApplication(), null).toBlocking().first();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
@@ -68,10 +70,10 @@ public class FxSvMusicCollectionFocusFragmentTest {
         return ((PullToRefreshRecyclerView) view.findViewById(R.id.focus_refresh_list)).getRefreshableView();
     }
 
-    private int follows(long pid) {
+    private int follows(long userId) {
         int n = 0;
         for (com.google.gson.JsonElement f : backend.list("follows")) {
-            n += f.getAsJsonObject().get("pid").getAsLong() == pid ? 1 : 0;
+            n += f.getAsJsonObject().get("userId").getAsLong() == userId ? 1 : 0;
         }
         return n;
     }
@@ -130,7 +132,7 @@ public class FxSvMusicCollectionFocusFragmentTest {
         assertTrue(!followAll.isEnabled());
 
         view.findViewById(R.id.b2).performClick();
-        await(() -> follows(5009) == 1);
+        await(() -> follows(5109) == 1);
         await(followAll::isEnabled);
         // Going on to the feed now shows the followed user's videos.
         followAll.performClick();
@@ -142,8 +144,8 @@ public class FxSvMusicCollectionFocusFragmentTest {
         View view = showFeed(0, 0);
         await(() -> view.findViewById(R.id.b2) != null);
         view.findViewById(R.id.b2).performClick();
-        assertEquals(0, follows(5009));
+        assertEquals(0, follows(5109));
         GlobalUser.signIn(new GlobalUser.UserInfo(5009, 5109, "newcomer", "", "token"));
-        await(() -> follows(5009) == 1);
+        await(() -> follows(5109) == 1);
     }
 }

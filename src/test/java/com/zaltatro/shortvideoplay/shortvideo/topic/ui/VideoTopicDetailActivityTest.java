@@ -75,8 +75,8 @@ public class VideoTopicDetailActivityTest {
         activity.findViewById(R.id.w).performClick();
         await(() -> backend.list("follows").size() == 1);
         JsonObject follow = backend.list("follows").get(0).getAsJsonObject();
-        assertEquals(4901, follow.get("user_id").getAsLong());
-        assertEquals(4999, follow.get("pid").getAsLong());
+        assertEquals(4901, follow.get("targetId").getAsLong());
+        assertEquals(4999, follow.get("userId").getAsLong());
 
         activity.findViewById(R.id.y).performClick();
         assertEquals(4901, VideoTopicListActivityTest.nextStarted().getLongExtra("target_user_id", 0));

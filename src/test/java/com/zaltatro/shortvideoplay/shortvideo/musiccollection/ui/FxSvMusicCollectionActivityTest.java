@@ -1,0 +1,141 @@
+package com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zaltatro.common.app.KGCommonApplication;
+import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
+import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionCache;
+import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
+import com.zaltatro.framework.database.PlaylistSongDao;
+import com.zaltatro.framework.service.util.PlaybackServiceUtil;
+import com.zaltatro.shortvideoplay.app.SvPlayApplication;
+import com.zaltatro.shortvideoplay.shortvideo.musiccollection.adapter.OpusAdapter;
+import com.zaltatro.stubbackend.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** J4: the music page started as SvPlayImpl starts it (start 2). */
+@RunWith(RobolectricTestRunner.class)
+public class FxSvMusicCollectionActivityTest {
+    private StubBackend backend;
+    private FxSvMusicCollectionActivity activity;
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start(new File("src/test/resources/backend/musicpage.json")).useAsProxy();
+        // the host sets its application (an earlier test's would send the download to its files dir)
+        KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
+        GlobalUser.signIn(new GlobalUser.UserInfo(5100, 5100, "Mia", "", "t"));
+        PlaybackServiceUtil.reset();
+        PlaylistSongDao.clear();
+        Bundle args = FxSvMusicCollectionActivity.buildArguments("5001", "", "Ada", "River Song", "a5001", "", 1);
+        args.putString("mixid", "5001");
+        // the host hands the page's song over before it opens the page
+        AudioEntity song = new AudioEntity();
+        song.audio_id = 5001;
+        song.audio_name = "River Song";
+        song.author_name = "Ada";
+        MusicCollectionCache.instance().setAudio(song);
+        SvPlayApplication.getInstance().getPluginApp().start(2, RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(FxSvMusicCollectionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        GlobalUser.signOut();
+        backend.stop();
+    }
+
+    @Test
+    public void headerShowsTheSongAndPlaysLikesAndDownloadsIt() throws Exception {
+        assertEquals("River Song", ((TextView) activity.findViewById(com.zaltatro.android.R.id.by0)).getText().toString());
+        assertEquals("Ada", ((TextView) activity.findViewById(com.zaltatro.android.R.id.by2)).getText().toString());
+
+        activity.findViewById(com.zaltatro.android.R.id.c2c).performClick();
+        await(PlaybackServiceUtil::isPlaying);
+        assertEquals("a5001", PlaybackServiceUtil.getCurrentHashvalue());
+        activity.findViewById(com.zaltatro.android.R.id.c2c).performClick();
+        await(() -> !PlaybackServiceUtil.isPlaying());
+        assertFalse(PlaybackServiceUtil.isPlaying());
+
+        activity.findViewById(com.zaltatro.android.R.id.c2a).performClick();
+        await(() -> backend.list("song_likes").size() == 1);
+        assertEquals("a5001", backend.list("song_likes").get(0).getAsJsonObject().get("hash").getAsString());
+
+        activity.findViewById(com.zaltatro.android.R.id.c2b).performClick();
+        File song = new File(activity.getFilesDir(), "kugou/down_c/default/a5001.mp3");
+        await(song::exists);
+        assertEquals("RIFF-5001-river-song", new String(Files.readAllBytes(song.toPath())));
+    }
+
+    @Test
+    public void musicVideosTabListsTheSongsVideosAndATapStartsThePlayer() throws Exception {
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(com.zaltatro.android.R.id.fx_sv_music_collection_rv_list)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 30);
+        // nested top row + title row + the first page of 30
+        assertEquals(32, list.getAdapter().getItemCount());
+        list.scrollToPosition(5);
+        await(() -> list.findViewHolderForAdapterPosition(5) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity", play.getComponent().getClassName());
+        assertEquals(30, play.getParcelableArrayListExtra("key.videos.list").size());
+
+        // scrolling to the end loads the next page (3 more)
+        list.smoothScrollToPosition(31);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        await(() -> list.getAdapter().getItemCount() == 35);
+        assertEquals(35, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recommendTabListsTheSongsVideosMostLikedFirst() throws Exception {
+        FxSvMusicCollectionNewsFragment news = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().findFragmentById(com.zaltatro.shortvideoplay.R.id.ahc).getChildFragmentManager().getFragments()) {
+            if (f instanceof FxSvMusicCollectionNewsFragment) {
+                news = (FxSvMusicCollectionNewsFragment) f;
+            }
+        }
+        RecyclerView list = ((PullToRefreshRecyclerView) news.getView().findViewById(com.zaltatro.android.R.id.gridview)).getRefreshableView();
+        OpusAdapter adapter = (OpusAdapter) list.getAdapter();
+        await(() -> adapter.getOpusList().size() == 30);
+        assertEquals(6, adapter.getOpusList().get(0).likes);
+    }
+
+    @Test
+    public void myWorksOpensTheWorksPage() throws Exception {
+        activity.findViewById(2131895295).performClick();
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertTrue(works.getComponent().getClassName().endsWith("SvFragmentContainerActivity"));
+    }
+}
