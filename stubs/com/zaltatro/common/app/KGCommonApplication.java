@@ -7,12 +7,17 @@ import android.content.Context;
 public class KGCommonApplication {
     private static Context context;
 
-    /** The host sets its application here; unset, the running application (Robolectric's too) is used. */
+    /**
+     * The host sets its application here; unset, or set by an application that no longer runs
+     * (each Robolectric test has its own), the running application is used.
+     */
     public static void setContext(Context ctx) {
         context = ctx;
     }
 
     public static Context getContext() {
-        return context != null ? context : ActivityThread.currentApplication();
+        Context running = ActivityThread.currentApplication();
+        boolean current = context != null && (running == null || context.getApplicationContext() == running);
+        return current ? context : running;
     }
 }

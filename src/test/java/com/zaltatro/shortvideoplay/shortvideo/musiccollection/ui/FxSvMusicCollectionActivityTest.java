@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
 import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionCache;
@@ -50,8 +49,6 @@ public class FxSvMusicCollectionActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = StubBackend.start(new File("src/test/resources/backend/musicpage.json")).useAsProxy();
-        // the host sets its application (an earlier test's would send the download to its files dir)
-        KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
         GlobalUser.signIn(new GlobalUser.UserInfo(5100, 5100, "Mia", "", "t"));
         PlaybackServiceUtil.reset();
         PlaylistSongDao.clear();
