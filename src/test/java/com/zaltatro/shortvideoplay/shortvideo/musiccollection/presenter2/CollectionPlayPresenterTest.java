@@ -1,5 +1,6 @@
 package com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2;
 
+import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGMusic;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The song rules of the music page: play/pause through the playback service, like, local play after download. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,13 +96,6 @@ public class CollectionPlayPresenterTest {
     public void tearDown() {
         GlobalUser.signOut();
         backend.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private CollectionPlayPresenter presenter(String audioId, String hash, String mixId) {

@@ -1,5 +1,6 @@
 package com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui;
 
+import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,20 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** J4: the music page started as SvPlayImpl starts it (start 2). */
 @RunWith(RobolectricTestRunner.class)
 public class FxSvMusicCollectionActivityTest {
     private StubBackend backend;
     private FxSvMusicCollectionActivity activity;
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

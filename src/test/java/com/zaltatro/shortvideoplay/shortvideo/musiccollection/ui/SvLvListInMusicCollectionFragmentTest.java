@@ -1,12 +1,12 @@
 package com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui;
 
+import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** The vertical MV tab of the music page: related MVs of the song, a tap goes through the fee check. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +30,6 @@ public class SvLvListInMusicCollectionFragmentTest {
     private StubBackend backend;
     private FragmentActivity activity;
     private RecyclerView list;
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
