@@ -1,11 +1,10 @@
 package com.zaltatro.shortvideoplay.conmon.loc;
 
+import static com.zaltatro.shortvideoplay.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.zaltatro.android.common.widget.wheel.WheelView;
 import com.zaltatro.shortvideoplay.R;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerDialogTest {
@@ -37,12 +35,6 @@ public class CityPickerDialogTest {
         backend.stop();
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void loadsProvincesWithVideosAndHandsThePickedCityOnConfirm() throws Exception {

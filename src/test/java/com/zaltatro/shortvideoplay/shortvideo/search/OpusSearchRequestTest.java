@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
+import static com.zaltatro.shortvideoplay.Await.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpusSearchRequestTest {

@@ -1,6 +1,6 @@
 package com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui;
 
-import static com.zaltatro.shortvideoplay.conmon.loc.CityPickerDialogTest.await;
+import static com.zaltatro.shortvideoplay.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.zaltatro.shortvideoplay.shortvideo.player.delegate;
 
-import static com.zaltatro.shortvideoplay.shortvideo.player.delegate.SideMenuFollowTest.await;
+import static com.zaltatro.shortvideoplay.Await.await;
 import static com.zaltatro.shortvideoplay.shortvideo.player.delegate.SideMenuFollowTest.currentPage;
 import static com.zaltatro.shortvideoplay.shortvideo.player.delegate.SideMenuFollowTest.openPlayer;
 import static org.junit.Assert.assertEquals;

@@ -1,12 +1,12 @@
 package com.zaltatro.shortvideoplay.shortvideo.player.delegate;
 
+import static com.zaltatro.shortvideoplay.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,13 +67,6 @@ public class SideMenuFollowTest {
         return Robolectric.buildActivity(ShortVideoPlayerActivity.class, intent).setup().get();
     }
 
-    /** Waits up to 5 s (real and main looper time) for done. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     /** The root view of the page the user sees, once it is there. */
     static View currentPage(ShortVideoPlayerActivity activity) throws Exception {

@@ -1,5 +1,6 @@
 package com.zaltatro.shortvideoplay.shortvideo.videocircle.ui;
 
+import static com.zaltatro.shortvideoplay.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCircleFragmentTest {
@@ -57,13 +56,6 @@ public class VideoCircleFragmentTest {
         GlobalUser.signOut();
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void signIn(long kugouId, int userId) {
         GlobalUser.signIn(new GlobalUser.UserInfo(kugouId, userId, "viewer", "", "token"));
