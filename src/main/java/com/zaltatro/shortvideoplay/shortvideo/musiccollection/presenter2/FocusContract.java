@@ -1,4 +1,4 @@
-package com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter;
+package com.zaltatro.shortvideoplay.shortvideo.musiccollection.presenter2;
 
 import android.content.Context;
 
@@ -19,14 +19,16 @@ public class FocusContract
     public interface HeadView extends BaseView<FocusPageContract.FocusPagePresenter>
     {
         void showHeadList(boolean isFirstPage, int page, List<FxMusicSvFocusHeadEntity> headList);
-        void showTip(String tip, int page);
+        void showHeaderInfo(String tip, int page);
         void showError(int code, String errtext);
 
         /**
          * Checked by presenters before any view call that follows background work.
          */
         @Override
-        boolean isDestroyed();
+        default boolean isDestroyed() { return isActivityFinished(); }
+        boolean isActivityFinished();
+        void onLoadState(LoadStateHolder.LoadStateListener listener);
         /**
          * The view owns the shown list; presenters read it back when later pages arrive.
          */
@@ -40,34 +42,54 @@ public class FocusContract
         void setLoading(boolean loading);
         boolean isEnd();
         int getPageCount();
+        default void loadData(boolean refresh) { setLoading(refresh); }
+        default int getPageSize() { return getPageCount(); }
+        default boolean hasMore() { return isEnd(); }
+        default void onVideoOpened(long kugouId) { setAudioId(kugouId); }
     }
 
 
 
-    public interface VideoView2 extends BaseView<FocusPageContract.FocusPagePresenter>
+    public interface FocusView extends FocusVideoView
     {
-        void showVideoList(boolean isFirstPage, List<FxMusicSvFocusVideoEntity> list);
+        void resumePlayer();
+        boolean isRefreshEnabled();
+    }
+
+    public interface FocusVideoView extends BaseView<FocusPageContract.FocusPagePresenter>
+    {
+        void showRecommendList(boolean isFirstPage, List<FxMusicSvFocusVideoEntity> list);
+        default void showData(boolean isFirstPage, List<FxMusicSvFocusVideoEntity> list) { showRecommendList(isFirstPage, list); }
         void showError(int code, String errtext);
 
         @Override
-        boolean isDestroyed();
+        default boolean isDestroyed() { return isActivityFinished(); }
+        boolean isActivityFinished();
+        void onLoadState(LoadStateHolder.LoadStateListener listener);
         Context getContext();
+        default Context getHostContext() { return getContext(); }
         List<FxMusicSvFocusVideoEntity> getVideoList();
-        void showLoading();
-        void showEmpty();
+        default List<FxMusicSvFocusVideoEntity> getDataList() { return getVideoList(); }
+        void onRefreshStart();
+        default void onLoadMoreStart() {}
+        void showEmptyState();
 
-        void hideLoading();
+        default void onLoadFinish() {}
     }
 
 
 
-    public interface VideoPresenter extends BasePresenter
+    public interface FocusVideoPresenter extends Presenter
+    {
+    }
+
+    public interface Presenter extends BasePresenter
     {
         int getPage();
-        void loadVideo(boolean isFirstPage);
+        void loadData(boolean isFirstPage);
 
         boolean isLoading();
-        boolean isEnd();
+        boolean hasMoreData();
         int getPageSize();
     }
 
@@ -81,11 +103,18 @@ public class FocusContract
          */
         List<FxMusicSvFocusRecommEntity> getRecommendList();
         void showRecommendList(boolean isFirstPage, List<FxMusicSvFocusRecommEntity> list);
+        default List<FxMusicSvFocusRecommEntity> getDataList() { return getRecommendList(); }
+        default void showData(boolean isFirstPage, List<FxMusicSvFocusRecommEntity> list) { showRecommendList(isFirstPage, list); }
 
         @Override
-        boolean isDestroyed();
+        default boolean isDestroyed() { return isActivityFinished(); }
+        boolean isActivityFinished();
+        void onLoadState(LoadStateHolder.LoadStateListener listener);
         void showLoading();
         void showError(int code, String errtext);
+        void showNoMore();
+        default void onRefreshStart() {}
+        default void onLoadMoreStart() { showLoading(); }
 
         void hideLoading();
     }
@@ -94,9 +123,9 @@ public class FocusContract
 
     public interface RecommendPresenter extends BasePresenter
     {
-        void loadRecommend(boolean isFirstPage);
+        void loadData(boolean isFirstPage);
 
-        boolean getHasMore();
+        boolean hasMore();
         int getPageSize();
     }
 }
