@@ -37,7 +37,7 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
     public boolean videoHaslike;
     /** Set by the player when the server answers that the video was deleted (not sent, not parcelled). */
     public transient boolean isDelete;
-    /** The star of a choose-star video, or null (not parcelled). */
+    /** The star of a choose-star video, or null. */
     public com.zaltatro.fanxing.shortvideo.choosestar.entity.StarInfoEntity starInfo;
     public int videoFrom;
     /** The music side's key of the video (comment mirrors go there). */
@@ -142,6 +142,11 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
         video_label_type = in.readInt();
         view_id = in.readString();
         album_audio_id = in.readLong();
+        starInfo = in.readInt() != 0 ? new com.zaltatro.fanxing.shortvideo.choosestar.entity.StarInfoEntity() : null;
+        if (starInfo != null) {
+            starInfo.kugouId = in.readLong();
+            starInfo.roomId = in.readLong();
+        }
     }
 
     @Override
@@ -181,6 +186,11 @@ public class OpusInfo implements PtcBaseEntity, Parcelable {
         dest.writeInt(video_label_type);
         dest.writeString(view_id);
         dest.writeLong(album_audio_id);
+        dest.writeInt(starInfo != null ? 1 : 0);
+        if (starInfo != null) {
+            dest.writeLong(starInfo.kugouId);
+            dest.writeLong(starInfo.roomId);
+        }
     }
 
     @Override

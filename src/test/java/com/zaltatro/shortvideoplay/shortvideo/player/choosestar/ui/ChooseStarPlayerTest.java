@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +67,12 @@ public class ChooseStarPlayerTest {
     private static ChooseStarPlayerActivity start(OpusInfo... videos) {
         ArrayList<OpusInfo> list = new ArrayList<>(java.util.Arrays.asList(videos));
         Intent intent = new Intent().putParcelableArrayListExtra("key.videos.list", list).putExtra("key.position", 0);
+        // The host's intent reaches the activity marshalled, as Android hands it between processes.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         return Robolectric.buildActivity(ChooseStarPlayerActivity.class, intent).setup().get();
     }
 
