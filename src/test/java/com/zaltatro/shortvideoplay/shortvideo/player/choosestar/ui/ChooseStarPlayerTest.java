@@ -102,11 +102,16 @@ public class ChooseStarPlayerTest {
         assertEquals(LiveRoomEnterBuilder.ACTION, room.getAction());
         assertEquals(9301L, room.getLongExtra("roomId", 0));
 
-        // A swipe plays the next video and stops the first.
+        // A swipe plays the next video and stops the first; once the pager rests, the star entry shows.
         pager.setCurrentItem(1);
         await(() -> page(activity, 1) != null
                 && ((ShortViewPlayerView) page(activity, 1).findViewById(R.id.sv_cs_player)).isPlaying());
         assertFalse(firstPlayer.isPlaying());
+        // Robolectric draws no frames, so the test runs the pager's scroll step that each frame runs.
+        await(() -> {
+            pager.computeScroll();
+            return page(activity, 1).findViewById(R.id.sv_cs_star_entry).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test

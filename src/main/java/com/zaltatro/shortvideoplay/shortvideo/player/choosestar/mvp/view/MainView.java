@@ -346,6 +346,11 @@ public class MainView
     @Override
     public void onPageScrollStateChanged(int state) {
         presenter.onPageScrollStateChanged(state);
+
+        CSPlayerFragment fragment = (CSPlayerFragment) pagerAdapter.findFragment(viewPager.getCurrentItem());
+        if (state == ViewPager.SCROLL_STATE_IDLE && fragment != null) {
+            fragment.onPageIdle();
+        }
     }
 
     class OpusPagerAdapter extends FragmentStatePagerAdapter {
