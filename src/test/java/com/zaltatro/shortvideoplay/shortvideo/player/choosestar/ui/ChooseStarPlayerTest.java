@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +67,12 @@ public class ChooseStarPlayerTest {
     private static ChooseStarPlayerActivity start(OpusInfo... videos) {
         ArrayList<OpusInfo> list = new ArrayList<>(java.util.Arrays.asList(videos));
         Intent intent = new Intent().putParcelableArrayListExtra("key.videos.list", list).putExtra("key.position", 0);
+        // The host's intent reaches the activity marshalled, as Android hands it between processes.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         return Robolectric.buildActivity(ChooseStarPlayerActivity.class, intent).setup().get();
     }
 
@@ -95,11 +102,16 @@ public class ChooseStarPlayerTest {
         assertEquals(LiveRoomEnterBuilder.ACTION, room.getAction());
         assertEquals(9301L, room.getLongExtra("roomId", 0));
 
-        // A swipe plays the next video and stops the first.
+        // A swipe plays the next video and stops the first; once the pager rests, the star entry shows.
         pager.setCurrentItem(1);
         await(() -> page(activity, 1) != null
                 && ((ShortViewPlayerView) page(activity, 1).findViewById(R.id.sv_cs_player)).isPlaying());
         assertFalse(firstPlayer.isPlaying());
+        // Robolectric draws no frames, so the test runs the pager's scroll step that each frame runs.
+        await(() -> {
+            pager.computeScroll();
+            return page(activity, 1).findViewById(R.id.sv_cs_star_entry).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
