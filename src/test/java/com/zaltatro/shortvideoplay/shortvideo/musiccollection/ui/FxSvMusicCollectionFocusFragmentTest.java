@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -119,6 +120,7 @@ public class FxSvMusicCollectionFocusFragmentTest {
 
         // Scrolling to the end loads the last page.
         list.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() == adapter.getItemCount() - 1);
         list.smoothScrollBy(0, 1);
         list.stopScroll();
         await(() -> adapter.getVideoCount() == 32);
@@ -131,6 +133,7 @@ public class FxSvMusicCollectionFocusFragmentTest {
         View followAll = view.findViewById(R.id.b4);
         assertTrue(!followAll.isEnabled());
 
+        // The first recommended user, singer5102, has videos.
         view.findViewById(R.id.b2).performClick();
         await(() -> follows(5109) == 1);
         await(followAll::isEnabled);
