@@ -1,4 +1,4 @@
-/* Stand-in for the host app's cloud playlists: the local table, each change sent to the song like endpoint. */
+/* Stand-in for the host app's cloud playlists: the local table, each change sent to the song like endpoint; a charged song is added only when paid. */
 package com.zaltatro.framework.mymusic.cloudtool;
 
 import android.app.Activity;
@@ -29,6 +29,10 @@ public class CloudMusicUtil {
 
     public void addToPlaylist(Initiator initiator, boolean showTip, List<KGMusic> songs, Playlist list, boolean a, boolean b, Object c, String from, boolean d, MusicFeesDelegate fees, String source) {
         for (KGMusic m : songs) {
+            // a charged song is added only once its fee delegate says paid
+            if (m.getChargeFlag() == 1 && (fees == null || !fees.isPaid())) {
+                continue;
+            }
             PlaylistSongDao.add(list.getId(), m);
             sync(m.getHashValue(), 1);
         }

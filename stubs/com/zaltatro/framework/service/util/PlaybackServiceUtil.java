@@ -1,4 +1,4 @@
-/* Stand-in for the host app's playback service (plain: no audio; a song plays on a clock, its state goes to the listeners and as the play-state broadcast). */
+/* Stand-in for the host app's playback service (plain: no audio; a song plays on a clock, a charged one only in part unless its fee delegate says paid; its state goes to the listeners and as the play-state broadcast). */
 package com.zaltatro.framework.service.util;
 
 import android.content.Context;
@@ -23,6 +23,9 @@ public class PlaybackServiceUtil {
     public static final String ACTION_PLAYSTATE_CHANGED = "com.zaltatro.android.music.playstatechanged";
     /** How long a song "plays" before it completes. */
     public static long songDurationMs = 30000;
+    /** How long a charged song plays while its fee delegate answers unpaid: a part of it. */
+    public static long partDurationMs = 10000;
+    private static long playDurationMs = songDurationMs;
     private static final List<PlayerStatusListener> LISTENERS = new CopyOnWriteArrayList<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static KGMusicWrapper current;
@@ -77,6 +80,7 @@ public class PlaybackServiceUtil {
 
     public static void playKGMusics(Context context, KGMusic[] musics, int index, int from, Initiator initiator, MusicFeesDelegate fees) {
         current = new KGMusicWrapper(musics[index]);
+        playDurationMs = durationOf(musics[index], fees);
         for (PlayerStatusListener l : LISTENERS) {
             try {
                 l.onPrepared();
@@ -88,6 +92,7 @@ public class PlaybackServiceUtil {
 
     public static void playKGFiles(Context context, KGFile[] files, int index, int from, Initiator initiator, MusicFeesDelegate fees) {
         if (current != null) {
+            playDurationMs = durationOf(current.getKGMusic(), fees);
             setPlaying(true, false);
         }
     }
@@ -125,11 +130,17 @@ public class PlaybackServiceUtil {
         LISTENERS.clear();
     }
 
+    /** A charged song (charge flag 1) plays in full only when its fee delegate says paid. */
+    private static long durationOf(KGMusic music, MusicFeesDelegate fees) {
+        boolean charged = music != null && music.getChargeFlag() == 1;
+        return charged && (fees == null || !fees.isPaid()) ? partDurationMs : songDurationMs;
+    }
+
     private static void setPlaying(boolean play, boolean completed) {
         playing = play;
         MAIN.removeCallbacks(COMPLETE);
         if (play) {
-            MAIN.postDelayed(COMPLETE, songDurationMs);
+            MAIN.postDelayed(COMPLETE, playDurationMs);
         }
         for (PlayerStatusListener l : LISTENERS) {
             try {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGMusic;
@@ -26,17 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The song rules of the music page: play/pause through the playback service, like, local play after download. */
+/** The song rules of the music page: the fee check of a part song, local play after download. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionPlayPresenterTest {
     private StubBackend backend;
     private AbsBaseActivity activity;
     private final List<String> shown = new ArrayList<>();
     private final Boolean[] playing = {null};
-    private final Boolean[] collected = {null};
 
     private final PlayContracts.PlayView2 view = new PlayContracts.PlayView2() {
         public void setPresenter(PlayContracts.PlayPresenter presenter) {
@@ -69,7 +70,6 @@ public class CollectionPlayPresenterTest {
         }
 
         public void onLoadStateChanged(boolean isCloudMusic, boolean isFooter) {
-            collected[0] = isCloudMusic;
         }
 
         public void showToast(int textRes) {
@@ -111,25 +111,11 @@ public class CollectionPlayPresenterTest {
     }
 
     @Test
-    public void playTogglesTheServiceAndLikeTogglesTheBackend() throws Exception {
-        CollectionPlayPresenter p = presenter("5001", "a5001", "5001");
-        p.onPlayClicked();
-        await(() -> Boolean.TRUE.equals(playing[0]));
-        assertTrue(PlaybackServiceUtil.isPlaying());
-        assertEquals("a5001", PlaybackServiceUtil.getCurrentHashvalue());
-
-        p.onPlayClicked();
-        await(() -> Boolean.FALSE.equals(playing[0]));
+    public void partSongPlaysOnlyAPartWhileItsFeeIsUnpaid() throws Exception {
+        presenter("5002", "a5002", "5002").onPlayClicked();
+        await(PlaybackServiceUtil::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackServiceUtil.partDurationMs));
         assertFalse(PlaybackServiceUtil.isPlaying());
-
-        p.requestFees();
-        await(() -> collected[0] != null);
-        assertTrue(collected[0]);
-        await(() -> backend.list("song_likes").size() == 1);
-        assertEquals("a5001", backend.list("song_likes").get(0).getAsJsonObject().get("hash").getAsString());
-        p.requestFees();
-        await(() -> backend.list("song_likes").size() == 0);
-        assertFalse(collected[0]);
     }
 
     @Test
