@@ -2,8 +2,9 @@
  * Part of the stand-in backend (StubBackend): the endpoints of one area of the plug-in.
  * Music collection and focus feed. State: "users" {user_id, kugou_id, nick_name, img, star_status,
  * is_star}, "videos" (OpusInfo fields, time for order), "follows" {userId, targetId} (user_ids, as the
- * player's follow endpoints keep them; requests name the follower by kugou id, pid), "likes"
- * {pid, video_id}, "comments" {id, video_id, ..., likes}.
+ * player's follow endpoints keep them; requests name the follower by kugou id, pid), "videoLikes"
+ * {videoId, kugouId} (the player's like endpoint writes them), "comments" {id, video_id, ..., likes},
+ * "comment_likes" {comment_id, kugou_id}, "song_likes" {pid, hash}.
  */
 package com.zaltatro.stubbackend;
 
@@ -52,6 +53,7 @@ final class MusicRoutes {
                 if (hot != null) {
                     hot = hot.deepCopy();
                     hot.addProperty("comments", count);
+                    hot.addProperty("haslike", commentLiked(backend, pid, hot.get("id").getAsString()));
                     item.add("comment", hot);
                 }
                 list.add(item);
@@ -199,7 +201,11 @@ final class MusicRoutes {
         // the signed-in user's liked songs
         backend.route("/music/collection_count", req -> {
             JsonObject data = new JsonObject();
-            data.addProperty("count", backend.list("song_likes").size());
+            int count = 0;
+            for (JsonElement e : backend.list("song_likes")) {
+                count += e.getAsJsonObject().get("pid").getAsLong() == req.longParam("pid", 0) ? 1 : 0;
+            }
+            data.addProperty("count", count);
             data.addProperty("hasNew", false);
             return codeEnvelope(data);
         });
@@ -243,10 +249,22 @@ final class MusicRoutes {
         return u == null ? pid : u.get("user_id").getAsLong();
     }
 
+    /** Whether the user with kugou id pid likes the video, as the player's like endpoint records it. */
     static boolean liked(StubBackend backend, long pid, String videoId) {
-        for (JsonElement e : backend.list("likes")) {
+        for (JsonElement e : backend.list("videoLikes")) {
             JsonObject l = e.getAsJsonObject();
-            if (l.get("pid").getAsLong() == pid && l.get("video_id").getAsString().equals(videoId)) {
+            if (l.get("kugouId").getAsLong() == pid && l.get("videoId").getAsString().equals(videoId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user with kugou id pid likes the comment, as the comment like endpoint records it. */
+    static boolean commentLiked(StubBackend backend, long pid, String commentId) {
+        for (JsonElement e : backend.list("comment_likes")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("kugou_id").getAsLong() == pid && l.get("comment_id").getAsString().equals(commentId)) {
                 return true;
             }
         }

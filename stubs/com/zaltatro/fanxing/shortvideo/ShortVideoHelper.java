@@ -1,4 +1,4 @@
-/* Stand-in for the host app's short-video feature state: enabled and available; plug-in downloads off. */
+/* Stand-in for the host app's short-video feature state: enabled and available, recording on; plug-in downloads off. */
 package com.zaltatro.fanxing.shortvideo;
 
 public class ShortVideoHelper {
@@ -36,7 +36,7 @@ public class ShortVideoHelper {
     }
 
     public boolean isRecordEnabled() {
-        return false;
+        return true;
     }
 
     public void init(android.content.Context context) {

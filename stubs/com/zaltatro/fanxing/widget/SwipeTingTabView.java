@@ -1,4 +1,4 @@
-/* Stand-in for the host app's tab strip: one text tab per title; a tap selects it and tells the listener. */
+/* Stand-in for the host app's tab strip: one tab per title, its text and a hidden badge; a tap selects it and tells the listener. */
 package com.zaltatro.fanxing.widget;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.zaltatro.android.R;
 
 import java.util.List;
 
@@ -32,9 +34,16 @@ public class SwipeTingTabView extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
             final int index = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(titles.get(i));
+            LinearLayout tab = new LinearLayout(getContext());
             tab.setGravity(Gravity.CENTER);
+            TextView title = new TextView(getContext());
+            title.setText(titles.get(i));
+            tab.addView(title);
+            // the badge the page fills (hidden until it has a count)
+            TextView badge = new TextView(getContext());
+            badge.setId(R.id.music_tab_focus_tips);
+            badge.setVisibility(GONE);
+            tab.addView(badge);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -54,7 +63,7 @@ public class SwipeTingTabView extends LinearLayout {
     public void setCurrentItem(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);
-            ((TextView) getChildAt(i)).setTextColor(i == index ? Color.rgb(0x20, 0x8c, 0xe0) : Color.GRAY);
+            ((TextView) ((LinearLayout) getChildAt(i)).getChildAt(0)).setTextColor(i == index ? Color.rgb(0x20, 0x8c, 0xe0) : Color.GRAY);
         }
     }
 
@@ -74,9 +83,8 @@ public class SwipeTingTabView extends LinearLayout {
         updateIndicator(position, offset, offsetPixels);
     }
 
-    /** The tab's item view with its badge; these plain text tabs have none, so null. */
+    /** The tab's item view: its title and its badge. */
     public View getTabView(int index) {
-        View tab = index >= 0 && index < getChildCount() ? getChildAt(index) : null;
-        return tab instanceof android.view.ViewGroup ? tab : null;
+        return index >= 0 && index < getChildCount() ? getChildAt(index) : null;
     }
 }

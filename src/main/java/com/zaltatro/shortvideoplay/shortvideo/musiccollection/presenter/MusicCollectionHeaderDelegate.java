@@ -369,6 +369,15 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
         }
     }
 
+    /**
+     * The like button shows whether the song is in the user's liked list.
+     */
+    public void setCollected(boolean collected) {
+        if (this.headerView != null) {
+            this.headerView.findViewById(R.id.c2a).setSelected(collected);
+        }
+    }
+
     public void showToast(int i) {
         ToastUtil.show(getActivity(), i);
     }

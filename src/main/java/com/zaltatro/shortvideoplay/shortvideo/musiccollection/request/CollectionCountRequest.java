@@ -8,6 +8,7 @@ import com.zaltatro.common.network.NetworkClient;
 import com.zaltatro.common.network.NetworkConstants;
 import com.zaltatro.common.network.handler.ResponseHandler;
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.fanxing.base.global.GlobalUser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -30,6 +31,7 @@ public class CollectionCountRequest extends MusicRequestBase {
         HttpEntity entity = null;
         // A failure in prepare or buildEntity is swallowed, and the request is still sent with a
         // null POST entity.
+        this.params.put("pid", GlobalUser.getKugouId());
         try {
             prepare();
             entity = buildEntity(params.getUrl());

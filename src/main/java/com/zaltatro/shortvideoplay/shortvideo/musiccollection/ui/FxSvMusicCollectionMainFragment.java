@@ -585,6 +585,9 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
 
     @Override
     public void onLoadStateChanged(boolean isCloudMusic, boolean isFooter) {
+        if (musicListPresenter != null) {
+            musicListPresenter.setCollected(isCloudMusic);
+        }
     }
 
     @Override

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.shortvideo.RecordLauncher;
 import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
 import com.zaltatro.fanxing.shortvideo.musiccollection.MusicCollectionCache;
 import com.zaltatro.fanxing.widget.PullToRefreshRecyclerView;
@@ -77,14 +80,35 @@ public class FxSvMusicCollectionActivityTest {
         await(() -> !PlaybackServiceUtil.isPlaying());
         assertFalse(PlaybackServiceUtil.isPlaying());
 
-        activity.findViewById(com.zaltatro.android.R.id.c2a).performClick();
-        await(() -> backend.list("song_likes").size() == 1);
-        assertEquals("a5001", backend.list("song_likes").get(0).getAsJsonObject().get("hash").getAsString());
+        // The like reaches the server and shows; a second tap takes it back.
+        View like = activity.findViewById(com.zaltatro.android.R.id.c2a);
+        like.performClick();
+        await(() -> backend.list("song_likes").size() == 4 && like.isSelected());
+        assertEquals("a5001", backend.list("song_likes").get(3).getAsJsonObject().get("hash").getAsString());
+        like.performClick();
+        await(() -> backend.list("song_likes").size() == 3 && !like.isSelected());
 
         activity.findViewById(com.zaltatro.android.R.id.c2b).performClick();
         File song = new File(activity.getFilesDir(), "kugou/down_c/default/a5001.mp3");
         await(song::exists);
         assertEquals("RIFF-5001-river-song", new String(Files.readAllBytes(song.toPath())));
+
+        // The record entry opens the record page with the song.
+        View recordButton = activity.findViewById(com.zaltatro.android.R.id.bxz);
+        assertEquals(View.VISIBLE, recordButton.getVisibility());
+        recordButton.performClick();
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordLauncher.ACTION_RECORD, record.getAction());
+        assertEquals("5001", record.getStringExtra("songId"));
+    }
+
+    @Test
+    public void focusTabBadgeCountsTheUsersOwnLikedSongs() throws Exception {
+        // tabs: music videos, vertical MV, recommend, focus
+        ViewGroup tabs = (ViewGroup) activity.findViewById(com.zaltatro.android.R.id.swipe_tab);
+        TextView badge = (TextView) tabs.getChildAt(3).findViewById(com.zaltatro.android.R.id.music_tab_focus_tips);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
     }
 
     @Test

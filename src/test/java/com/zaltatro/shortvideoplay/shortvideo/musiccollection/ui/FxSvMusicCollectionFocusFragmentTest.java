@@ -93,6 +93,8 @@ public class FxSvMusicCollectionFocusFragmentTest {
         FxMusicSvFocusItemView first = (FxMusicSvFocusItemView) list.getLayoutManager().findViewByPosition(1);
         assertEquals("anchor5103:hot one", first.getHotContentTv().getText().toString());
         assertEquals("2", first.getCommentNumTv().getText().toString());
+        // A published video (status 1) says what the video circle says of one.
+        assertEquals(host.getString(R.string.sv_circle_checking), ((TextView) first.findViewById(R.id.bn)).getText().toString());
 
         // Like goes to the server and shows the new count.
         TextView like = (TextView) first.findViewById(R.id.bt);
@@ -124,6 +126,17 @@ public class FxSvMusicCollectionFocusFragmentTest {
         list.smoothScrollBy(0, 1);
         list.stopScroll();
         await(() -> adapter.getVideoCount() == 32);
+
+        // Opened again, the feed shows both likes; a second tap takes each back on the server.
+        RecyclerView again = feed(showFeed(5001, 5101));
+        await(() -> again.getLayoutManager().findViewByPosition(1) != null);
+        FxMusicSvFocusItemView item = (FxMusicSvFocusItemView) again.getLayoutManager().findViewByPosition(1);
+        TextView likeAgain = (TextView) item.findViewById(R.id.bt);
+        assertEquals(like.getCurrentTextColor(), likeAgain.getCurrentTextColor());
+        assertEquals(first.getHotCommentLike().getCurrentTextColor(), item.getHotCommentLike().getCurrentTextColor());
+        likeAgain.performClick();
+        item.getHotCommentLike().performClick();
+        await(() -> backend.list("videoLikes").isEmpty() && backend.list("comment_likes").isEmpty());
     }
 
     @Test
