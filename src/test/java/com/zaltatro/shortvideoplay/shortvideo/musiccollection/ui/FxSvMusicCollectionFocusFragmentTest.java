@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -92,6 +93,8 @@ public class FxSvMusicCollectionFocusFragmentTest {
         FxMusicSvFocusItemView first = (FxMusicSvFocusItemView) list.getLayoutManager().findViewByPosition(1);
         assertEquals("anchor5103:hot one", first.getHotContentTv().getText().toString());
         assertEquals("2", first.getCommentNumTv().getText().toString());
+        // A published video (status 1) says what the video circle says of one.
+        assertEquals(host.getString(R.string.sv_circle_checking), ((TextView) first.findViewById(R.id.bn)).getText().toString());
 
         // Like goes to the server and shows the new count.
         TextView like = (TextView) first.findViewById(R.id.bt);
@@ -119,9 +122,21 @@ public class FxSvMusicCollectionFocusFragmentTest {
 
         // Scrolling to the end loads the last page.
         list.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() == adapter.getItemCount() - 1);
         list.smoothScrollBy(0, 1);
         list.stopScroll();
         await(() -> adapter.getVideoCount() == 32);
+
+        // Opened again, the feed shows both likes; a second tap takes each back on the server.
+        RecyclerView again = feed(showFeed(5001, 5101));
+        await(() -> again.getLayoutManager().findViewByPosition(1) != null);
+        FxMusicSvFocusItemView item = (FxMusicSvFocusItemView) again.getLayoutManager().findViewByPosition(1);
+        TextView likeAgain = (TextView) item.findViewById(R.id.bt);
+        assertEquals(like.getCurrentTextColor(), likeAgain.getCurrentTextColor());
+        assertEquals(first.getHotCommentLike().getCurrentTextColor(), item.getHotCommentLike().getCurrentTextColor());
+        likeAgain.performClick();
+        item.getHotCommentLike().performClick();
+        await(() -> backend.list("videoLikes").isEmpty() && backend.list("comment_likes").isEmpty());
     }
 
     @Test
@@ -131,6 +146,7 @@ public class FxSvMusicCollectionFocusFragmentTest {
         View followAll = view.findViewById(R.id.b4);
         assertTrue(!followAll.isEnabled());
 
+        // The first recommended user, singer5102, has videos.
         view.findViewById(R.id.b2).performClick();
         await(() -> follows(5109) == 1);
         await(followAll::isEnabled);
