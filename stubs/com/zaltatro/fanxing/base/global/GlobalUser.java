@@ -1,11 +1,17 @@
 /*
  * Stand-in for the host app's sign-in state (sign-in is the host's service, not rebuilt here):
  * signed out by default; signIn() sets the signed-in user, as the host would after its login
- * page, and runs what ensureLogin/checkLogin left waiting for it. tryLogin opens nothing.
+ * page, runs what ensureLogin/checkLogin left waiting for it and posts the host's login events.
+ * tryLogin opens nothing.
  */
 package com.zaltatro.fanxing.base.global;
 
 import android.content.Context;
+
+import com.zaltatro.fanxing.base.entity.KGLoginSuccessEvent;
+import com.zaltatro.fanxing.base.entity.LoginSuccessEvent;
+
+import de.greenrobot.event.EventBus;
 
 public class GlobalUser {
 
@@ -39,6 +45,10 @@ public class GlobalUser {
         afterLogin = null;
         if (r != null && info != null) {
             r.run();
+        }
+        if (info != null) {
+            EventBus.getDefault().post(new KGLoginSuccessEvent());
+            EventBus.getDefault().post(new LoginSuccessEvent());
         }
     }
 

@@ -151,6 +151,15 @@ public class LikeDelegate extends BaseDelegate {
         }
     }
 
+    /** A page built off-screen asks for its like state once it is shown. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            requestLikeState(mOpusInfo);
+        }
+    }
+
     @Override
     public void updateView(OpusInfo info, boolean entranceRecoodInvalid) {
         super.updateView(info, entranceRecoodInvalid);
