@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (StubBackend): the endpoints of the player page: a video's details,
  * its like state and like toggle per signed-in user, the list's next pages, follow state and
- * follow, pendant, a singer's songs and the view report.
+ * follow, pendant, a singer's songs, the view report and the share poster's background picture.
  */
 package com.zaltatro.stubbackend;
 
@@ -9,6 +9,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import javax.imageio.ImageIO;
 
 final class PlayerRoutes {
 
@@ -50,7 +59,23 @@ final class PlayerRoutes {
         return null;
     }
 
+    /** A plain placeholder picture: one solid colour, as PNG bytes. */
+    private static byte[] placeholderPng() {
+        BufferedImage image = new BufferedImage(75, 118, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(0x2E3A59));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     static void register(StubBackend backend) {
+        backend.route("/4dcc4ea10d943c0969f2c89d6db4f6a6.png", req -> placeholderPng());
         backend.route("/shortvideo/video/info", req -> {
             JsonObject video = backend.find("videos", "id", req.param("id", ""));
             if (video == null) {

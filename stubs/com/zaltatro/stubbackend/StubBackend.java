@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class StubBackend {
 
-    /** One endpoint: gets the request, returns the body to send (JsonElement or String). */
+    /** One endpoint: gets the request, returns the body to send (JsonElement, String or PNG bytes). */
     public interface Route {
         Object handle(Request request);
     }
@@ -183,19 +183,17 @@ public class StubBackend {
             }
         }
         int status = 200;
-        String out;
+        Object res = "{\"status\":0,\"errorcode\":404,\"error\":\"no such endpoint\"}";
         if (route == null) {
             status = 404;
-            out = "{\"status\":0,\"errorcode\":404,\"error\":\"no such endpoint\"}";
         } else {
-            Object res;
             synchronized (this) {
                 res = route.handle(req);
             }
-            out = String.valueOf(res);
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a route answers JSON, or a picture as PNG bytes
+        byte[] bytes = res instanceof byte[] ? (byte[]) res : String.valueOf(res).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", res instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
