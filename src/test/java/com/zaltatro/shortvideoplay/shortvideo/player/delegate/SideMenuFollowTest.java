@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.zaltatro.fanxing.pro.net.JsonUtils;
 import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
 import com.zaltatro.shortvideoplay.R;
+import com.zaltatro.shortvideoplay.app.SvPlayApplication;
 import com.zaltatro.shortvideoplay.shortvideo.player.event.SVFollowGuideEvent;
 import com.zaltatro.shortvideoplay.shortvideo.player.ui.SVPlayerFragment;
 import com.zaltatro.stubbackend.StubBackend;
@@ -54,7 +56,7 @@ public class SideMenuFollowTest {
         GlobalUser.signOut();
     }
 
-    /** The player as SvPlayImpl start 6 opens it: the host activity with the list of videos. */
+    /** The player as the host opens it: SvPlayImpl start 6 with the list of videos, then the activity it starts. */
     static ShortVideoPlayerActivity openPlayer(StubBackend backend, String... ids) {
         ArrayList<OpusInfo> videos = new ArrayList<>();
         for (String id : ids) {
@@ -62,8 +64,10 @@ public class SideMenuFollowTest {
         }
         // The page's endless disc and note animations: frames run only as the clock moves (await).
         ShadowChoreographer.setPaused(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoPlayerActivity.class)
-                .putParcelableArrayListExtra("key.videos.list", videos);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("key.videos.list", videos);
+        SvPlayApplication.getInstance().getPluginApp().start(6, RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ShortVideoPlayerActivity.class, intent).setup().get();
     }
 
