@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zaltatro.common.utils.SharedPrefs;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
+import com.zaltatro.fanxing.util.RecordHelper;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui.FxSvMusicCollectionActivity;
 import com.zaltatro.shortvideoplay.shortvideo.topic.ui.VideoTopicDetailActivity;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J13: the topic label, the music entry and the exit button of the player page. */
+/** J13: the topic label, the music entry, record with the song and the exit button of the player page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPageEntriesTest {
     private StubBackend backend;
@@ -57,6 +58,12 @@ public class PlayerPageEntriesTest {
         assertEquals(FxSvMusicCollectionActivity.class.getName(), music.getComponent().getClassName());
         assertEquals("2301", music.getStringExtra("audio_id"));
         assertEquals("Rain", music.getStringExtra("songName"));
+
+        page.findViewById(R.id.d3).performClick();
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordHelper.ACTION_RECORD, record.getAction());
+        assertEquals("2301", record.getStringExtra("songId"));
+        assertEquals("Rain", record.getStringExtra("songName"));
 
         // The first exit shows the exit guide only; the next one leaves the player.
         View exit = page.findViewById(R.id.exit_button);
