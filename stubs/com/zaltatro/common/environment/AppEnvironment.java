@@ -17,8 +17,9 @@ public class AppEnvironment {
         return GlobalUser.isLogin();
     }
 
+    /** The signed-in user's Kugou id, the id the plug-in's requests send (kugouId) and its comments carry. */
     public static long getUserId() {
-        return GlobalUser.getUserId();
+        return GlobalUser.getKugouId();
     }
 
     public static String getNickName() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The player's comment list dialog (as CommentDelegate opens it) against the stand-in backend, as user 3001. */
+/** The player's comment list dialog (as CommentDelegate opens it) against the stand-in backend, as user 3001 (Fanxing id 9001). */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoCommentDialogTest {
     private StubBackend backend;
@@ -42,7 +42,8 @@ public class ShortVideoCommentDialogTest {
     @Before
     public void setUp() throws Exception {
         backend = StubBackend.start(new File("src/test/resources/backend/comments.json")).useAsProxy();
-        GlobalUser.signIn(new GlobalUser.UserInfo(3001, 3001, "Wen", "", "t"));
+        // Kugou id 3001, Fanxing id 9001: the user's own comments carry the Kugou id.
+        GlobalUser.signIn(new GlobalUser.UserInfo(3001, 9001, "Wen", "", "t"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = new CommentListManager();
         dialog = new ShortVideoCommentDialog(activity, 1, 0, manager);
