@@ -455,14 +455,22 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         if (commentDialog == null) {
             commentDialog = new ShortVideoCommentDialog(getActivity(), 1,
                     playerState.getRank(),commentModel);
-            if (dismissListener != null) {
-                commentDialog.setOnDismissListener(dismissListener);
-            }
+            final DialogInterface.OnDismissListener listener = dismissListener;
+            commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    playerState.setCommentShowing(false);
+                    if (listener != null) {
+                        listener.onDismiss(dialog);
+                    }
+                }
+            });
         }
         // Skips showing again when the dialog is already open, e.g. when updateView and a click
         // both request it.
         if (!commentDialog.isShowing()) {
             commentDialog.showWithCommentId(mOpusInfo, mOpusInfo.getTopCommentId());
+            playerState.setCommentShowing(true);
         }
         EventBus.getDefault().post(new CancleFollowAnimEvent());
     }
@@ -473,6 +481,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
             // external listener.
             commentDialog.setOnDismissListener(null);
             commentDialog.dismiss();
+            playerState.setCommentShowing(false);
         }
     }
 

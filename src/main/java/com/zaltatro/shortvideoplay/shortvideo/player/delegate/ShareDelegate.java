@@ -147,6 +147,14 @@ public class ShareDelegate extends BaseDelegate {
                 mSvShareDialogPanel = new SvShareDialogPanel(getActivity(), 4, mShareEntity);
             }
             mSvShareDialogPanel.setSvPageType(mPageType);
+            if (mPlayPresenter != null) {
+                mSvShareDialogPanel.OnHideEvent().subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void v) {
+                        mPlayPresenter.setShareShowing(false);
+                    }
+                });
+            }
         }
         mShareController = new ShareModuleController(getActivity(), mShareEntity, mSvShareDialogPanel);
         // A second click while the panel is open closes it instead of opening it again.
@@ -154,6 +162,9 @@ public class ShareDelegate extends BaseDelegate {
             mSvShareDialogPanel.hideView();
         } else {
             mSvShareDialogPanel.show();
+            if (mPlayPresenter != null) {
+                mPlayPresenter.setShareShowing(true);
+            }
         }
         mShareController.bind();
         // Success tracking is subscribed only after a share has actually started, and again on

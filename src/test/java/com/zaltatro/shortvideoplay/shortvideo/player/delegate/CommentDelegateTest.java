@@ -5,8 +5,14 @@ import static com.zaltatro.shortvideoplay.shortvideo.player.delegate.SideMenuFol
 import static com.zaltatro.shortvideoplay.shortvideo.player.delegate.SideMenuFollowTest.openPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +23,7 @@ import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment.ShortVideoCommentDialog;
 import com.zaltatro.shortvideoplay.shortvideo.player.entity.SVComment;
 import com.zaltatro.shortvideoplay.shortvideo.player.widget.CommentFlipper;
+import com.zaltatro.shortvideoplay.shortvideo.share.SvShareDialogPanel;
 import com.zaltatro.stubbackend.StubBackend;
 
 import org.junit.After;
@@ -24,11 +31,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
-/** J11: the comment count, the comment strip and the comment list dialog, as SvPlayImpl start 6 opens the player. */
+/** J11: the comment count, the comment strip and the comment list dialog, as SvPlayImpl start 6 opens the player; J8: no auto-next under the list or the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDelegateTest {
     private StubBackend backend;
@@ -37,6 +47,9 @@ public class CommentDelegateTest {
     public void setUp() throws Exception {
         backend = StubBackend.start(new File("src/test/resources/backend/player.json"),
                 new File("src/test/resources/backend/comments.json")).useAsProxy();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
@@ -49,6 +62,13 @@ public class CommentDelegateTest {
         strip.layout(0, 0, 720, 400);
         View row = strip.getChildCount() == 0 ? null : strip.getChildAt(0).findViewById(R.id.e4);
         return row == null ? "" : ((TextView) row).getText().toString();
+    }
+
+    /** Runs the main looper's clock for the given seconds a tick at a time (one idleFor jumps it and runs the player's tick once). */
+    private static void runClock(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Test
@@ -72,5 +92,19 @@ public class CommentDelegateTest {
         await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertEquals("2", ((TextView) dialog.findViewById(R.id.iog)).getText().toString());
         assertEquals("nice rain", ((SVComment) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).content);
+
+        // Auto-next (after two 3 s loops) waits while the comment list or the share panel is open.
+        ViewPager pager = activity.findViewById(R.id.bv);
+        runClock(7);
+        assertEquals(0, pager.getCurrentItem());
+        dialog.dismiss();
+        page.findViewById(R.id.d2).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof SvShareDialogPanel && share.isShowing());
+        runClock(7);
+        assertEquals(0, pager.getCurrentItem());
+        share.dismiss();
+        runClock(7);
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -314,9 +314,14 @@ public interface PlayerState extends PresenterEvent {
 
     void setReplayCount(int replayCount);
 
+    /** Whether the page's comment list or share panel is open; the page sets it as it shows and dismisses them. */
     boolean isCommentShowing();
 
+    void setCommentShowing(boolean commentShowing);
+
     boolean isShareShowing();
+
+    void setShareShowing(boolean shareShowing);
 
     boolean isSeeking();
 

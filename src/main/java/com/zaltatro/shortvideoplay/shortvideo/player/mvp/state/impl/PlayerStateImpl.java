@@ -639,6 +639,8 @@ public class PlayerStateImpl implements PlayerState {
     private boolean maskShowing = true;
     private boolean renderReady;
     private int replayCount;
+    private boolean commentShowing;
+    private boolean shareShowing;
 
     @Override
     public void setWindowUnfocused(boolean windowUnfocused) {
@@ -695,17 +697,27 @@ public class PlayerStateImpl implements PlayerState {
         this.replayCount = replayCount;
     }
 
-    /** No comment list, share panel, seek bar or floating layer of the page reports itself here. */
     @Override
     public boolean isCommentShowing() {
-        return false;
+        return commentShowing;
+    }
+
+    @Override
+    public void setCommentShowing(boolean commentShowing) {
+        this.commentShowing = commentShowing;
     }
 
     @Override
     public boolean isShareShowing() {
-        return false;
+        return shareShowing;
     }
 
+    @Override
+    public void setShareShowing(boolean shareShowing) {
+        this.shareShowing = shareShowing;
+    }
+
+    /** The page has no seek bar and no floating layer that reports itself here. */
     @Override
     public boolean isSeeking() {
         return false;
