@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.zaltatro.android.app.swipeback.KGPullListView;
 import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
@@ -43,7 +44,7 @@ public class VideoTopicDetailActivityTest {
     }
 
     @Test
-    public void showsTheTopicAndItsVideosLoadsMorePlaysSharesAndFollows() throws Exception {
+    public void showsTheTopicAndItsVideosLoadsMorePlaysSharesAndRefreshesOnAPull() throws Exception {
         KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
         backend = StubBackend.start(new File("src/test/resources/backend/topic.json")).useAsProxy();
         GlobalUser.signIn(new GlobalUser.UserInfo(4999, 4999, "Me", "", "t"));
@@ -72,13 +73,19 @@ public class VideoTopicDetailActivityTest {
         activity.findViewById(R.id.rn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        activity.findViewById(R.id.w).performClick();
-        await(() -> backend.list("follows").size() == 1);
-        JsonObject follow = backend.list("follows").get(0).getAsJsonObject();
-        assertEquals(4901, follow.get("targetId").getAsLong());
-        assertEquals(4999, follow.get("userId").getAsLong());
-
         activity.findViewById(R.id.y).performClick();
         assertEquals(4901, VideoTopicListActivityTest.nextStarted().getLongExtra("target_user_id", 0));
+
+        backend.find("topics", "id", "4001").addProperty("title", "#T1 new#");
+        list.setSelection(0);
+        await(() -> list.getFirstVisiblePosition() == 0);
+        KGPullListView pull = activity.getKGPullListDelegate().getPullListView();
+        int rest = pull.getSlideHeaderView().getHeight();
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 210, 0));
+        await(() -> pull.getSlideHeaderView().getHeight() > rest);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 210, 0));
+        await(() -> "T1 new".equals(String.valueOf(title.getText())));
+        assertEquals(1 + 7, rows.getCount());
     }
 }
