@@ -1,10 +1,12 @@
-/* Stand-in for the host app's dialog helper: confirm dialogs with OK and cancel buttons. */
+/* Stand-in for the host app's dialog helper: confirm dialogs with OK and cancel buttons, labelled
+   with the system's OK and Cancel where the caller gives no label. */
 package com.zaltatro.fanxing.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 public class DialogUtils {
 
@@ -18,13 +20,13 @@ public class DialogUtils {
                                            final OnConfirmListener listener) {
         final AlertDialog[] dialog = new AlertDialog[1];
         dialog[0] = new AlertDialog.Builder(activity).setMessage(message)
-                .setPositiveButton(ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(TextUtils.isEmpty(ok) ? activity.getString(android.R.string.ok) : ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         listener.onOKClick(dialog[0]);
                     }
                 })
-                .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(TextUtils.isEmpty(cancel) ? activity.getString(android.R.string.cancel) : cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         listener.onCancelClick(dialog[0]);

@@ -1,9 +1,10 @@
-/* Stand-in for the host app's confirm dialog: title, message and two buttons; the positive one
-   closes it and tells the listener. */
+/* Stand-in for the host app's confirm dialog: title, message and two buttons, labelled with the
+   system's Cancel and OK unless given a label; a button closes it and tells the listener. */
 package com.zaltatro.common.dialog8.popdialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -26,8 +27,10 @@ public class PopConfirmDialog extends Dialog {
         message = new TextView(activity);
         negative = new Button(activity);
         negative.setId(android.R.id.button2);
+        negative.setText(android.R.string.cancel);
         positive = new Button(activity);
         positive.setId(android.R.id.button1);
+        positive.setText(android.R.string.ok);
         root.addView(title);
         root.addView(message);
         root.addView(negative);
@@ -58,11 +61,15 @@ public class PopConfirmDialog extends Dialog {
     }
 
     public void setNegativeHint(CharSequence text) {
-        negative.setText(text);
+        if (!TextUtils.isEmpty(text)) {
+            negative.setText(text);
+        }
     }
 
     public void setPositiveHint(CharSequence text) {
-        positive.setText(text);
+        if (!TextUtils.isEmpty(text)) {
+            positive.setText(text);
+        }
     }
 
     public void setButtonColor(int color) {

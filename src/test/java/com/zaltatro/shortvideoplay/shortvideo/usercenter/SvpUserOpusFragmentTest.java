@@ -88,20 +88,41 @@ public class SvpUserOpusFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The text of the list's empty or error row, or null while it shows none. */
+    private String emptyRowText(RecyclerView list) {
+        TextView text = list.getAdapter().getItemCount() == 0 ? null : (TextView) row(list, 0).findViewById(com.zaltatro.shortvideoplay.R.id.k2);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The view with the id nearest above the given view: the bottom bar of that view's tab. */
+    private static View near(View view, int id) {
+        View found = null;
+        for (View v = view; found == null; v = (View) v.getParent()) {
+            found = v.findViewById(id);
+        }
+        return found;
+    }
+
+    /** Presses a dialog button that a user can see: shown and labelled. */
+    private static void press(View button) {
+        assertTrue(button.isShown() && ((TextView) button).getText().length() > 0);
+        button.performClick();
+    }
+
     @Test
     public void ownerListsPlaysSelectsAndDeletesWorksInBothTabs() throws Exception {
         open(7100);
         RecyclerView sv = list(R.id.main_fragment_container);
         ShortVideoOpusAdapter svAdapter = (ShortVideoOpusAdapter) sv.getAdapter();
-        await(() -> title().equals("短视频(22)"));
+        await(() -> title().equals("短视频(23)"));
         assertEquals(20, svAdapter.getData().size());
         pullUp(R.id.main_fragment_container);
-        await(() -> svAdapter.getData().size() == 22);
+        await(() -> svAdapter.getData().size() == 23);
 
         row(sv, 1).performClick();
         Intent play = shadowOf(page).getNextStartedActivity();
         assertEquals(ShortVideoNavigator.PLAYER, play.getComponent().getClassName());
-        assertEquals(22, play.getParcelableArrayListExtra("key.videos.list").size());
+        assertEquals(23, play.getParcelableArrayListExtra("key.videos.list").size());
         assertEquals(1, play.getIntExtra("key.position", -1));
 
         TextView edit = (TextView) page.findViewById(R.id.title_bar_right_text);
@@ -109,7 +130,7 @@ public class SvpUserOpusFragmentTest {
         edit.performClick();
         TextView selectAll = (TextView) page.findViewById(android.R.id.button3);
         selectAll.performClick();
-        assertEquals(22, svAdapter.getSelectedSet().size());
+        assertEquals(23, svAdapter.getSelectedSet().size());
         assertEquals("取消选择", selectAll.getText().toString());
         selectAll.performClick();
         assertEquals(0, svAdapter.getSelectedSet().size());
@@ -117,27 +138,41 @@ public class SvpUserOpusFragmentTest {
         row(sv, 1).findViewById(com.zaltatro.shortvideoplay.R.id.f_).performClick();
         page.findViewById(android.R.id.button1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> title().equals("短视频(20)"));
-        assertEquals(20, svAdapter.getData().size());
-        assertEquals(21, backend.list("sv_works").size());
+        await(() -> title().equals("短视频(21)"));
+        // the list reloads its first page after the delete
+        await(() -> svAdapter.getData().size() == 20);
+        assertEquals(22, backend.list("sv_works").size());
 
         ViewGroup tabs = (ViewGroup) page.findViewById(com.zaltatro.shortvideoplay.R.id.swipe_tab);
         tabs.getChildAt(1).performClick();
         RecyclerView lv = list(com.zaltatro.shortvideoplay.R.id.vD);
         OpusAdapter lvAdapter = (OpusAdapter) lv.getAdapter();
-        await(() -> title().equals("短视频(2)"));
+        await(() -> title().equals("短视频(3)"));
         row(lv, 0).performClick();
         await(() -> "因版权所限，非AcmeVIP用户无法观看".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        row(lv, 1).findViewById(com.zaltatro.shortvideoplay.R.id.lv_play).performClick();
+        row(lv, 2).findViewById(com.zaltatro.shortvideoplay.R.id.lv_play).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
         more.findViewById(com.zaltatro.shortvideoplay.R.id.bTs).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
-        row(lv, 1).findViewById(com.zaltatro.shortvideoplay.R.id.lv_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.zaltatro.shortvideoplay.R.id.bU0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        await(() -> lvAdapter.getItems().size() == 1);
-        assertEquals(2, backend.list("lv_works").size());
+        for (int button : new int[]{android.R.id.button2, android.R.id.button1}) {
+            row(lv, 2).findViewById(com.zaltatro.shortvideoplay.R.id.lv_play).performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.zaltatro.shortvideoplay.R.id.bU0).performClick();
+            press(ShadowDialog.getLatestDialog().findViewById(button));
+        }
+        await(() -> lvAdapter.getItems().size() == 2);
+        assertEquals(3, backend.list("lv_works").size());
+
+        edit.performClick();
+        row(lv, 0).findViewById(com.zaltatro.shortvideoplay.R.id.lv_select_area).performClick();
+        row(lv, 1).findViewById(com.zaltatro.shortvideoplay.R.id.lv_select_area).performClick();
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            assertEquals(2, lvAdapter.getItems().size());
+            near(lv, android.R.id.button1).performClick();
+            press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        }
+        await(() -> lvAdapter.getItems().isEmpty());
+        assertEquals(1, backend.list("lv_works").size());
     }
 
     @Test
@@ -154,20 +189,16 @@ public class SvpUserOpusFragmentTest {
         GlobalUser.signIn(new GlobalUser.UserInfo(7300, 7301, "Cy", "", "t"));
         open(7300);
         RecyclerView sv = list(R.id.main_fragment_container);
-        await(() -> ((ShortVideoOpusAdapter) sv.getAdapter()).isEmpty() && backend.requests().size() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TextView message = (TextView) row(sv, 0).findViewById(com.zaltatro.shortvideoplay.R.id.k2);
-        assertEquals("暂无短视频作品", message.getText().toString());
+        await(() -> "暂无短视频作品".equals(emptyRowText(sv)));
         row(sv, 0).performClick();
         assertEquals(ShortVideoLauncher.ACTION_RECORD, shadowOf(page).getNextStartedActivity().getAction());
 
         backend.stop();
         ((PullToRefreshBase<?>) page.findViewById(R.id.main_fragment_container)).setRefreshing();
-        await(() -> "加载失败，点击重试".equals(((TextView) row(sv, 0).findViewById(com.zaltatro.shortvideoplay.R.id.k2)).getText().toString()));
+        await(() -> "加载失败，点击重试".equals(emptyRowText(sv)));
         backend = StubBackend.start(new File("src/test/resources/backend/usercenter.json")).useAsProxy();
-        int before = backend.requests().size();
         row(sv, 0).performClick();
-        await(() -> backend.requests().size() > before);
-        assertTrue(backend.requests().get(before).startsWith("/mfx-shortvideo/user/opus_list"));
+        await(() -> "暂无短视频作品".equals(emptyRowText(sv)));
+        assertTrue(backend.requests().get(0).startsWith("/mfx-shortvideo/user/opus_list"));
     }
 }
