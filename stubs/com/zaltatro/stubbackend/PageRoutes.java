@@ -1,8 +1,9 @@
 /*
- * Part of the stand-in backend (StubBackend): the video pages of page/ (nearby, latest, recommend,
- * profile), search/ (song search and a song's works) and the city picker's province lists,
- * computed from the "videos" and "provinces" state. Answers use the envelope
- * {"status":1,"data":...}; pages are {hasNext, list, count}.
+ * Part of the stand-in backend (StubBackend): the video pages of page/ (nearby, latest or the
+ * videos of the users a user follows, recommend, profile), search/ (song search and a song's
+ * works) and the city picker's province lists, computed from the "videos", "provinces" and
+ * "follows" state. Answers use the envelope {"status":1,"data":...}; pages are {hasNext, list,
+ * count}.
  */
 package com.zaltatro.stubbackend;
 
@@ -32,7 +33,11 @@ final class PageRoutes {
             }
             return page(videos, req);
         });
-        backend.route("/video/latest", req -> page(videos(backend, v -> true), req));
+        // with a kugouId, only the videos of the users that user follows (the follow tab)
+        backend.route("/video/latest", req -> {
+            long kugouId = req.longParam("kugouId", 0);
+            return page(videos(backend, v -> kugouId <= 0 || MusicRoutes.follows(backend, kugouId, (long) num(v, "user_id"))), req);
+        });
         backend.route("/video/recommend_post", req -> {
             List<JsonObject> videos = videos(backend, v -> true);
             videos.sort(Comparator.comparingDouble(v -> -num(v, "likes")));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.widget.wheel.WheelView;
 import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.common.widget.listview.PullToRefreshListView;
+import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.router.PageRouter;
 import com.zaltatro.fanxing.util.LocationClient;
@@ -24,6 +25,7 @@ import com.zaltatro.fanxing.util.LocationHelper;
 import com.zaltatro.shortvideo.SvFragmentContainerActivity;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.app.SvPlayApplication;
+import com.zaltatro.shortvideoplay.conmon.loc.location.Province;
 import com.zaltatro.shortvideoplay.shortvideo.adapter.ShortVideoAdapter;
 import com.zaltatro.stubbackend.StubBackend;
 
@@ -50,6 +52,7 @@ public class ShortVideoSubCategoryFragmentTest {
     public void tearDown() {
         backend.stop();
         LocationHelper.setLocation(null);
+        GlobalUser.signOut();
     }
 
     /** Start id 5 with the category, as the host opens it in its container activity. */
@@ -81,7 +84,8 @@ public class ShortVideoSubCategoryFragmentTest {
         View root = open(2, SUBCATEGORY);
         ShortVideoAdapter adapter = adapterOf(root);
         await(() -> adapter.getItems().size() == 20);
-        assertEquals("6025", adapter.getItems().get(0).id);
+        // the recommend list, most liked first
+        assertEquals("6011", adapter.getItems().get(0).id);
 
         int sent = backend.requests().size();
         ((PullToRefreshListView) root.findViewById(R.id.fx_short_video_refresh_list)).setRefreshing();
@@ -98,43 +102,58 @@ public class ShortVideoSubCategoryFragmentTest {
         assertEquals(3, play.getIntExtra("key.position", -1));
         assertEquals(3, play.getIntExtra("key.from", 0));
         List<OpusInfo> videos = play.getParcelableArrayListExtra("key.videos.list");
-        assertEquals("6022", videos.get(3).id);
+        assertEquals("6018", videos.get(3).id);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((ViewGroup) row.getChildAt(1)).getChildAt(2).performClick();
         Intent userPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PageRouter.ACTION_OPEN_PAGE, userPage.getAction());
-        assertEquals(6901, userPage.getLongExtra("target_user_id", 0));
+        assertEquals(6900, userPage.getLongExtra("target_user_id", 0));
     }
 
     @Test
     public void cityListShowsTheLocatedCityAndReloadsWithThePickedCity() throws Exception {
+        GlobalUser.signIn(new GlobalUser.UserInfo(1001, 1001, "Lin", "", "t"));
         LocationClient.Result here = new LocationClient.Result();
-        here.cityCode = "1211";
-        here.cityName = "Harbourtown";
-        here.provinceName = "Nanling";
-        here.longitude = 113.3f;
-        here.latitude = 23.1f;
+        here.cityCode = "1221";
+        here.cityName = "Bridgeport";
+        here.provinceName = "Eastlake";
+        here.longitude = 120.2f;
+        here.latitude = 30.3f;
         LocationHelper.setLocation(here);
         View root = open(1, NETWORK);
         ShortVideoAdapter adapter = adapterOf(root);
-        await(() -> adapter.getItems().size() == 2);
-        assertEquals("Harbourtown", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
+        await(() -> adapter.getItems().size() == 1 && "1103".equals(adapter.getItems().get(0).id));
+        assertEquals("Bridgeport", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
+        assertTrue(backend.requests().get(0).startsWith("/mfx-shortvideo/video/lbs {fromHome=0, page=1, area_code=, city_code=1221, lon=120.2, lat=30.3, kugouId=1001, pid=1001}"));
 
         root.findViewById(R.id.fx_short_video_location_entry).performClick();
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         WheelView provinces = (WheelView) picker.findViewById(R.id.wheel_province);
+        WheelView cities = (WheelView) picker.findViewById(R.id.wheel_city);
         await(() -> provinces.getViewAdapter() != null);
+        // Highland has no videos; the located province comes first.
+        assertEquals(2, provinces.getViewAdapter().getCount());
+        assertEquals("Eastlake", ((Province) provinces.getViewAdapter().getItem(0)).getAreaName());
         provinces.setCurrentItem(1);
-        ((WheelView) picker.findViewById(R.id.wheel_city)).setCurrentItem(1);
+        // "全部" first, then the province's cities; Riverside's code is its gaode code.
+        assertEquals(3, cities.getViewAdapter().getCount());
+        cities.setCurrentItem(2);
         picker.findViewById(R.id.btn_confirm).performClick();
 
-        await(() -> adapter.getItems().size() == 1 && "1103".equals(adapter.getItems().get(0).id));
-        assertEquals("Bridgeport", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
+        await(() -> adapter.getItems().size() == 1 && "1104".equals(adapter.getItems().get(0).id));
+        assertEquals("Riverside", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
     }
 
     @Test
-    public void followListWithNothingToShowShowsItsEmptyHint() throws Exception {
+    public void followListShowsTheFollowedUsersVideosOrItsEmptyHint() throws Exception {
+        GlobalUser.signIn(new GlobalUser.UserInfo(6950, 6960, "F", "", "t"));
+        ShortVideoAdapter adapter = adapterOf(open(3, SUBCATEGORY));
+        await(() -> adapter.getItems().size() == 9);
+        assertEquals("6025", adapter.getItems().get(0).id);
+        assertEquals(6901, adapter.getItems().get(8).user_id);
+
+        GlobalUser.signIn(new GlobalUser.UserInfo(6951, 6961, "G", "", "t"));
         View root = open(3);
         TextView title = (TextView) root.findViewById(R.id.fx_short_video_empty_lay)
                 .findViewById(R.id.fx_short_video_location_permission_title);
