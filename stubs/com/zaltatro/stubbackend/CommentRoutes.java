@@ -193,7 +193,7 @@ final class CommentRoutes {
         return v;
     }
 
-    private static JsonObject likeOf(StubBackend backend, JsonObject c, long user) {
+    static JsonObject likeOf(StubBackend backend, JsonObject c, long user) {
         for (JsonElement e : backend.list("comment_likes")) {
             JsonObject l = e.getAsJsonObject();
             if (l.get("comment_id").getAsString().equals(c.get("id").getAsString()) && l.get("kugou_id").getAsLong() == user) {

@@ -36,7 +36,7 @@ final class MusicRoutes {
             JsonArray list = new JsonArray();
             for (JsonObject v : page(vids, req)) {
                 JsonObject video = v.deepCopy();
-                video.addProperty("videoHaslike", liked(backend, pid, v.get("id").getAsString()));
+                video.addProperty("videoHaslike", PlayerRoutes.like(backend, v.get("id").getAsString(), pid) != null);
                 JsonObject item = new JsonObject();
                 item.add("video", video);
                 JsonObject hot = null;
@@ -53,7 +53,7 @@ final class MusicRoutes {
                 if (hot != null) {
                     hot = hot.deepCopy();
                     hot.addProperty("comments", count);
-                    hot.addProperty("haslike", commentLiked(backend, pid, hot.get("id").getAsString()));
+                    hot.addProperty("haslike", CommentRoutes.likeOf(backend, hot, pid) != null);
                     item.add("comment", hot);
                 }
                 list.add(item);
@@ -247,28 +247,6 @@ final class MusicRoutes {
     static long userId(StubBackend backend, long pid) {
         JsonObject u = backend.find("users", "kugou_id", pid);
         return u == null ? pid : u.get("user_id").getAsLong();
-    }
-
-    /** Whether the user with kugou id pid likes the video, as the player's like endpoint records it. */
-    static boolean liked(StubBackend backend, long pid, String videoId) {
-        for (JsonElement e : backend.list("videoLikes")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("kugouId").getAsLong() == pid && l.get("videoId").getAsString().equals(videoId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Whether the user with kugou id pid likes the comment, as the comment like endpoint records it. */
-    static boolean commentLiked(StubBackend backend, long pid, String commentId) {
-        for (JsonElement e : backend.list("comment_likes")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("kugou_id").getAsLong() == pid && l.get("comment_id").getAsString().equals(commentId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static <T> List<T> page(List<T> all, StubBackend.Request req) {

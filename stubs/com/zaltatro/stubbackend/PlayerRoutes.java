@@ -39,7 +39,7 @@ final class PlayerRoutes {
         return o;
     }
 
-    private static JsonObject like(StubBackend backend, String videoId, long kugouId) {
+    static JsonObject like(StubBackend backend, String videoId, long kugouId) {
         for (JsonElement e : backend.list("videoLikes")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("videoId").getAsString().equals(videoId) && o.get("kugouId").getAsLong() == kugouId) {

@@ -51,11 +51,7 @@ final class VideoCircleRoutes {
             JsonObject item = new JsonObject();
             JsonObject video = videos.get(i).deepCopy();
             String id = video.get("id").getAsString();
-            boolean liked = false;
-            for (JsonElement e : backend.list("videoLikes")) {
-                liked |= e.getAsJsonObject().get("videoId").getAsString().equals(id) && e.getAsJsonObject().get("kugouId").getAsLong() == kugouId;
-            }
-            video.addProperty("videoHaslike", liked);
+            video.addProperty("videoHaslike", PlayerRoutes.like(backend, id, kugouId) != null);
             item.add("video", video);
             item.add("comment", hotComment(backend, id));
             list.add(item);
