@@ -135,7 +135,6 @@ public class SvPlayImpl implements ISvPlay {
 			if (Fragment.class.isAssignableFrom(cls)) {
 				FragmentLauncher.startFragment(cls, data);
 			} else {
-				Intent intent = getIntent(context, data, isNewTask, cls);
 				Activity activity;
 				if (context instanceof Activity) {
 					activity = (Activity) context;
@@ -143,6 +142,7 @@ public class SvPlayImpl implements ISvPlay {
 					activity = ActivityTracker.getInstance().getCurrentActivity();
 				}
 				if (activity != null) {
+					Intent intent = getIntent(activity, data, isNewTask, cls);
 					activity.startActivityForResult(intent, requestCode);
 				}
 			}

@@ -149,7 +149,7 @@ public class SvPlayImplTest {
         plugin.startForResult(1, app, bundle(1), 8);
         started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(8, started.requestCode);
-        assertActivity(VideoTopicListActivity.class, 1, true, started.intent);
+        assertActivity(VideoTopicListActivity.class, 1, false, started.intent);
 
         // a Fragment target goes through the launcher, so no result comes back
         plugin.startForResult(5, activity, bundle(5), 9);
