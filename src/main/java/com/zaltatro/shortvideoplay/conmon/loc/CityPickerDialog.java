@@ -608,7 +608,7 @@ public class CityPickerDialog extends BaseDialog {
 
 
     /**
-     * For each province whose name is contained in provinceName, returns true at the first city
+     * For the first province whose name is contained in provinceName, returns true at the first city
      * whose name is contained in cityName. Otherwise the current city is inserted at the front of
      * that province's city list. Nothing happens when either name is empty.
      */
@@ -624,9 +624,10 @@ public class CityPickerDialog extends BaseDialog {
                     City city = new City();
                     city.setNameAndValue(cityName, String.valueOf(p.getAreaId()), cityCode);
                     p.getCityList().add(0, city);
+                    return false;
                 }
             }
-            // Reached only when no existing city matched. The province found in the full list from
+            // Reached only when no province in the given list matched. The province found in the full list from
             // loadProvinces gets its city list replaced by just the current city, and is then
             // appended to the given list.
             Province findProvinces = findProvinceByName(provinceName);

@@ -146,6 +146,26 @@ public class ShortVideoSubCategoryFragmentTest {
     }
 
     @Test
+    public void pickerAddsALocatedCityMissingFromItsProvinceOnce() throws Exception {
+        LocationClient.Result here = new LocationClient.Result();
+        here.cityCode = "1222";
+        here.cityName = "Lakeview";
+        here.provinceName = "Eastlake";
+        LocationHelper.setLocation(here);
+        View root = open(1, NETWORK);
+        root.findViewById(R.id.fx_short_video_location_entry).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView provinces = (WheelView) picker.findViewById(R.id.wheel_province);
+        WheelView cities = (WheelView) picker.findViewById(R.id.wheel_city);
+        await(() -> provinces.getViewAdapter() != null);
+        // Eastlake once, with the located city after "全部" and before Bridgeport
+        assertEquals(2, provinces.getViewAdapter().getCount());
+        assertEquals("Eastlake", ((Province) provinces.getViewAdapter().getItem(0)).getAreaName());
+        assertEquals(3, cities.getViewAdapter().getCount());
+        assertEquals(1, cities.getCurrentItem());
+    }
+
+    @Test
     public void followListShowsTheFollowedUsersVideosOrItsEmptyHint() throws Exception {
         GlobalUser.signIn(new GlobalUser.UserInfo(6950, 6960, "F", "", "t"));
         ShortVideoAdapter adapter = adapterOf(open(3, SUBCATEGORY));
