@@ -489,7 +489,7 @@ public class MusicCollectionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             int moreHeight = DisplayUtils.dipToPx(context,66f);
 
             int itemAreaHeight = titleHeight;
-            if (getDataCount()>0) {
+            if (getDataCount()>0 && !isEmpty && !isError && !isMaintenance) {
                 // Rows are rounded up: 7 items in 3 columns give 7/3 = 2 plus 1 for the remainder,
                 // so 3 rows.
                 int itemCount = getDataCount()/spanCount;
