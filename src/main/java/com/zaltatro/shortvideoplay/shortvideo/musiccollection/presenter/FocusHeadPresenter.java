@@ -98,7 +98,7 @@ public class FocusHeadPresenter implements Listener, FocusContract.HeadPresenter
 
     @Override
     public boolean isEnd() {
-        return hasMore;
+        return !hasMore;
     }
 
     @Override
