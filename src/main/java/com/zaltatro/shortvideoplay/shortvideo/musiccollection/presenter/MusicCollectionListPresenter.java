@@ -76,10 +76,12 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
 
       this.pagePresenter = this.createPagePresenter(this.arguments, this.mainFragment != null?this.mainFragment.getAudioEntity():null);
       // source key sent with the player page and browse reports
-      this.fromKey = this.mainFragment.isNoMusic()?19:23;
-      int tab = this.mainFragment.getCurrentAudioType();
-      // Tab 2 keeps 19 or 23, tab 1 gives 32, and any other tab gives 31.
-      this.fromKey = tab==2?this.fromKey:(tab==1?32:31);
+      if(this.mainFragment != null) {
+         this.fromKey = this.mainFragment.isNoMusic()?19:23;
+         int tab = this.mainFragment.getCurrentAudioType();
+         // Tab 2 keeps 19 or 23, tab 1 gives 32, and any other tab gives 31.
+         this.fromKey = tab==2?this.fromKey:(tab==1?32:31);
+      }
    }
 
    public void bindRecyclerView(RecyclerView recyclerView) {
