@@ -78,7 +78,7 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
         super(fragment);
         EventBus.getDefault().register(this);
         // host is set only when the parent is FxSvMusicCollectionMainFragment. Every later host
-        // use apart from sourceType is guarded by a null check.
+        // use is guarded by a null check.
         if (fragment.getParentFragment() instanceof FxSvMusicCollectionMainFragment) {
             host = (FocusParentFragment) fragment.getParentFragment();
         }
@@ -97,7 +97,7 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
                 }
             }
         }
-        sourceType = host.getCurrentAudioType();
+        sourceType = host != null ? host.getCurrentAudioType() : 0;
         // keyFrom tags browse reports and player launches. It must match the mFrom of incoming Sv
         // events, or those events are ignored.
         keyFrom = fragment instanceof FxSvMusicCollectionNewsFragment ? 36 : (sourceType == 2 ? (host.shouldHideRecord() ? 19 : 23) : 31);
@@ -117,7 +117,9 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
     }
 
     public void onAudioChanged(AudioChangeEvent audioChangeEvent) {
-        initView();
+        if (null == adapter) {
+            initView();
+        }
         loadPending = true;
         presenter.setPage(1);
         presenter.setAudio(audioChangeEvent.getAudio());
