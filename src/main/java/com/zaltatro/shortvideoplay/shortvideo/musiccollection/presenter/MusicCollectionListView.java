@@ -82,8 +82,8 @@ public class MusicCollectionListView extends AbsDelegate implements MusicListCon
         // fromType keys this view's events and reports. It starts as 19 or 23 from
         // shouldHideRecord, but only collectionType 2 keeps that value. Type 1 becomes 32 and any
         // other type becomes 31.
-        fromType = parentCallback.shouldHideRecord() ? 19 : 23;
-        collectionType = parentCallback.getCurrentAudioType();
+        fromType = parentCallback != null && parentCallback.shouldHideRecord() ? 19 : 23;
+        collectionType = parentCallback != null ? parentCallback.getCurrentAudioType() : 0;
         fromType = collectionType == 2 ? fromType : ( collectionType == 1 ? 32 : 31);
 
         // The shared param is consumed once. It must be handed to the presenter above before this
