@@ -113,7 +113,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
     }
 
     public List<OpusInfo> getOpusList() {
-        return view == null ? null : view.getList();
+        return view == null ? null : view.getOpusList();
     }
 
     private void requestPage(final boolean refresh) {
@@ -146,7 +146,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
             public MusicVideosRequest.MusicVideosResult call(Integer pageNumber) {
                 return fetch(pageNumber);
             }
-        }).d(new Func1<MusicVideosRequest.MusicVideosResult, MusicVideosRequest.MusicVideosResult>() {
+        }).a(AndroidSchedulers.mainThread()).d(new Func1<MusicVideosRequest.MusicVideosResult, MusicVideosRequest.MusicVideosResult>() {
             public MusicVideosRequest.MusicVideosResult merge(MusicVideosRequest.MusicVideosResult response) {
                 // Only successful load-more pages are merged into the shown list. A refresh
                 // replaces it.
@@ -160,7 +160,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
             public MusicVideosRequest.MusicVideosResult call(MusicVideosRequest.MusicVideosResult response) {
                 return merge(response);
             }
-        }).a(AndroidSchedulers.mainThread()).b(new rx.k<MusicVideosRequest.MusicVideosResult>() {
+        }).b(new rx.k<MusicVideosRequest.MusicVideosResult>() {
             @Override
             public void onCompleted() {
                 loading = false;
