@@ -170,7 +170,7 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
                 }
                 return result;
             }
-        }).map(new Func1<MusicVideosRequest.MusicVideosResult, MusicVideosRequest.MusicVideosResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<MusicVideosRequest.MusicVideosResult, MusicVideosRequest.MusicVideosResult>() {
             @Override
             public MusicVideosRequest.MusicVideosResult call(MusicVideosRequest.MusicVideosResult result) {
                 // Only a successful load-more is merged with the list already shown.
@@ -182,7 +182,7 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
                 }
                 return result;
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MusicVideosRequest.MusicVideosResult>() {
+        }).subscribe(new Subscriber<MusicVideosRequest.MusicVideosResult>() {
             @Override
             public void onCompleted() {
                 loading = false;
@@ -234,8 +234,8 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
             requestPage = page + 1;
         }
 
-        // Here page advances before the request is sent, so after a failed load-more it stays at
-        // requestPage.
+        // Here page advances before the request is sent; a failed load-more sets it back to the
+        // page before requestPage.
         page = requestPage;
         subscription = Observable.just(requestPage).subscribeOn(Schedulers.io()).map(new Func1<Integer, MusicListRequest.MusicListResponse>() {
             @Override
@@ -254,7 +254,7 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
                 }
                 return result;
             }
-        }).map(new Func1<MusicListRequest.MusicListResponse, MusicListRequest.MusicListResponse>() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<MusicListRequest.MusicListResponse, MusicListRequest.MusicListResponse>() {
             @Override
             public MusicListRequest.MusicListResponse call(MusicListRequest.MusicListResponse result) {
                 if(result!=null
@@ -265,7 +265,7 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
                 }
                 return result;
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MusicListRequest.MusicListResponse>() {
+        }).subscribe(new Subscriber<MusicListRequest.MusicListResponse>() {
             @Override
             public void onCompleted() {
                 loading = false;
@@ -274,6 +274,9 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
             @Override
             public void onError(Throwable e) {
                 loading = false;
+                if (!refresh) {
+                    page = requestPage - 1;
+                }
                 if(view==null
                         || view.isLoading()){
                     return;
@@ -290,6 +293,9 @@ public class OpusListPresenterImpl implements OpusListContract.OpusListPresenter
                 }
 
                 if(musicListResponse == null || musicListResponse.getCode()!=0){
+                    if (!refresh) {
+                        page = requestPage - 1;
+                    }
                     int code = musicListResponse !=null ? musicListResponse.getCode() : -1;
                     view.showError(code, "加载数据失败，点击重试");
                 }else{
