@@ -44,7 +44,7 @@ public class FocusContract
         int getPageCount();
         default void loadData(boolean refresh) { setLoading(refresh); }
         default int getPageSize() { return getPageCount(); }
-        default boolean hasMore() { return isEnd(); }
+        default boolean hasMore() { return !isEnd(); }
         default void onVideoOpened(long kugouId) { setAudioId(kugouId); }
     }
 
