@@ -199,7 +199,7 @@ public class VideoPresenter implements Listener, FocusContract.FocusVideoPresent
                                             List<FxMusicSvFocusVideoEntity> newList) {
         // Same merge as RecommPresenter: entries already shown are replaced in place and removed
         // from the page returned.
-        if (newList == null || newList.isEmpty() || oldList.isEmpty()) {
+        if (newList == null || newList.isEmpty() || oldList == null || oldList.isEmpty()) {
             return newList;
         }
         Iterator<FxMusicSvFocusVideoEntity> iterator = newList.iterator();

@@ -140,6 +140,24 @@ public class FxSvMusicCollectionFocusFragmentTest {
     }
 
     @Test
+    public void feedClosedWhileMoreIsLoadingDropsTheLatePage() throws Exception {
+        RecyclerView list = feed(showFeed(5001, 5101));
+        FxMusicSvFocusAdapter adapter = (FxMusicSvFocusAdapter) list.getAdapter();
+        await(() -> adapter.getVideoCount() == 30);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() == adapter.getItemCount() - 1);
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        // Page 2 comes back to a closed feed and is dropped.
+        await(() -> backend.requests().stream().anyMatch(r -> r.contains("focus/v2 {page=2")));
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(30, adapter.getVideoCount());
+    }
+
+    @Test
     public void emptyFeedShowsRecommendedUsersAndFollowReachesTheServer() throws Exception {
         View view = showFeed(5009, 5109);
         await(() -> view.findViewById(R.id.b2) != null);
