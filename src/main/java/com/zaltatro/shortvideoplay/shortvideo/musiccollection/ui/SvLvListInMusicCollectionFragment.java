@@ -64,6 +64,8 @@ public class SvLvListInMusicCollectionFragment extends DelegateFragment {
     @Override // android.support.v4.app.Fragment
     public void onDestroy() {
         super.onDestroy();
-        controller.cancelRequests();
+        if (controller != null) {
+            controller.cancelRequests();
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,5 +70,13 @@ public class SvLvListInMusicCollectionFragmentTest {
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("com.zaltatro.android.show_playpage", started[0].getAction());
         assertEquals("5102", started[0].getStringExtra("vstr_id"));
+    }
+
+    @Test
+    public void aHostClosedBeforeTheTabHasAViewClosesCleanly() {
+        ActivityController<FragmentActivity> early = Robolectric.buildActivity(FragmentActivity.class).create();
+        early.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SvLvListInMusicCollectionFragment.newInstance(null)).commitNow();
+        early.destroy();
     }
 }
