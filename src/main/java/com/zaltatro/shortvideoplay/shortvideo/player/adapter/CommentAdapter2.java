@@ -175,6 +175,7 @@ public abstract class CommentAdapter2 extends BaseListAdapter<SVComment> {
         }
         replyDialog.setComment(comment);
         replyDialog.setOpusInfo(opusInfo);
+        replyDialog.show();
 
         if (sourceType == 1) {
             UmsStatistics.onEvent(activity, "fx3_short_video_play_comment_reply_click", null, opusId,
