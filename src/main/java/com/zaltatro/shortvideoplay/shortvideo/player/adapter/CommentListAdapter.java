@@ -153,6 +153,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         });
         if (!TextUtils.isEmpty(comment.content)) {
             holder.contentText.setText(comment.content);
+        } else {
+            holder.contentText.setText("");
         }
     }
 
