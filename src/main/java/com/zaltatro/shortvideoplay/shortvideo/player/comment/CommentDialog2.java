@@ -334,7 +334,9 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener {
                             loading = false;
                             // The server's current page replaces the local counter, so the next
                             // load-more asks for the page after the one actually returned.
-                            page = result.current_page;
+                            if (result != null) {
+                                page = result.current_page;
+                            }
                             if (!isShowing()) {//弹窗已经关闭
                                 return;
                             }
