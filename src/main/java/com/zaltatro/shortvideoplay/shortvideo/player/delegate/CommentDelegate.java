@@ -450,7 +450,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         if (mOpusInfo == null) {
             return;
         }
-        // Created once. dismissListener is attached only here, so setDismissListener calls made
+        // Created when absent. dismissListener is attached only here, so setDismissListener calls made
         // after the first show do not reach this dialog.
         if (commentDialog == null) {
             commentDialog = new ShortVideoCommentDialog(getActivity(), 1,
@@ -481,6 +481,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
             // external listener.
             commentDialog.setOnDismissListener(null);
             commentDialog.dismiss();
+            commentDialog = null;
             playerState.setCommentShowing(false);
         }
     }
@@ -541,6 +542,7 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         if (commentListLayout.getVisibility() == View.VISIBLE) {
             commentFlipper.resume();
         } else {
+            cancelFlipTask();
             scheduleFlip();
         }
     }

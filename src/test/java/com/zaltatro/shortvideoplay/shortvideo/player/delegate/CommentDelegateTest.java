@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatro.common.widget.listview.PullToRefreshListView;
+import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.shortvideo.player.comment.ShortVideoCommentDialog;
@@ -55,6 +56,7 @@ public class CommentDelegateTest {
     @After
     public void tearDown() {
         backend.stop();
+        GlobalUser.signOut();
     }
 
     private static String firstRow(CommentFlipper strip) {
@@ -106,5 +108,20 @@ public class CommentDelegateTest {
         share.dismiss();
         runClock(7);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Closing the comment input while the strip's 3 s timer runs keeps one timer: each comment shows once. */
+    @Test
+    public void closingTheInputBeforeTheStripOpensShowsEachCommentOnce() throws Exception {
+        GlobalUser.signIn(new GlobalUser.UserInfo(2901, 2901, "Eve", "", "t"));
+        ShortVideoPlayerActivity activity = openPlayer(backend, "2001", "2002");
+        View page = currentPage(activity);
+        CommentFlipper strip = page.findViewById(R.id.di);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        page.findViewById(R.id.dj).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        runClock(5);
+        assertEquals("thanks", firstRow(strip));
+        assertEquals(2, strip.getAdapter().getItemCount());
     }
 }
