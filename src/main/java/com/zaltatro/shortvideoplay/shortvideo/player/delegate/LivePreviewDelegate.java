@@ -167,10 +167,12 @@ public class LivePreviewDelegate extends BaseDelegate implements View.OnClickLis
     }
 
     public void initRenderer() {
-        // This is guarded on playerManager, so a player is taken from the pool at most once while
+        // This is guarded on the renderer, and a player is taken from the pool at most once while
         // it is held.
-        if (playerManager == null) {
-            playerManager = playerManagerProvider.getSvPlayer();
+        if (renderer == null) {
+            if (playerManager == null) {
+                playerManager = playerManagerProvider.getSvPlayer();
+            }
             renderer = new VideoRenderer();
             renderer.setPlayer(playerManager);
             if (mIsPageVisible)
@@ -774,7 +776,7 @@ public class LivePreviewDelegate extends BaseDelegate implements View.OnClickLis
 
     /** On the visible page a network change re-checks whether the preview may play. */
     public void onNetworkChanged(boolean connected) {
-        if (mIsPageVisible) {
+        if (mIsPageVisible && streamInfo != null && renderer != null) {
             checkNetworkAndPlay();
         }
     }
