@@ -102,7 +102,7 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
     private String mBgPath;
 
     /**
-     * May stay non-null after being recycled; check isRecycled() before use.
+     * Owned by the image library: release() drops the reference and nothing here recycles it.
      */
     private Bitmap mCoverBitmap;
 
@@ -444,9 +444,9 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
     }
 
     /**
-     * Recycles both bitmaps but clears only mCaptureResult. mCoverBitmap keeps pointing at a
-     * recycled bitmap, which is why loadCoverFrame and toCaptureProcess check isRecycled() and not
-     * just null. This can run twice for one close: once directly and again from the dismiss
+     * Recycles the capture bitmap and clears mCaptureResult. The cover bitmap belongs to the image
+     * library's cache, so its reference is only dropped and it is not recycled here.
+     * This can run twice for one close: once directly and again from the dismiss
      * listener.
      */
     private void release() {
@@ -454,7 +454,7 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
             mCaptureResult.bitmap.recycle();
         }
         if (mCoverBitmap != null) {
-            mCoverBitmap.recycle();
+            mCoverBitmap = null;
         }
         mCaptureResult = null;
     }
@@ -486,8 +486,9 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
         captureEntity.shareTxtIndex = mShareTxtIndex;
         if (mCoverBitmap != null && !mCoverBitmap.isRecycled()) {
             captureEntity.coverBitmap = mCoverBitmap;
-            // A cover loaded over the network is handed to the generator and marked as recyclable.
-            captureEntity.shouldRecycleCover = true;
+            // A cover loaded over the network belongs to the image library, so the generator
+            // does not recycle it.
+            captureEntity.shouldRecycleCover = false;
             PosterGenerator.startCapture(captureEntity, mOpusInfo);
         } else {
             // 没有封面时从缓存的gif文件解码一张封面
