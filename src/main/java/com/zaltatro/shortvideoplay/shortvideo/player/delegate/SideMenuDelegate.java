@@ -619,7 +619,7 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             // Reads the pendant result that requestPendant stored for this page. Only type 2 with
             // a non-empty link opens a web page.
             SVPendantResult result = dataProvider.getPendantResult(pageIndex);
-            if (result.type == 2 && !TextUtils.isEmpty(result.link)) {
+            if (result != null && result.type == 2 && !TextUtils.isEmpty(result.link)) {
                 WebPageUtils.openWebPage(getActivity(), "", result.link);
             }
         } else if (id == R.id.d3) {
