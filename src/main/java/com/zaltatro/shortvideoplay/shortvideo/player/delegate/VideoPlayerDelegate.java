@@ -28,6 +28,7 @@ public class VideoPlayerDelegate extends BaseDelegate implements IMediaPlayerLis
     private int pageIndex;
     private int playScene;
     private int entryType;
+    private boolean mCanResume;
 
     public VideoPlayerDelegate(Activity activity, IControllerManager controller) {
         super(activity);
@@ -80,6 +81,7 @@ public class VideoPlayerDelegate extends BaseDelegate implements IMediaPlayerLis
         if (isVisibleToUser) {
             play();
         } else if (playerView != null) {
+            mCanResume = false;
             playerView.stopPlay();
         }
     }
@@ -93,6 +95,12 @@ public class VideoPlayerDelegate extends BaseDelegate implements IMediaPlayerLis
         if (current != null && mOpusInfo.getPlayUrl().equals(current.getPath()) && playerView.isPlaying()) {
             return;
         }
+        if (mCanResume && current != null && mOpusInfo.getPlayUrl().equals(current.getPath())) {
+            mCanResume = false;
+            playerView.startPlay();
+            return;
+        }
+        mCanResume = false;
         DataSource source = new DataSource();
         source.setPath(mOpusInfo.getPlayUrl());
         playerView.setDataSource(mActivity, source);
@@ -113,6 +121,7 @@ public class VideoPlayerDelegate extends BaseDelegate implements IMediaPlayerLis
     public void onPause() {
         super.onPause();
         if (playerView != null) {
+            mCanResume = playerView.isPlaying();
             playerView.pausePlay();
         }
     }
@@ -154,7 +163,11 @@ public class VideoPlayerDelegate extends BaseDelegate implements IMediaPlayerLis
 
     @Override
     public void onPrepared(IVideoPlayer player) {
-        playerView.startPlay();
+        if (mIsPageVisible && !isPause) {
+            playerView.startPlay();
+        } else {
+            mCanResume = mIsPageVisible;
+        }
     }
 
     @Override
