@@ -244,6 +244,7 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                     }
                 })
                 .d(2500, TimeUnit.MILLISECONDS)
+                .a(AndroidSchedulers.mainThread())
                 .d(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean ignore) {
@@ -254,6 +255,7 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                     }
                 })
                 .d(2500, TimeUnit.MILLISECONDS)
+                .a(AndroidSchedulers.mainThread())
                 .d(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean ignore) {
@@ -264,6 +266,7 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                     }
                 })
                 .d(2500, TimeUnit.MILLISECONDS)
+                .a(AndroidSchedulers.mainThread())
                 .d(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean ignor) {
@@ -292,7 +295,9 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
         PlayerDataModel playerData = this.mvpHost.getModel(PlayerDataModel.class);
         final ArrayList<OpusInfo> list = playerData.getList();
         final int index = playerData.getIndex();
-        correctIndex(index, list.size());
+        if (list != null) {
+            correctIndex(index, list.size());
+        }
 
         view.refreshData(list, index);
         if (list == null || list.size() == index + 1) {
