@@ -616,9 +616,12 @@ public class OpusListLoader {
                                 }
                                 subscriber.onNext(opusInfoList);
                                 subscriber.onCompleted();
+                            } else {
+                                subscriber.onNext(new ArrayList<OpusInfo>());
+                                subscriber.onCompleted();
                             }
                             // The titles are cleared after each successful response in this
-                            // branch, whether or not a list was emitted.
+                            // branch, whether or not the response carried a list.
                             OpusListLoader.this.view.setTopTitle("");
                             OpusListLoader.this.view.setBottomTitle("");
                             OpusListLoader.this.view.setFooter("");
