@@ -109,6 +109,8 @@ public class PlayerPoolManager
     {
         if(refCount <= 0)
         {
+            final SVPlayerManager oldSvPlayer = svPlayer;
+            svPlayer = null;
             //耗时操作异步进行
             Observable.just(mvPlayer).subscribeOn(Schedulers.io()).subscribe(new Action1<SvMvPlayerManager>() {
                 @Override
@@ -121,10 +123,9 @@ public class PlayerPoolManager
                         mvPlayer = null;
                     }
 
-                    if(svPlayer != null)
+                    if(oldSvPlayer != null)
                     {
-                        svPlayer.release();
-                        svPlayer = null;
+                        oldSvPlayer.release();
                     }
                 }
             },new EmptyErrorAction1());
