@@ -222,9 +222,9 @@ public class TingMusicCardView extends BaseDelegate implements View.OnClickListe
 				final View view = viewPager.getChildAt(i);
 				LoopVerticalViewPager.LayoutParams lp = (LoopVerticalViewPager.LayoutParams) view.getLayoutParams();
 				if (!lp.isDecor) {
-					// A child at top 1 maps to 0, and one at 1 + clientHeight maps to 1. Decor
-					// children are skipped.
-					float position = (float) (view.getTop() - 1) / (float) viewPager.getClientHeight();
+					// A child at the scroll offset maps to 0, and one a clientHeight below it maps
+					// to 1. Decor children are skipped.
+					float position = (float) (view.getTop() - viewPager.getScrollY()) / (float) viewPager.getClientHeight();
 					pageTransformer.transformPage(view, position);
 				}
 			}
