@@ -430,6 +430,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         // resizeLayout receives all touches through onTouch. Manual long-press and like tracking
         // run there next to the GestureDetector.
         resizeLayout.setOnTouchListener(this);
+        resizeLayout.setOnResizeListener(this);
 
         maskView = view.findViewById(R.id.d6);
         applyCardStyle();
@@ -473,11 +474,14 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
             }
 
             // GestureDetector delivers the down, move and up events of the second tap to this
-            // method, so it runs once for each of them.
+            // method, so it runs once for each of them. The like is handled on the down event only.
             @Override
             public boolean onDoubleTapEvent(MotionEvent e)
             {
-                handleLikeGesture(true, true);
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN)
+                {
+                    handleLikeGesture(true, true);
+                }
                 if (cardStyle != null && cardStyle.isCardStyle())
                 {
                     EventBus.getDefault().post(new FxSvForwardFullStyleClickEvent());

@@ -86,6 +86,8 @@ public class LikeDelegateTest {
 
         doubleTap(page.findViewById(R.id.bu));
         assertEquals(LOGIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // one double tap asks once
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(3, likes());
 
         GlobalUser.signIn(new GlobalUser.UserInfo(2901, 2901, "Eve", "", "t"));
