@@ -20,4 +20,9 @@ public class InterceptLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return true;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
+    }
 }
