@@ -279,7 +279,6 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
 
     @Override
     protected void onStop() {
-        reportShowDuration();
         reportStayDuration();
         cancelRefresh();
         if (uiHandler != null) {
@@ -730,7 +729,8 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
         }
 
         // One flag covers both the first page and later pages, so only one request runs at a time.
-        // A pull refresh made while a page is loading is dropped.
+        // A pull refresh made while the first page is loading is dropped; one made while a later
+        // page is loading runs when that page returns.
         if (!loading) {
             loading = true;
             TopicDetailProtocol aid = new TopicDetailProtocol(getActivity());
@@ -810,6 +810,7 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
                     // and the adapter.
                     videos.clear();
                     adapter.clearData();
+                    pageIndex = 1;
                     List<VideoEntity> newVideos = result.videos.list;
                     videos.addAll(newVideos);
 
@@ -905,6 +906,7 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
 
         if (!loading) {
             loading = true;
+            final int requestPage = pageIndex;
             TopicDetailProtocol aid = new TopicDetailProtocol(getActivity());
             aid.requestVideoList(topicId, pageIndex, new ResponseCallback<VideoListEntity>(VideoListEntity.class) {
                 public void success(Object o, long time) {
@@ -914,6 +916,11 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
                 public void handleSuccess(VideoListEntity result, long responseTime) {
                     loading = false;
                     if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
+                    // A pull refresh reset the page index while this page loaded; it runs now.
+                    if (pageIndex != requestPage) {
+                        loadTopicDetail();
                         return;
                     }
                     hideLoading();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.swipeback.KGPullListView;
 import com.zaltatro.common.app.KGCommonApplication;
+import com.zaltatro.fanxing.FanxingBootstrap;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.shortvideoplay.R;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,25 @@ public class VideoTopicDetailActivityTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 210, 0));
         await(() -> "T1 new".equals(String.valueOf(title.getText())));
         assertEquals(1 + 7, rows.getCount());
+    }
+
+    @Test
+    public void aTimedRefreshLetsTheNextScrollLoadPageTwo() throws Exception {
+        KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
+        backend = StubBackend.start(new File("src/test/resources/backend/topic.json")).useAsProxy();
+        Bundle args = new Bundle();
+        args.putString("videoTopicId", "4001");
+        SvPlayApplication.getInstance().getPluginApp().start(0, RuntimeEnvironment.getApplication(), args);
+        VideoTopicDetailActivity activity = VideoTopicListActivityTest.startNext(VideoTopicDetailActivity.class);
+        TextView title = (TextView) activity.findViewById(R.id.s);
+        await(() -> "T1".equals(String.valueOf(title.getText())));
+
+        backend.find("topics", "id", "4001").addProperty("title", "#T1 new#");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FanxingBootstrap.getRefreshInterval()));
+        await(() -> "T1 new".equals(String.valueOf(title.getText())));
+        ListView list = activity.getKGPullListDelegate().getListView();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        await(() -> list.getAdapter().getCount() == 1 + 9);
+        assertEquals(1 + 9, list.getAdapter().getCount());
     }
 }
