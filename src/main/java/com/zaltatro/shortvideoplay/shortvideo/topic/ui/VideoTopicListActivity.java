@@ -158,7 +158,6 @@ public class VideoTopicListActivity extends SvDelegateSwipeBackActivity
 
     @Override
     protected void onStop() {
-        reportShowTime();
         reportStayTime();
         // Unlike onPause, onStop always resets the pause time, so the refresh interval counts from
         // when the page stopped.
@@ -362,6 +361,7 @@ public class VideoTopicListActivity extends SvDelegateSwipeBackActivity
         if (topicRequest == null) {
             topicRequest = new TopicListRequest(getActivity());
         }
+        final int requestPage = page;
 
         // Pages hold 20 topics; page numbering starts at startPage, which is 1.
         topicRequest.request(true, page, 20, new PageProtocolResponse<VideoTopicEntity>(VideoTopicEntity.class, type) {
@@ -382,6 +382,10 @@ public class VideoTopicListActivity extends SvDelegateSwipeBackActivity
                     // Pull-up stays off after each response; later pages load only through the
                     // scroll listener.
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                }
+                if (page != requestPage) {
+                    loadTopics();
+                    return;
                 }
                 VideoTopicListActivity.this.hasMore = hasMore;
                 // The requested page is captured before page advances, and page advances even when

@@ -97,6 +97,26 @@ public class VideoTopicListActivityTest {
     }
 
     @Test
+    public void aPullWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
+        SvPlayApplication.getInstance().getPluginApp().start(1, RuntimeEnvironment.getApplication(), new Bundle());
+        VideoTopicListActivity activity = startNext(VideoTopicListActivity.class);
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.a3);
+        ListView list = pull.getRefreshableView();
+        VideoTopicAdapter adapter = (VideoTopicAdapter) list.getAdapter();
+        await(() -> adapter.getCount() == 20);
+        backend.find("topics", "id", "4001").addProperty("title", "#T1 new#");
+
+        // the scroll asks for page 2, and the pull comes before its answer is handled
+        list.setSelection(19);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        pull.setRefreshing();
+        await(() -> adapter.getCount() >= 20 && "#T1 new#".equals(adapter.getItem(0).title));
+        assertEquals("#T1 new#", adapter.getItem(0).title);
+    }
+
+    @Test
     public void showsTheErrorStateWhenNoServerAnswersAndRetriesOnATap() throws Exception {
         System.setProperty("http.proxyPort", "1");
         SvPlayApplication.getInstance().getPluginApp().start(1, RuntimeEnvironment.getApplication(), new Bundle());
