@@ -67,6 +67,7 @@ public class VideoTopicListFragment extends DelegateFragment implements Scrollab
     private long resumeTime;
     private long pauseTime;
     private boolean scrolling = false;
+    private boolean showTimeReported = false;
     private RefreshHandler handler;
 
     @Override
@@ -118,6 +119,7 @@ public class VideoTopicListFragment extends DelegateFragment implements Scrollab
         super.onResume();
 
         resumeTime = SystemClock.elapsedRealtime();
+        showTimeReported = false;
 
         refreshIfStale();
     }
@@ -160,6 +162,10 @@ public class VideoTopicListFragment extends DelegateFragment implements Scrollab
     }
 
     private void recordShowTime() {
+        if (showTimeReported) {
+            return;
+        }
+        showTimeReported = true;
         long showTime = SystemClock.elapsedRealtime() - resumeTime;
         // Durations of 300 ms or less are not reported.
         if (showTime > 300) {
@@ -329,6 +335,7 @@ public class VideoTopicListFragment extends DelegateFragment implements Scrollab
         if (request == null) {
             request = new TopicListRequest(getActivity());
         }
+        final int requestPage = pageIndex;
         // Each request asks for 20 topics.
         request.fetch(true, pageIndex, 20, new PageProtocolResponse<VideoTopicEntity>(VideoTopicEntity.class, type) {
             @Override
@@ -342,6 +349,12 @@ public class VideoTopicListFragment extends DelegateFragment implements Scrollab
                 // loading stuck at true.
                 loading = false;
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+
+                // The page index was reset while this request ran; load page 1 instead.
+                if (requestPage != pageIndex) {
+                    loadData();
                     return;
                 }
 
