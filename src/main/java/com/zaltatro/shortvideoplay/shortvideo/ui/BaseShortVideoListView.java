@@ -88,7 +88,9 @@ public abstract class BaseShortVideoListView {
     private String opusId;
     private boolean responseReceived = false;
     private boolean opusInfoReceived = false;
+    private boolean opusInfoValid = false;
     private boolean pendingHasMore = false;
+    private boolean pagePending = false;
     /**
      * Filled from the opus info response. Matching against list items depends on
      * ShortVideoItemEntity.equals.
@@ -236,6 +238,9 @@ public abstract class BaseShortVideoListView {
         refreshListView = (PullToRefreshListView) (Object) view.findViewById(R.id.fx_short_video_refresh_list);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (loading) {
+                    return;
+                }
                 refreshing = true;
                 if (tabType == 4) {
                     // On the related tab each pull-down moves to the next page, up to page 10,
@@ -321,7 +326,8 @@ public abstract class BaseShortVideoListView {
     public void requestData(boolean retry, boolean fromUser, LoadCallback callback) {
         this.loadCallback = callback;
         int page = 1;
-        if (fromUser) {
+        // A refresh asked for while a load is in flight is dropped by fetchPage, so it is not marked.
+        if (fromUser && !loading) {
             this.refreshing = true;
             // Same page rule as pull-down: the related tab advances up to page 10, everything else
             // restarts at page 1.
@@ -378,6 +384,8 @@ public abstract class BaseShortVideoListView {
             loading = true;
             responseReceived = false;
             opusInfoReceived = false;
+            opusInfoValid = false;
+            pagePending = false;
             // Load timing is reported only for the follow tab.
             ReportTimer reportTimer = tabType == 3 ? new ReportTimer(ApmDataEnum.fv).start() : null;
             pageInfo.fetchVideoList(fromUser, page, 60, new PageProtocolResponse<ShortVideoItemEntity>(
@@ -405,8 +413,9 @@ public abstract class BaseShortVideoListView {
                             pendingList.clear();
                             pendingList.addAll(datas);
                             pendingHasMore = hasMore;
+                            pagePending = true;
                         } else {
-                            if (selfEntry != null) {
+                            if (opusInfoValid && selfEntry != null) {
                                 // Removes any copy of the opus already in the page, so it appears
                                 // once, at index 0.
                                 if (datas.contains(selfEntry)) {
@@ -435,12 +444,16 @@ public abstract class BaseShortVideoListView {
 
                     public void fail(int errorCode, String errorMsg, ErrorInfo errorInfo) {
                         // On failure the flag is still set, so a later list response publishes
-                        // without waiting for the pinned item.
+                        // without waiting for the pinned item; a parked page is published as is.
+                        if (pagePending) {
+                            onPageLoaded(pendingHasMore, pendingList, page);
+                        }
                         opusInfoReceived = true;
                     }
 
                     public void onOpusInfo(OpusInfo opusInfo, long requestTime) {
                         selfEntry.updateInfo(opusInfo);
+                        opusInfoValid = true;
                         // The list arrived first; publish the parked page with the opus inserted
                         // at index 0.
                         if (responseReceived) {
