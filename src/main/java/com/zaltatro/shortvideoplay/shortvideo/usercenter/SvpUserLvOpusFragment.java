@@ -89,6 +89,7 @@ public class SvpUserLvOpusFragment extends DelegateFragment implements UserOpusC
         if (controller != null) {
             controller.unsubscribe();
         }
+        RecordSettings.setEnabled(KGCommonApplication.getContext(), true);
     }
 
     @Override
