@@ -431,8 +431,9 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
             public void run() {
                 // Runs after the bootstrap loads, which may be after the activity has started
                 // finishing.
-                if (!getActivity().isFinishing()) {
-                    ShortVideoLauncher.showGuide(getActivity());
+                Activity activity = getActivity();
+                if (activity != null && !activity.isFinishing()) {
+                    ShortVideoLauncher.showGuide(activity);
                 }
             }
         });
