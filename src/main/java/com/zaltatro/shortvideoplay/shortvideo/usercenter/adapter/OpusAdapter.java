@@ -210,6 +210,7 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
                 String cover = itemData.cover;
                 if (CollectionUtil.isEmpty(covers)) {
                     this.coverImage.setImageResource(2130839660);
+                    this.coverImage.setTag(R.id.lv_cover, null);
                     // Vertical items hide the thumbnail row with INVISIBLE, which keeps its space
                     // in the layout.
                     if (itemData.vertical) {
@@ -217,9 +218,13 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
                     } else {
                         this.coverRow.setVisibility(0);
                         this.coverThumb1.setImageResource(2130839660);
+                        this.coverThumb1.setTag(R.id.lv_cover, null);
                         this.coverThumb2.setImageResource(2130839660);
+                        this.coverThumb2.setTag(R.id.lv_cover, null);
                         this.coverThumb3.setImageResource(2130839660);
+                        this.coverThumb3.setTag(R.id.lv_cover, null);
                         this.coverThumb4.setImageResource(2130839660);
+                        this.coverThumb4.setTag(R.id.lv_cover, null);
                     }
                 } else {
                     // Without an explicit cover, the first entry of covers stands in for the main
