@@ -210,15 +210,16 @@ public class UserOpusPresenter implements SvOpusContract.SvOpusPresenter {
         } else {
             page++;
         }
+        final int requestPage = page;
         new UserOpusRequest(view.getContext()).requestUserOpus(kugouId, page, new PageProtocolResponse<SvpSvOpus>(SvpSvOpus.class, new TypeToken<List<SvpSvOpus>>(){}.getType(), "count") {
 
             @Override
             public void onPageResult(boolean hasMoreData, List<SvpSvOpus> dataList, int total) {
-                // page is read when the callback runs, and page 1 tells the view this result is a
-                // refresh.
+                // The page this request asked for is used, and page 1 tells the view this result is
+                // a refresh.
                 hasMore = hasMoreData;
                 if (view != null){
-                    view.onPageLoaded(page == 1, hasMore, false, total, dataList);
+                    view.onPageLoaded(requestPage == 1, hasMore, false, total, dataList);
                 }
             }
 
@@ -230,7 +231,7 @@ public class UserOpusPresenter implements SvOpusContract.SvOpusPresenter {
                     // Only these codes set the error flag. Other failures report an empty,
                     // non-error result.
                     boolean error = errorCode == 404 || errorCode == 502 || errorCode == 1111016 || errorCode == 1100008;
-                    view.onPageLoaded(page == 1, false, error, 0, null);
+                    view.onPageLoaded(requestPage == 1, false, error, 0, null);
                 }
             }
         });
