@@ -376,14 +376,14 @@ public class VideoCircleAdapter extends RecyclerView.Adapter<VideoCircleAdapter.
                     break;
                 }
             }
-        } else { // 从下往上找第一个未移出视野的视频，越过列表末尾即停止
+        } else { // 从下往上找第一个未移出视野的视频，跳过列表末尾之后的位置
             for (int i = lastVisible; i >= firstVisible; i--) {
                 if (i>=0 && i < count) {
                     boolean collected = collectPlayItem(i, i, list, layoutManager);
                     if (collected)
                         break;
                 } else if (i >= 0) {
-                    break;
+                    continue;
                 }
             }
         }
