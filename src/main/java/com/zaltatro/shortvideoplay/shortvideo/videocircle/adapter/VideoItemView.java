@@ -574,10 +574,12 @@ public class VideoItemView extends LinearLayout implements IItemView {
         });
 
         VideoInfo.Comment comment = info.getComment();
-        // The comment box and count are reset before filling, so a reused view does not keep the
-        // last item's values when comment is null.
+        // The comment box, hot content and count are reset before filling, so a reused view does
+        // not keep the last item's values when comment is null.
         commentBgView.setVisibility(GONE);
         commentNumTv.setText("0");
+        hotContentTv.setText("");
+        hotContentTv.setOnClickListener(null);
         if (comment != null) {
             setCommentCount(comment);
             if (!TextUtils.isEmpty(comment.getId())) {
