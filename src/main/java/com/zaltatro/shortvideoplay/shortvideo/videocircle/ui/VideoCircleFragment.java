@@ -134,8 +134,8 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens here in onCreate and is undone in onDestroyView. Events go to the
-        // onEventMainThread methods on the main thread.
+        // Registration happens here in onCreate, is undone in onDestroyView and restored in
+        // onViewCreated. Events go to the onEventMainThread methods on the main thread.
         EventBus.getDefault().register(this);
         this.arguments = getArguments();
         if (this.arguments != null) {
@@ -175,6 +175,15 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
         EventBus.getDefault().post(new RemoveShortVideoPlayerMask());
         initRecyclerView(v);
         initAdapter();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        // onDestroyView destroys the presenter and releases the player; a rebuilt view gets new ones.
+        if (this.playManager == null) {
+            this.presenter = new VideoCirclePresenterImpl(this);
+            this.playManager = new ListSvPlayManager(getActivity(), 2);
+            this.playManager.setPlayStatusListener(this);
+        }
         this.presenter.loadData(true);
         // The play manager watches list scrolling to choose what to play. This fragment supplies
         // the candidates through getCandidateItems.

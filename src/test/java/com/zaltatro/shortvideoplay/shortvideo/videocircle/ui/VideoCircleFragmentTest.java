@@ -116,6 +116,25 @@ public class VideoCircleFragmentTest {
     }
 
     @Test
+    public void recreatedViewLoadsTheFeedAgainAndTakesUploads() throws Exception {
+        signIn(8001, 8101);
+        VideoCircleActivity activity = Robolectric.buildActivity(VideoCircleActivity.class).setup().get();
+        VideoCircleFragment fragment = (VideoCircleFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(fragment::hasVideos);
+        // Detach and attach destroy and rebuild the view while the fragment lives on, as on a back
+        // stack return.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.video_circle_list);
+        VideoCircleAdapter adapter = (VideoCircleAdapter) list.getAdapter();
+        await(() -> adapter.getVideoCount() == 10);
+        OpusInfo upload = new OpusInfo();
+        upload.id = "8230";
+        EventBus.getDefault().post(new UploadVideoSuccessEvent(upload));
+        await(() -> "8230".equals(adapter.getVideo(0).getVideo().id));
+    }
+
+    @Test
     public void signedOutFeedShowsRetryAndRetryLoadsTheEmptyFeed() throws Exception {
         VideoCircleActivity activity = Robolectric.buildActivity(VideoCircleActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.video_circle_list);
