@@ -288,7 +288,7 @@ public class CSDPlayerFragment extends BaseFragment implements Handler.Callback,
 
             @Override
             public boolean onDoubleTapEvent(MotionEvent e) {
-                if (gestureDelegate != null) {
+                if (gestureDelegate != null && e.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     gestureDelegate.handleTap(e.getRawX(), e.getY(), true, false);
                 }
                 return true;
