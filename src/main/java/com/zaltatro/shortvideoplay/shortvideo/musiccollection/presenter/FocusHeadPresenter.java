@@ -134,17 +134,17 @@ public class FocusHeadPresenter implements Listener, FocusContract.HeadPresenter
                 }
                 return result;
             }
-        }).map(new Func1<FocusHeadRequest.FocusHeadResult, FocusHeadRequest.FocusHeadResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<FocusHeadRequest.FocusHeadResult, FocusHeadRequest.FocusHeadResult>() {
             @Override
             public FocusHeadRequest.FocusHeadResult call(FocusHeadRequest.FocusHeadResult result) {
-                // Only a successful load-more is merged. This runs on the io thread.
+                // Only a successful load-more is merged, on the main thread that shows the list.
                 if (result != null && result.getCode() == 0 && !refresh) {
                     List<FxMusicSvFocusHeadEntity> merge = mergeList(getDataList(), result.getHeads());
                     result.setHeads((ArrayList<FxMusicSvFocusHeadEntity>) merge);
                 }
                 return result;
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FocusHeadRequest.FocusHeadResult>() {
+        }).subscribe(new Subscriber<FocusHeadRequest.FocusHeadResult>() {
             @Override
             public void onCompleted() {
                 loading = false;
