@@ -120,6 +120,7 @@ public class RecommPresenter implements  FocusContract.RecommendPresenter {
                         return result;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<FocusRecommendResult, FocusRecommendResult>() {
                     @Override
                     public FocusRecommendResult call(FocusRecommendResult dataSet) {
@@ -133,7 +134,6 @@ public class RecommPresenter implements  FocusContract.RecommendPresenter {
                         return dataSet;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<FocusRecommendResult>() {
                     @Override
                     public void onCompleted() {
