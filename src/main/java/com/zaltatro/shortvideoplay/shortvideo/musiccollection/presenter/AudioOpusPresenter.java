@@ -174,7 +174,7 @@ public class AudioOpusPresenter implements MusicListContract.OpusPresenter {
             public MusicListRequest.MusicListResponse call(Integer pageNumber) {
                 return fetch(pageNumber);
             }
-        }).d(new Func1<MusicListRequest.MusicListResponse, MusicListRequest.MusicListResponse>() {
+        }).a(AndroidSchedulers.mainThread()).d(new Func1<MusicListRequest.MusicListResponse, MusicListRequest.MusicListResponse>() {
             public MusicListRequest.MusicListResponse merge(MusicListRequest.MusicListResponse response) {
                 // Only successful load-more pages are merged. A refresh replaces the shown list
                 // wholesale.
@@ -188,7 +188,7 @@ public class AudioOpusPresenter implements MusicListContract.OpusPresenter {
             public MusicListRequest.MusicListResponse call(MusicListRequest.MusicListResponse response) {
                 return merge(response);
             }
-        }).a(AndroidSchedulers.mainThread()).b(new rx.k<MusicListRequest.MusicListResponse>() {
+        }).b(new rx.k<MusicListRequest.MusicListResponse>() {
             @Override
             public void onCompleted() {
                 loading = false;
