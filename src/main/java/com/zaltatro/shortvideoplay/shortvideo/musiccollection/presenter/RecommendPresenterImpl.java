@@ -154,6 +154,7 @@ public class RecommendPresenterImpl implements FocusContract.RecommendPresenter
                         return result;
                     }
                 })
+                .a(AndroidSchedulers.mainThread())
                 .d(new rx.b.e<FocusRecommendResult, FocusRecommendResult>()
                 {
                     // later pages replace entries already shown and keep only the new ones
@@ -173,7 +174,6 @@ public class RecommendPresenterImpl implements FocusContract.RecommendPresenter
                         return result;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
                 .b(new rx.k<FocusRecommendResult>()
                 {
                     @Override
