@@ -197,7 +197,7 @@ public class FocusVideoPresenter implements Listener, SearchResultPresenter.Focu
     private List<FxMusicSvFocusVideoEntity> mergeList(List<FxMusicSvFocusVideoEntity> o1, List<FxMusicSvFocusVideoEntity> o2) {
         // Same merge as the head list. o1 is updated in place and only items not already present
         // are returned.
-        if (o2 != null && !o2.isEmpty() && !o1.isEmpty()) {
+        if (o2 != null && !o2.isEmpty() && o1 != null && !o1.isEmpty()) {
             Iterator<FxMusicSvFocusVideoEntity> iterator = o2.iterator();
             while (iterator.hasNext()) {
                 FxMusicSvFocusVideoEntity item = iterator.next();
