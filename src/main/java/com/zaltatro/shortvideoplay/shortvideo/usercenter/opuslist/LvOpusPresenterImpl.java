@@ -101,6 +101,7 @@ public class LvOpusPresenterImpl
                 ++this.page;
             }
 
+            final int requestPage = page;
             (new LvOpusListProtocol
                     (view.getContext()))
                     .request(kugouId,
@@ -113,7 +114,7 @@ public class LvOpusPresenterImpl
                                 public void fail(int code, String message, ErrorInfo e) {
                                     // Only a failure on the first page is reported as the
                                     // first-page state.
-                                    boolean isEmpty = page == 1;
+                                    boolean isEmpty = requestPage == 1;
                                     LvOpusPresenterImpl.this.hasNext = false;
                                     // These response codes are shown as network errors; any other
                                     // code is a plain failure.
@@ -138,7 +139,7 @@ public class LvOpusPresenterImpl
 
                                     if (view != null) {
                                         ((LvOpusContract.LvOpusView) view)
-                                                .showLvList(page == 1, hasNext, false, (int) count,
+                                                .showLvList(requestPage == 1, hasNext, false, (int) count,
                                                         result != null ? result.list : null);
                                     }
 
