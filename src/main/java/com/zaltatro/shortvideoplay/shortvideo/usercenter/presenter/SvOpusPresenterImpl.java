@@ -227,6 +227,7 @@ public class SvOpusPresenterImpl implements SvOpusContract.SvOpusPresenter {
         }
 
         SvOpusListRequest request = new SvOpusListRequest(view.getContext());
+        final int requestPage = page;
         request.requestList(kugouId, page, new PageProtocolResponse<SvpSvOpus>(SvpSvOpus.class, new TypeToken<List<SvpSvOpus>>() {
         }.getType(), "count") {
             @Override
@@ -235,7 +236,7 @@ public class SvOpusPresenterImpl implements SvOpusContract.SvOpusPresenter {
                 hasNext = false;
                 if (view != null) {
                     boolean isNetError = errCode == 404 || errCode ==  502 || errCode == 1111016 || errCode == 1100008 ;
-                    view.showList(page == 1, false, isNetError, 0, null);
+                    view.showList(requestPage == 1, false, isNetError, 0, null);
                 }
             }
 
@@ -246,7 +247,7 @@ public class SvOpusPresenterImpl implements SvOpusContract.SvOpusPresenter {
                 SvOpusPresenterImpl.this.hasNext = hasNext;
 
                 if (view != null) {
-                    view.showList(page == 1, SvOpusPresenterImpl.this.hasNext, false, count,  data);
+                    view.showList(requestPage == 1, SvOpusPresenterImpl.this.hasNext, false, count,  data);
                 }
             }
         });
