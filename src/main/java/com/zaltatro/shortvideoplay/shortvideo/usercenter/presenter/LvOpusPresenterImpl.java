@@ -100,12 +100,12 @@ public class LvOpusPresenterImpl implements LvOpusContract.LvOpusPresenter {
         if (refresh) {
             page = 1;
         } else {
-            // page is advanced before the request, so page == 1 in the callbacks marks a refresh
-            // result.
+            // page is advanced before the request; each callback reports the page it asked for.
             page++;
         }
 
         LvOpusListRequest request = new LvOpusListRequest(view.getContext());
+        final int requestPage = page;
         request.requestList(kugouId, page, new ResponseCallback<SvpLvOpus>(SvpLvOpus.class) {
             @Override
             public void success(Object o, long requestTimestamp) {
@@ -120,7 +120,7 @@ public class LvOpusPresenterImpl implements LvOpusContract.LvOpusPresenter {
                 // shown as a plain failure.
                 boolean isNetError = errCode == 1111016 || errCode == 1100008 || errCode == 404 || errCode ==  502;
                 if (view != null) {
-                    view.showList(page == 1, false, isNetError, 0, null);
+                    view.showList(requestPage == 1, false, isNetError, 0, null);
                 }
             }
 
@@ -133,7 +133,7 @@ public class LvOpusPresenterImpl implements LvOpusContract.LvOpusPresenter {
                 }
 
                 if (view != null) {
-                    view.showList(page == 1, hasNext, false, (int) count,  opus != null ? opus.list : null);
+                    view.showList(requestPage == 1, hasNext, false, (int) count,  opus != null ? opus.list : null);
                 }
             }
         });
