@@ -543,7 +543,8 @@ public class FxMusicSvFocusItemView extends LinearLayout implements View.OnLayou
                     hotCommentLabel.setText("最新评论");
                     hotCommentLabel.setBackgroundResource(R.drawable.m);
                 }
-                // With an empty user name, hotContentTv is not updated here.
+                // With an empty user name, hotContentTv is left empty.
+                hotContentTv.setText("");
                 if (!TextUtils.isEmpty(comment.getUser_name())) {
 
                     SpannableString ss = new SpannableString(comment.getUser_name() + ":" + comment.getContent());
