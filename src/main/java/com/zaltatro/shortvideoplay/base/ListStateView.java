@@ -49,7 +49,7 @@ public abstract class ListStateView<T> {
             public void handleClick(View view) {
                 // 0 is View.VISIBLE: tapping the icon retries only while the retry button is
                 // hidden.
-                if (retryButton.getVisibility() != 0) {
+                if (retryButton.getVisibility() != View.VISIBLE) {
                     showLoading();
                     onRetry();
                 }
@@ -123,8 +123,8 @@ public abstract class ListStateView<T> {
 
     public void showLoading() {
         // 0 is View.VISIBLE and 8 is View.GONE: the loading view replaces the message area.
-        loadingView.setVisibility(0);
-        contentView.setVisibility(8);
+        loadingView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.GONE);
     }
 
     public void onLoadError() {
@@ -176,7 +176,7 @@ public abstract class ListStateView<T> {
         message = "加载失败，轻触屏幕重试";
         iconDrawable = getResources().getDrawable(2130840714);
         // The retry button stays hidden, so the icon itself acts as the retry tap target.
-        retryButton.setVisibility(8);
+        retryButton.setVisibility(View.GONE);
         updateViews();
     }
 
@@ -188,7 +188,7 @@ public abstract class ListStateView<T> {
     private void showMessage(String message2, Drawable icon2) {
         message = message2;
         iconDrawable = icon2;
-        retryButton.setVisibility(8);
+        retryButton.setVisibility(View.GONE);
         updateViews();
     }
 
@@ -196,13 +196,13 @@ public abstract class ListStateView<T> {
         message = "暂时没有新内容了";
         iconDrawable = getResources().getDrawable(
                 2130838937);
-        retryButton.setVisibility(8);
+        retryButton.setVisibility(View.GONE);
         updateViews();
     }
 
     private void showLoadError() {
         message = "加载失败，轻触屏幕重试";
-        retryButton.setVisibility(8);
+        retryButton.setVisibility(View.GONE);
         iconDrawable = getResources().getDrawable(
                 2130840714);
         updateViews();
@@ -210,7 +210,7 @@ public abstract class ListStateView<T> {
 
     private void showNoNetwork() {
         message = getString(2131428635);
-        retryButton.setVisibility(8);
+        retryButton.setVisibility(View.GONE);
         iconDrawable = getResources().getDrawable(
                 2130839811);
         updateViews();
@@ -221,14 +221,14 @@ public abstract class ListStateView<T> {
      * icon hides the icon view.
      */
     private void updateViews() {
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         if (showContent) {
-            contentView.setVisibility(0);
+            contentView.setVisibility(View.VISIBLE);
             if (iconDrawable == null) {
-                icon.setVisibility(8);
+                icon.setVisibility(View.GONE);
             } else {
                 icon.setImageDrawable(iconDrawable);
-                icon.setVisibility(0);
+                icon.setVisibility(View.VISIBLE);
             }
             messageText.setText(message);
         }
@@ -249,11 +249,11 @@ public abstract class ListStateView<T> {
         if (isEmpty()) {
             showEmptyHint();
         } else {
-            if (contentView.getVisibility() != 8) {
-                contentView.setVisibility(8);
+            if (contentView.getVisibility() != View.GONE) {
+                contentView.setVisibility(View.GONE);
             }
-            if (loadingView.getVisibility() != 8) {
-                loadingView.setVisibility(8);
+            if (loadingView.getVisibility() != View.GONE) {
+                loadingView.setVisibility(View.GONE);
             }
         }
     }

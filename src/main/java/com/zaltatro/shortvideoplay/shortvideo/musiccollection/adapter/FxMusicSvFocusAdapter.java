@@ -67,7 +67,7 @@ public class FxMusicSvFocusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.headerRecyclerView = (RecyclerView) view.findViewById(2131895366);
             // The nested header list starts hidden (GONE); making it visible is left to the
             // presenter bound here.
-            this.headerRecyclerView.setVisibility(8);
+            this.headerRecyclerView.setVisibility(View.GONE);
             if (FxMusicSvFocusAdapter.this.presenter != null) {
                 FxMusicSvFocusAdapter.this.presenter.bindRecyclerView(this.headerRecyclerView);
             }
@@ -309,7 +309,7 @@ public class FxMusicSvFocusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 retryHolder.retryText.setText("加载失败，轻触屏幕重试");
                 retryHolder.retryIcon.setImageResource(2130840714);
             }
-            retryHolder.hintText.setVisibility(8);
+            retryHolder.hintText.setVisibility(View.GONE);
         } else if (holder != null && (holder instanceof VideoViewHolder)) {
             // A position with no entity keeps the holder but drops its click listener; bindVideo
             // then skips binding.

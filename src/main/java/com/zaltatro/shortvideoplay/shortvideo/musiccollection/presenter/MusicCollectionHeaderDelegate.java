@@ -96,7 +96,7 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
             }
         }
         // Stays hidden until bindAudio sees an audio_type of 1, 2 or 3.
-        this.recordButton.setVisibility(8);
+        this.recordButton.setVisibility(View.GONE);
         // Needs the views found above, so it must run after them. The receiver registered next
         // stays registered until stopListening is called.
         bindAudio(this.host.getAudioEntity(), this.host.getTitle());
@@ -112,9 +112,9 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
             try {
                 inflatePlayButton(type);
                 if (ShortVideoHelper.getInstance().isRecordEnabled()) {
-                    this.recordButton.setVisibility(0);
+                    this.recordButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.recordButton.setVisibility(8);
+                    this.recordButton.setVisibility(View.GONE);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -178,17 +178,17 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
                 titleOnly = 0;
             }
             if (titleOnly == 0) {
-                this.songNameView.setVisibility(8);
+                this.songNameView.setVisibility(View.GONE);
                 this.authorView.setText(author);
                 // With no author the view becomes INVISIBLE (4) rather than GONE, so it still
                 // takes up its space in the layout.
                 this.authorView.setVisibility(TextUtils.isEmpty(this.authorView.getText()) ? 4 : 0);
                 this.audioNameView.setText(title);
-                this.audioNameView.setVisibility(0);
+                this.audioNameView.setVisibility(View.VISIBLE);
             } else {
-                this.audioNameView.setVisibility(8);
-                this.authorView.setVisibility(8);
-                this.songNameView.setVisibility(0);
+                this.audioNameView.setVisibility(View.GONE);
+                this.authorView.setVisibility(View.GONE);
+                this.songNameView.setVisibility(View.VISIBLE);
                 this.songNameView.setText(title);
             }
             String url = ImageUrlUtils.toImageUrl(imageUrl);
@@ -336,11 +336,11 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
         if (this.isPlaying != playing) {
             this.isPlaying = playing;
             if (this.playButton != null) {
-                this.playButton.setVisibility(0);
+                this.playButton.setVisibility(View.VISIBLE);
                 this.playButton.setImageResource(playing ? R.drawable.anu : R.drawable.anf);
             }
             if (this.playLoadingView != null) {
-                this.playLoadingView.setVisibility(8);
+                this.playLoadingView.setVisibility(View.GONE);
             }
         }
     }
@@ -352,20 +352,20 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
     public void setLoading(boolean loading, int i) {
         if (loading) {
             if (this.playButton != null) {
-                this.playButton.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
             }
             if (this.playLoadingView != null) {
-                this.playLoadingView.setVisibility(0);
+                this.playLoadingView.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         if (this.playButton != null) {
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
             this.playButton.setImageResource(R.drawable.anf);
         }
         if (this.playLoadingView != null) {
-            this.playLoadingView.setVisibility(8);
+            this.playLoadingView.setVisibility(View.GONE);
         }
     }
 
@@ -424,9 +424,9 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
     public void updateRecordVisibility() {
         if (this.recordButton != null) {
             if (ShortVideoHelper.getInstance().isRecordEnabled()) {
-                this.recordButton.setVisibility(0);
+                this.recordButton.setVisibility(View.VISIBLE);
             } else {
-                this.recordButton.setVisibility(8);
+                this.recordButton.setVisibility(View.GONE);
             }
         }
     }

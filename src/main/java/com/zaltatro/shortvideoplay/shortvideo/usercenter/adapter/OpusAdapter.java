@@ -205,7 +205,7 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
         @Override
         public void bindData(final SvpLvOpus.SvpLvItem itemData) {
             if (itemData != null) {
-                this.roundLayout.setVisibility(0);
+                this.roundLayout.setVisibility(View.VISIBLE);
                 List<String> covers = itemData.covers;
                 String cover = itemData.cover;
                 if (CollectionUtil.isEmpty(covers)) {
@@ -214,9 +214,9 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
                     // Vertical items hide the thumbnail row with INVISIBLE, which keeps its space
                     // in the layout.
                     if (itemData.vertical) {
-                        this.coverRow.setVisibility(4);
+                        this.coverRow.setVisibility(View.INVISIBLE);
                     } else {
-                        this.coverRow.setVisibility(0);
+                        this.coverRow.setVisibility(View.VISIBLE);
                         this.coverThumb1.setImageResource(2130839660);
                         this.coverThumb1.setTag(R.id.lv_cover, null);
                         this.coverThumb2.setImageResource(2130839660);
@@ -233,9 +233,9 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
                         cover = getCoverAt(covers, 0);
                     }
                     if (itemData.vertical) {
-                        this.coverRow.setVisibility(4);
+                        this.coverRow.setVisibility(View.INVISIBLE);
                     } else {
-                        this.coverRow.setVisibility(0);
+                        this.coverRow.setVisibility(View.VISIBLE);
                         loadImage(this.coverThumb1, getCoverAt(covers, 0), 2130839660);
                         loadImage(this.coverThumb2, getCoverAt(covers, 1), 2130839660);
                         loadImage(this.coverThumb3, getCoverAt(covers, 2), 2130839660);
@@ -246,7 +246,7 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
                 // Any nonzero rewardStatus counts as a reward item.
                 boolean isCash = itemData.rewardStatus != 0;
                 boolean isMV = !TextUtils.isEmpty(itemData.mvTagText);
-                this.rewardBadge.setVisibility(isCash ? 0 : 4);
+                this.rewardBadge.setVisibility(isCash ? View.VISIBLE : View.INVISIBLE);
                 // Listeners are rebuilt on every bind so they capture the current itemData. A
                 // recycled holder never acts on its previous item.
                 this.rewardBadge.setOnClickListener(new OnClickListener() {
@@ -272,14 +272,14 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
                 // The title needs both songName and hash. With song "A" and singer "B" the text is
                 // "A - B", and the " - B" part takes the secondary text color.
                 if (TextUtils.isEmpty(itemData.songName) || TextUtils.isEmpty(itemData.hash)) {
-                    this.titleText.setVisibility(4);
+                    this.titleText.setVisibility(View.INVISIBLE);
                 } else {
                     String songName = itemData.songName;
                     String songInfo = " - " + itemData.singer;
                     songName = songName + songInfo;
                     CharSequence spannable = NumberParser.buildColoredText(songName, songInfo, SkinManager.getInstance().getColor(SkinColorKeys2.SECONDARY_TEXT), this.titleWidthPx);
                     if (spannable != null) {
-                        this.titleText.setVisibility(0);
+                        this.titleText.setVisibility(View.VISIBLE);
                         this.titleText.setText(spannable);
                     }
                 }
@@ -315,7 +315,7 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
                 updateCheckState(this.checkIcon, OpusAdapter.this.selectedIds.contains(itemData.getLvId()), !itemData.unDeletable);
                 // Outside select mode, or for undeletable items, the select area is invisible, so
                 // such items cannot be toggled one by one.
-                this.selectArea.setVisibility((!OpusAdapter.this.selectMode || itemData.unDeletable) ? 4 : 0);
+                this.selectArea.setVisibility((!OpusAdapter.this.selectMode || itemData.unDeletable) ? View.INVISIBLE : View.VISIBLE);
                 this.playButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
