@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J4: the music page started as SvPlayImpl starts it (start 2). */
+/** The music page started as SvPlayImpl starts it (start 2). */
 @RunWith(RobolectricTestRunner.class)
 public class FxSvMusicCollectionActivityTest {
     private StubBackend backend;

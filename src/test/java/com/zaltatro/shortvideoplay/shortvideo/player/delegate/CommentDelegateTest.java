@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** J11: the comment count, the comment strip and the comment list dialog, as SvPlayImpl start 6 opens the player; J8: no auto-next under the list or the share panel. */
+/** The comment count, the comment strip and the comment list dialog, as SvPlayImpl start 6 opens the player; no auto-next under the list or the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDelegateTest {
     private StubBackend backend;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J9: the like button and a double tap like the video on the server (signed out, they open the sign-in page); the icon shows the server's like state. */
+/** The like button and a double tap like the video on the server (signed out, they open the sign-in page); the icon shows the server's like state. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeDelegateTest {
     private static final String LOGIN = "com.zaltatro.common.useraccount.app.KgUserLoginAndRegActivity";

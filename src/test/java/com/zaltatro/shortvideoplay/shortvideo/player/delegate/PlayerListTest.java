@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
-/** J8: the handed-in list plays, a swipe plays the next video, and at the list's end more videos load. */
+/** The handed-in list plays, a swipe plays the next video, and at the list's end more videos load. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerListTest {
     private StubBackend backend;

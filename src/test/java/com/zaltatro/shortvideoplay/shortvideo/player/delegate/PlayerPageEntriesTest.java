@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** J12 picture share, and J13: the topic label, the music entry, record with the song and the exit button of the player page. */
+/** Picture share, the topic label, the music entry, record with the song and the exit button of the player page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPageEntriesTest {
     private StubBackend backend;
@@ -81,7 +81,7 @@ public class PlayerPageEntriesTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J12: 图片分享 writes the poster as JPEG, shows it, and a poster target shares the picture. */
+    /** 图片分享 writes the poster as JPEG, shows it, and a poster target shares the picture. */
     @Test
     public void pictureShareWritesTheJpegPosterShowsItAndSharesThePicture() throws Exception {
         ShortVideoPlayerActivity activity = SideMenuFollowTest.openPlayer(backend, "2001", "2002");

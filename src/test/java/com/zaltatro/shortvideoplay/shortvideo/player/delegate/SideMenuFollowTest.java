@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
-/** J10: follow from the side menu and from the follow guide, and the author page, as SvPlayImpl start 6 opens the player. */
+/** Follow from the side menu and from the follow guide, and the author page, as SvPlayImpl start 6 opens the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuFollowTest {
     private StubBackend backend;
