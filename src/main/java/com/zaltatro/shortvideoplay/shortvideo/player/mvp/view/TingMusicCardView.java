@@ -240,39 +240,39 @@ public class TingMusicCardView extends BaseDelegate implements View.OnClickListe
 		pageTransformer = new ZoomOutPageTransformer();
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
-				FanxingLog.debug("FxSvPlayerCardFromTingMusic", "onPageScrolled(): i = " + i + ", v = " + v + ", i1 = " + i1);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				FanxingLog.debug("FxSvPlayerCardFromTingMusic", "onPageScrolled(): position = " + position + ", positionOffset = " + positionOffset + ", positionOffsetPixels = " + positionOffsetPixels);
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageScrolled(i, v, i1);
+					pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 				try {
 					DataCollector.getInstance().trackPageSelected(this);
 				} catch (Throwable e) {
 				}
 
-				trackPageSwipe(i);
+				trackPageSwipe(position);
 			}
 
-			public void trackPageSwipe(int i) {
-				FanxingLog.debug("FxSvPlayerCardFromTingMusic", "onPageSelected: " + i);
+			public void trackPageSwipe(int position) {
+				FanxingLog.debug("FxSvPlayerCardFromTingMusic", "onPageSelected: " + position);
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageSelected(i);
+					pageChangeListener.onPageSelected(position);
 				}
-				updateIndex(i);
+				updateIndex(position);
 				// Reported on every selection with the audio hash.
 				UmsReporter.onEvent(getActivity(), "fx_sv_ting_music_page_swipe", null, audioEntity.hash, "");
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
-				FanxingLog.debug("FxSvPlayerCardFromTingMusic", "onPageScrollStateChanged: " + i);
+			public void onPageScrollStateChanged(int state) {
+				FanxingLog.debug("FxSvPlayerCardFromTingMusic", "onPageScrollStateChanged: " + state);
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageScrollStateChanged(i);
+					pageChangeListener.onPageScrollStateChanged(state);
 				}
 			}
 		});
