@@ -334,12 +334,12 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
             new VideoPendantRequest(getActivity())
                     .requestVideoPendant(mOpusInfo.id, new ResponseCallback<SVPendantResult>(SVPendantResult.class) {
                         @Override
-                        public void success(Object o, long l) {
-                            handleResult((SVPendantResult) o, l);
+                        public void success(Object data, long requestTime) {
+                            handleResult((SVPendantResult) data, requestTime);
                         }
 
                         @Override
-                        public void fail(int i, String s, ErrorInfo errorInfo) {
+                        public void fail(int errorCode, String msg, ErrorInfo errorInfo) {
 
                         }
 

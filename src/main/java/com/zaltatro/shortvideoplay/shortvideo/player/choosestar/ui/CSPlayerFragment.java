@@ -310,8 +310,8 @@ public class CSPlayerFragment extends BaseFragment implements View.OnTouchListen
         request.requestVideoInfo(videoInfo.getId(), new ResponseCallback<OpusInfo>(OpusInfo.class) {
 
             @Override
-            public void success(Object o, long time) {
-                handleOpusInfo((OpusInfo) o, time);
+            public void success(Object data, long time) {
+                handleOpusInfo((OpusInfo) data, time);
             }
 
             @Override
