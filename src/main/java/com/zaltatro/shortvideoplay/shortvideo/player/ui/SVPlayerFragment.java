@@ -323,14 +323,14 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                     return;
                 }
 
-                int a1 = NavigationBarUtil.navigationBarHeight;
+                int navBarHeight = NavigationBarUtil.navigationBarHeight;
                 // When a navigation bar exists, a fixed 50 dp is taken off the height, whatever
                 // navigationBarHeight holds. At density 3.0 that is 150 px, so a 2340 px container
                 // resizes the player to 2190 px.
-                int a2 = NavigationBarUtil.hasNavigationBar ? DisplayUtils.dip2px(KGCommonApplication.getContext(), 50.0F) : 0;
-                int containerHeight = rootContainer.getHeight() -a2 ;
+                int navBarSpace = NavigationBarUtil.hasNavigationBar ? DisplayUtils.dip2px(KGCommonApplication.getContext(), 50.0F) : 0;
+                int containerHeight = rootContainer.getHeight() -navBarSpace ;
                 int width = rootContainer.getWidth();
-                DebugLog.log( " containerHeight = "+containerHeight+"  navBarHeight = "+a1);
+                DebugLog.log( " containerHeight = "+containerHeight+"  navBarHeight = "+navBarHeight);
                 if (containerHeight > 0 && width > 0)
                 {
                     playerDelegate.setContainerSize(width, containerHeight, animate);
