@@ -195,7 +195,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
         // view never gets a touch listener.
         super.onCreate(savedInstanceState);
 
-        presenter = ((ShortVideoPlayerActivity) (Object) mActivity).getPresenter();
+        presenter = ((ShortVideoPlayerActivity) mActivity).getPresenter();
         if (isUnavailable()) {
             return;
         }

@@ -108,9 +108,8 @@ public class CSDPlayerFragment extends BaseFragment implements Handler.Callback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Casting through Object compiles for any host, but any host other than
-        // ChooseStarPlayerActivity fails here with ClassCastException.
-        presenter = ((ChooseStarPlayerActivity) (Object) mActivity).getPresenterManager();
+        // Any host other than ChooseStarPlayerActivity fails here with ClassCastException.
+        presenter = ((ChooseStarPlayerActivity) mActivity).getPresenterManager();
         // isInvalid also needs presenter, so a finishing or presenter-less host leaves every
         // delegate null; later code null-checks them for that reason.
         if (isInvalid()) return;
