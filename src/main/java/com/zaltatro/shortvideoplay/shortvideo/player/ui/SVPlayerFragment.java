@@ -1025,11 +1025,10 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
             int action = e.getAction();
             float y = e.getRawY();
             float x = e.getRawX();
-            // The mask removes the pointer index bits. 0, 1, 2 and 3 are DOWN, UP, MOVE and
-            // CANCEL.
-            switch (action & 255)
+            // The mask removes the pointer index bits.
+            switch (action & MotionEvent.ACTION_MASK)
             {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     downX = e.getRawX();
                     downY = e.getRawY();
                     lastX = downX;
@@ -1050,7 +1049,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                     // Returning true on DOWN keeps the rest of the gesture coming to this
                     // listener.
                     return true;
-                case 1:
+                case MotionEvent.ACTION_UP:
                 {
                     // A release before the long press fired can only like through the touch area.
                     if (!longPressed)
@@ -1061,7 +1060,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                     FanxingLog.log("SVPlayerFragment", "onTouch: ACTION_UP");
                     break;
                 }
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                 {
                     // Example with a slop of 24 px: a move of (15, 20) gives 225 + 400 = 625,
                     // which is above 576, so it counts as leaving the slop.
@@ -1086,7 +1085,7 @@ public class SVPlayerFragment extends BaseFragment implements View.OnTouchListen
                     }
                     break;
                 }
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     resetTouchState();
                 default:
                     break;
