@@ -348,7 +348,7 @@ public class LikeDelegate extends BaseDelegate {
         ImageView floatingHeartView;
         if (recycledViews.isEmpty()) {
             floatingHeartView = new ImageView(getActivity());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             floatingHeartView.setLayoutParams(params);
             floatingHeartView.setImageResource(R.drawable.fx_short_video_like_anim_min);
             // Centres a 67x65 dp view on (x, y). At density 3 that is 201x195 px, so the view

@@ -102,7 +102,7 @@ public class PosterGenerator
       paint.setAntiAlias(true);
       // Clears to transparent so the corners outside the round rect stay transparent.
       canvas.drawARGB(0, 0, 0, 0);
-      paint.setColor(-16777216);
+      paint.setColor(Color.BLACK);
       canvas.drawRoundRect(roundRect, radius, radius, paint);
       // SRC_IN keeps bitmap pixels only where the round rect was drawn, so the mask must be drawn
       // before the bitmap.
@@ -144,7 +144,7 @@ public class PosterGenerator
       {
         paint.setColor(resources.getColor(2131755478));
         canvas.drawRect(qrLeft, qrTop, 130 + qrLeft, qrTop + 130, paint);
-        Bitmap qrCode = BitmapUtils.createQRCodeBitmap(shareUrl, 126, 126, -16777216, -1);
+        Bitmap qrCode = BitmapUtils.createQRCodeBitmap(shareUrl, 126, 126, Color.BLACK, Color.WHITE);
         if (qrCode != null) {
           canvas.drawBitmap(qrCode, qrLeft + 2, qrTop + 2, null);
         }

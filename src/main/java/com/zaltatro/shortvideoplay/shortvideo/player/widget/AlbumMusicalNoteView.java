@@ -144,10 +144,10 @@ public class AlbumMusicalNoteView extends RelativeLayout {
                         // 设置音符位置
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        // -1 is RelativeLayout.TRUE. Each note is anchored bottom-right, and the
-                        // translations move it from there.
-                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                        // Each note is anchored bottom-right, and the translations move it from
+                        // there.
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                         imageView.setImageResource(resId);
                         ownerRef.get().addView(imageView, layoutParams);
                     }
