@@ -853,12 +853,12 @@ public class SVCaptureDelegate extends BaseDelegate implements View.OnClickListe
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             Holder holder = null;
 
             if (convertView == null) {
