@@ -657,17 +657,17 @@ public class CommentDelegate extends BaseDelegate implements View.OnClickListene
         slideAnimation.setAnimationListener(new TranslateAnimation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation paramAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 if (commentEntryView != null) {
                     commentEntryView.clearAnimation();
                     commentEntryView.setVisibility(View.GONE);
