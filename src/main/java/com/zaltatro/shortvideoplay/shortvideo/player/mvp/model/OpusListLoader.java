@@ -95,11 +95,11 @@ public class OpusListLoader {
             // int and passed as the dynamics type.
             return loadOpusWithParams(context, isLoading, currentId, previousId, (int) this.view.getLastPlayTime(), 1, topTitle, bottomTitle, footer, loadedCount, false);
         } else if (playState == 8 || playState == 37 || playState == 42) {
-            String topTitle2 = this.view.getTopTitle();
-            String bottomTitle2 = this.view.getBottomTitle();
-            String footer2 = this.view.getFooter();
+            String topTitle = this.view.getTopTitle();
+            String bottomTitle = this.view.getBottomTitle();
+            String footer = this.view.getFooter();
             // States 8, 37 and 42 share subType 0; only state 37 sets newInterface.
-            return loadOpusWithParams(context, isLoading, currentId, previousId, (int) this.view.getLastPlayTime(), 0, topTitle2, bottomTitle2, footer2, loadedCount, playState == 37);
+            return loadOpusWithParams(context, isLoading, currentId, previousId, (int) this.view.getLastPlayTime(), 0, topTitle, bottomTitle, footer, loadedCount, playState == 37);
         } else if (playState == 9) {
             return loadOpusByKeyword(context, currentId, previousId, loadedCount);
         } else {
