@@ -133,8 +133,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
     protected boolean isSelfComment(SVComment comment) {
         boolean isSelf = false;
         if (comment != null) {
-            int temp_id = comment.user_id;
-            if (AppEnvironment.isLoggedIn() && AppEnvironment.getUserId() == temp_id) {
+            if (AppEnvironment.isLoggedIn() && AppEnvironment.getUserId() == comment.user_id) {
                 isSelf = true;
             }
         }

@@ -135,8 +135,7 @@ public class LikeDelegate extends BaseDelegate {
                     try {
                         // new Boolean(String) is true only for "true" in any case. Any other
                         // reply, "1" included, sets liked to false.
-                        Boolean temp = new Boolean(result);
-                        if (temp) {
+                        if (new Boolean(result)) {
                             liked = true;
                             likeIcon.setImageResource(R.drawable.c0);
                         } else {
