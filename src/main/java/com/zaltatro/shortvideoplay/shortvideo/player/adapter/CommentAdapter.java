@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.zaltatro.android.app.player.comment.util.CommentTimeFormatter;
@@ -674,7 +675,7 @@ public abstract class CommentAdapter extends BaseListAdapter<SVComment> {
                                                 EventBus.getDefault().post(new SVCommentOperateEvent(comment.special_child_id, comment.id, 3));
                                             }
                                             EventBus.getDefault().post(new RefreshCommentListEvent());
-                                            KGToast.makeText(KGCommonApplication.getContext(), "删除成功", 0).show();
+                                            KGToast.makeText(KGCommonApplication.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                                             // An empty string is passed when no opus is set.
                                             CommentApi.notifyMusicZoneWithText(opusInfo == null ? "" : opusInfo.mhPack, 2, true, comment.id);
                                         }
