@@ -372,12 +372,12 @@ public class SideMenuDelegate extends BaseDelegate implements View.OnClickListen
                         new FollowStateProtocol.Callback() {
 
                             @Override
-                            public void success(Object obj) {
-                                handleResult((SGetIsFollow) obj);
+                            public void success(Object data) {
+                                handleResult((SGetIsFollow) data);
                             }
 
-                            public void handleResult(SGetIsFollow t) {
-                                mOpusInfo.followStatus = t.isFollow == 1;
+                            public void handleResult(SGetIsFollow result) {
+                                mOpusInfo.followStatus = result.isFollow == 1;
                                 refreshFollowButton(animiateNeeded);
                             }
 
