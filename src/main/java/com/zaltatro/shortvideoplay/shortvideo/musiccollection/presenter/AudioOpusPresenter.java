@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -151,7 +153,7 @@ public class AudioOpusPresenter implements MusicListContract.OpusPresenter {
             // 4 leaves currentPage at 3, so the next load-more asks for page 4 again.
             page = currentPage + 1;
         }
-        loadSubscription = rx.e.a(Integer.valueOf(page)).b(Schedulers.io()).d(new Func1<Integer, MusicListRequest.MusicListResponse>() {
+        loadSubscription = Observable.just(Integer.valueOf(page)).subscribeOn(Schedulers.io()).map(new Func1<Integer, MusicListRequest.MusicListResponse>() {
             public MusicListRequest.MusicListResponse fetch(Integer currentPage) {
                 MusicListRequest request = new MusicListRequest();
                 // The query is "author_name-audio_name", or just the author name when audio_name
@@ -174,7 +176,7 @@ public class AudioOpusPresenter implements MusicListContract.OpusPresenter {
             public MusicListRequest.MusicListResponse call(Integer pageNumber) {
                 return fetch(pageNumber);
             }
-        }).a(AndroidSchedulers.mainThread()).d(new Func1<MusicListRequest.MusicListResponse, MusicListRequest.MusicListResponse>() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<MusicListRequest.MusicListResponse, MusicListRequest.MusicListResponse>() {
             public MusicListRequest.MusicListResponse merge(MusicListRequest.MusicListResponse response) {
                 // Only successful load-more pages are merged. A refresh replaces the shown list
                 // wholesale.
@@ -188,7 +190,7 @@ public class AudioOpusPresenter implements MusicListContract.OpusPresenter {
             public MusicListRequest.MusicListResponse call(MusicListRequest.MusicListResponse response) {
                 return merge(response);
             }
-        }).b(new rx.k<MusicListRequest.MusicListResponse>() {
+        }).subscribe(new Subscriber<MusicListRequest.MusicListResponse>() {
             @Override
             public void onCompleted() {
                 loading = false;

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -131,7 +133,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
             // next load-more asks for page 5 again.
             page = currentPage + 1;
         }
-        loadSubscription = rx.e.a(Integer.valueOf(page)).b(Schedulers.io()).d(new Func1<Integer, MusicVideosRequest.MusicVideosResult>() {
+        loadSubscription = Observable.just(Integer.valueOf(page)).subscribeOn(Schedulers.io()).map(new Func1<Integer, MusicVideosRequest.MusicVideosResult>() {
             public MusicVideosRequest.MusicVideosResult fetch(Integer currentPage) {
                 MusicVideosRequest.MusicVideosResult result = new MusicVideosRequest().fetchVideos("" + audio.audio_id, audio.user_audio_id, listType, currentPage.intValue(), pageSize, audio.album_audio_id, audio.hash);
                 if (result != null) {
@@ -146,7 +148,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
             public MusicVideosRequest.MusicVideosResult call(Integer pageNumber) {
                 return fetch(pageNumber);
             }
-        }).a(AndroidSchedulers.mainThread()).d(new Func1<MusicVideosRequest.MusicVideosResult, MusicVideosRequest.MusicVideosResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<MusicVideosRequest.MusicVideosResult, MusicVideosRequest.MusicVideosResult>() {
             public MusicVideosRequest.MusicVideosResult merge(MusicVideosRequest.MusicVideosResult response) {
                 // Only successful load-more pages are merged into the shown list. A refresh
                 // replaces it.
@@ -160,7 +162,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
             public MusicVideosRequest.MusicVideosResult call(MusicVideosRequest.MusicVideosResult response) {
                 return merge(response);
             }
-        }).b(new rx.k<MusicVideosRequest.MusicVideosResult>() {
+        }).subscribe(new Subscriber<MusicVideosRequest.MusicVideosResult>() {
             @Override
             public void onCompleted() {
                 loading = false;
