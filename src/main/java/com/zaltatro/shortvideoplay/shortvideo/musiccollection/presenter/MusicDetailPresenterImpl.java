@@ -5,6 +5,9 @@ import com.zaltatro.fanxing.shortvideo.entity.AudioEntity;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.MusicVideosRequest;
 import com.zaltatro.shortvideoplay.shortvideo.musiccollection.request.MusicVideosRequest.MusicVideosResult;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -15,7 +18,7 @@ import rx.schedulers.Schedulers;
 public class MusicDetailPresenterImpl implements MusicDetailContract.MusicDetailPresenter
 {
     private MusicDetailContract.MusicDetailView view;
-    private rx.l subscription;
+    private Subscription subscription;
     private boolean loading = false;
     /**
      * Never changed in this class, so every request asks for page 0.
@@ -45,11 +48,11 @@ public class MusicDetailPresenterImpl implements MusicDetailContract.MusicDetail
 
         // Any earlier subscription is cancelled before being replaced, so only the latest request
         // reaches the view.
-        SubscriptionUtils.unsubscribe(new rx.l[]{subscription});
-        subscription = rx.e.a(new rx.e.a<MusicVideosResult>()
+        SubscriptionUtils.unsubscribe(new Subscription[]{subscription});
+        subscription = Observable.create(new Observable.OnSubscribe<MusicVideosResult>()
         {
             @Override
-            public void call(rx.k<? super MusicVideosResult> subscriber)
+            public void call(Subscriber<? super MusicVideosResult> subscriber)
             {
                 // This runs on an io thread and reads audio, which must be non-null.
                 MusicVideosResult result = new MusicVideosRequest()
@@ -59,9 +62,9 @@ public class MusicDetailPresenterImpl implements MusicDetailContract.MusicDetail
                 subscriber.onNext(result);
             }
         })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.k<MusicVideosResult>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MusicVideosResult>()
                 {
                     @Override
                     public void onCompleted()

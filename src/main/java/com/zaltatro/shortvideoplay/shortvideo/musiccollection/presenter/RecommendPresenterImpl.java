@@ -11,7 +11,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -20,7 +24,7 @@ import rx.schedulers.Schedulers;
 public class RecommendPresenterImpl implements FocusContract.RecommendPresenter
 {
     private FocusContract.RecommendView view;
-    private rx.l subscription;
+    private Subscription subscription;
     private boolean loading = false;
     /**
      * The last page delivered successfully; it starts at 1.
@@ -128,7 +132,7 @@ public class RecommendPresenterImpl implements FocusContract.RecommendPresenter
         // After page 3 has arrived, the next request asks for 4; a first-page load resets page to
         // 1 and asks for 1.
         int nextPage = 1;
-        SubscriptionUtils.unsubscribe(new rx.l[]{subscription});
+        SubscriptionUtils.unsubscribe(new Subscription[]{subscription});
         if ( isFirstPage )
         {
             page = 1;
@@ -137,9 +141,9 @@ public class RecommendPresenterImpl implements FocusContract.RecommendPresenter
         {
             nextPage = page + 1;
         }
-        subscription = rx.e.a(Integer.valueOf(nextPage))
-                .b(Schedulers.io())
-                .d(new rx.b.e<Integer, FocusRecommendResult>()
+        subscription = Observable.just(Integer.valueOf(nextPage))
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<Integer, FocusRecommendResult>()
                 {
                     @Override
                     public FocusRecommendResult call(Integer curpage)
@@ -154,8 +158,8 @@ public class RecommendPresenterImpl implements FocusContract.RecommendPresenter
                         return result;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .d(new rx.b.e<FocusRecommendResult, FocusRecommendResult>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<FocusRecommendResult, FocusRecommendResult>()
                 {
                     // later pages replace entries already shown and keep only the new ones
                     @Override
@@ -174,7 +178,7 @@ public class RecommendPresenterImpl implements FocusContract.RecommendPresenter
                         return result;
                     }
                 })
-                .b(new rx.k<FocusRecommendResult>()
+                .subscribe(new Subscriber<FocusRecommendResult>()
                 {
                     @Override
                     public void onCompleted()
