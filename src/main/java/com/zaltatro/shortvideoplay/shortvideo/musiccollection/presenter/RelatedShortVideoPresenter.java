@@ -110,14 +110,14 @@ public class RelatedShortVideoPresenter implements MusicCollectionContract2.Pres
             if (loadSubscription != null) {
                 loadSubscription.unsubscribe();
             }
-            loadSubscription = new RelatedVideoRequest().fetchPage(mixId, page).b(Schedulers.io()).d(new Func1<RelatedChuanSvEntity, ArrayList<RelatedChuanSvEntity.DataBean>>() {
+            loadSubscription = new RelatedVideoRequest().fetchPage(mixId, page).subscribeOn(Schedulers.io()).map(new Func1<RelatedChuanSvEntity, ArrayList<RelatedChuanSvEntity.DataBean>>() {
                 @Override
                 public ArrayList<RelatedChuanSvEntity.DataBean> call(RelatedChuanSvEntity responses) {
                     // A next_page of 0 or less marks the last page.
                     hasMore = responses.next_page > 0;
                     return responses.data;
                 }
-            }).a(AndroidSchedulers.mainThread()).a(new Action1<ArrayList<RelatedChuanSvEntity.DataBean>>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<RelatedChuanSvEntity.DataBean>>() {
                 @Override
                 public void call(ArrayList<RelatedChuanSvEntity.DataBean> rows) {
                     if (view != null) {
