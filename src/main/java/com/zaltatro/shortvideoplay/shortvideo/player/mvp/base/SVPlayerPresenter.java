@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.l;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -44,13 +45,13 @@ import rx.schedulers.Schedulers;
  * view in step, pages in more items, and runs the scripted slide guide.
  */
 public class SVPlayerPresenter extends BasePresenter implements PlayerContract.Presenter, PlayerViewState {
-    private l loadSubscription;
+    private Subscription loadSubscription;
     private Context context;
     private com.zaltatro.fanxing.shortvideo.player.mvp.host.PlayerContext appContext;
     private PlayerContract.View view;
     private PlayerDataModel playerData;
     private com.zaltatro.shortvideoplay.shortvideo.player.mvp.loader.OpusListLoader playerHelper;
-    private l slideSubscription;
+    private Subscription slideSubscription;
     public SVPlayerPresenter(PresenterHost mvpHost, PlayerContract.View view) {
         super(mvpHost);
         this.mvpHost = mvpHost;
@@ -191,7 +192,7 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
         }
     }
 
-    private void unsubscribeQuietly(l subscription) {
+    private void unsubscribeQuietly(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -231,9 +232,9 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
         }
         // Script: scroll down one step, back, down again, back. Each scroll takes 500 ms. At the
         // end the guide is stopped and sliding is cleared.
-        slideSubscription = rx.e.a(true)
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Boolean, Boolean>() {
+        slideSubscription = Observable.just(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean ignore) {
                         if (view != null) {
@@ -243,9 +244,9 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                         return true;
                     }
                 })
-                .d(2500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Boolean, Boolean>() {
+                .delay(2500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean ignore) {
                         if (view != null) {
@@ -254,9 +255,9 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                         return true;
                     }
                 })
-                .d(2500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Boolean, Boolean>() {
+                .delay(2500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean ignore) {
                         if (view != null) {
@@ -265,9 +266,9 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                         return true;
                     }
                 })
-                .d(2500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Boolean, Boolean>() {
+                .delay(2500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean ignor) {
                         if (view != null) {
@@ -275,9 +276,9 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                         }
                         return true;
                     }
-                }).d(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Boolean>() {
+                }).delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean ignor) {
                         if (view != null) {
@@ -464,17 +465,17 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
         final PlayerDataModel model = this.mvpHost.getModel(PlayerDataModel.class);
         if (model.hasMore()) {
             loadingMore = true;
-            rx.e<List<OpusInfo>> observable = playerHelper.loadNext(context);
+            Observable<List<OpusInfo>> observable = playerHelper.loadNext(context);
             if (observable == null) {
                 loadingMore = false;
             } else {
                 // Any earlier load is cancelled before the new subscription replaces it.
                 unsubscribeQuietly(loadSubscription);
-                loadSubscription = observable.b(Schedulers.io())
+                loadSubscription = observable.subscribeOn(Schedulers.io())
                         // mapper: 过滤数据
-                        .c(new Func1<List<OpusInfo>, rx.e<List<OpusInfo>>>() {
+                        .flatMap(new Func1<List<OpusInfo>, Observable<List<OpusInfo>>>() {
                             @Override
-                            public rx.e<List<OpusInfo>> call(List<OpusInfo> list) {
+                            public Observable<List<OpusInfo>> call(List<OpusInfo> list) {
                                 List<OpusInfo> datas = new ArrayList<>();
                                 if (list != null && !list.isEmpty()) {
                                     // 根据model中已添加数据进行过滤
@@ -488,11 +489,11 @@ public class SVPlayerPresenter extends BasePresenter implements PlayerContract.P
                                     }
                                     datas.addAll(list);
                                 }
-                                return rx.e.a(datas);
+                                return Observable.just(datas);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<List<OpusInfo>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<OpusInfo>>() {
                             @Override
                             public void call(List<OpusInfo> list) {
                                 loadingMore = false;
