@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.entity.OpusInfo;
@@ -73,9 +73,9 @@ public class OpusInfoDialogPresenter extends AbsPlayerPresenter {
             attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(attributes);
             ImageView ivMask = (ImageView) contentView.findViewById(R.id.dr);
-            g.a(activity).a("http://images.example/41f133a215ea20fa6dfa4099665af42d.png").a(ivMask);
+            Glide.with(activity).load("http://images.example/41f133a215ea20fa6dfa4099665af42d.png").into(ivMask);
             ImageView imageView = (ImageView) contentView.findViewById(R.id.dp);
-            g.a(activity).a("http://images.example/f9c59c39c56cc61b790cd1ffaa7797f8.png").a(imageView);
+            Glide.with(activity).load("http://images.example/f9c59c39c56cc61b790cd1ffaa7797f8.png").into(imageView);
             contentView.findViewById(R.id.dw).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,10 +102,10 @@ public class OpusInfoDialogPresenter extends AbsPlayerPresenter {
         // When img or nick_name is empty, that view keeps whatever an earlier showing set, because
         // the content view is reused.
         if (!TextUtils.isEmpty(opusInfo.img)) {
-            g.a(activity).a(opusInfo.img)
-                    .a(new PhotoTransformation(activity))
-                    .b(R.drawable.b81)
-                    .a(ivUserPhoto);
+            Glide.with(activity).load(opusInfo.img)
+                    .transform(new PhotoTransformation(activity))
+                    .placeholder(R.drawable.b81)
+                    .into(ivUserPhoto);
         }
         if (!TextUtils.isEmpty(opusInfo.nick_name)) {
             tvNickname.setText(opusInfo.nick_name);
