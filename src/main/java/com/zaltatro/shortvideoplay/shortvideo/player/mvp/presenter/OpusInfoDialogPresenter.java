@@ -97,7 +97,7 @@ public class OpusInfoDialogPresenter extends AbsPlayerPresenter {
         ImageView ivUserPhoto = (ImageView) contentView.findViewById(R.id.dq);
         TextView tvNickname = (TextView) contentView.findViewById(R.id.ds);
 
-        View divider = (View) contentView.findViewById(R.id.du);
+        View divider = contentView.findViewById(R.id.du);
         LinearLayout tagContainer = (LinearLayout) contentView.findViewById(R.id.dv);
         // When img or nick_name is empty, that view keeps whatever an earlier showing set, because
         // the content view is reused.
