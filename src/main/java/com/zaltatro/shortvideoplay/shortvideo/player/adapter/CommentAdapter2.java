@@ -314,11 +314,11 @@ public abstract class CommentAdapter2 extends BaseListAdapter<SVComment> {
             String url = UrlUtils.completeUrl(comment.user_pic);
             url = ImageUrlUtils.getSizedUrl(url, "85x85");
 
-            com.bumptech.glide.g.a(activity)
-                    .a(url)
-                    .b(R.drawable.bux)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(activity, defaultColor, 0)})
-                    .a(avatarView);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(url)
+                    .placeholder(R.drawable.bux)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(activity, defaultColor, 0)})
+                    .into(avatarView);
 
             nameView.setText(comment.user_name);
             if (comment.star_v_status == 1) {
