@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.target.Target;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.datacollect.view.KgDataRecylerView;
 import com.zaltatro.common.environment.UserEnvironment;
@@ -395,13 +395,13 @@ public class LvOpusAdapter extends BaseRecyclerAdapter<SvpLvOpus.SvpLvItem, LvOp
             // Hidden until the image loads, so a recycled view does not carry over an earlier
             // badge.
             this.badge.setVisibility(View.GONE);
-            com.bumptech.glide.g.b(this.itemView.getContext()).a(cover)
-                    .j()
-                    .a(2130839340)
-                    .a(itemWidth, itemHeight)
-                    .a(new com.bumptech.glide.f.f<String, Bitmap>() {
+            com.bumptech.glide.Glide.with(this.itemView.getContext()).load(cover)
+                    .asBitmap()
+                    .placeholder(2130839340)
+                    .override(itemWidth, itemHeight)
+                    .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
@@ -409,12 +409,12 @@ public class LvOpusAdapter extends BaseRecyclerAdapter<SvpLvOpus.SvpLvItem, LvOp
                         // handle the error, as usual. After a successful load the badge is shown
                         // at every position except 0 and 2.
                         @Override
-                        public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             PhotoViewHolder.this.badge.setVisibility((PhotoViewHolder.this.getAdapterPosition() != 0) && (PhotoViewHolder.this.getAdapterPosition() != 2) ? View.VISIBLE : View.GONE);
                             return false;
                         }
                     })
-                    .a(this.cover);
+                    .into(this.cover);
         }
     }
 
