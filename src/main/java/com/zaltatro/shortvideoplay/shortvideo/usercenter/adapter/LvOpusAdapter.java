@@ -387,9 +387,9 @@ public class LvOpusAdapter extends BaseRecyclerAdapter<SvpLvOpus.SvpLvItem, LvOp
         public void bind(String cover) {
             ViewGroup.LayoutParams lp = this.container.getLayoutParams();
             if (lp != null) {
-                // The last cover uses -1 (MATCH_PARENT) as its width so it fills the rest of the
+                // The last cover uses MATCH_PARENT as its width so it fills the rest of the
                 // strip. All others use the fixed width.
-                lp.width = getAdapterPosition() == adapter.getItemCount() - 1 ? -1 : this.itemWidth;
+                lp.width = getAdapterPosition() == adapter.getItemCount() - 1 ? ViewGroup.LayoutParams.MATCH_PARENT : this.itemWidth;
                 lp.height = this.itemHeight;
             }
             // Hidden until the image loads, so a recycled view does not carry over an earlier
