@@ -127,12 +127,12 @@ public class LvOpusAdapter extends BaseRecyclerAdapter<SvpLvOpus.SvpLvItem, LvOp
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindHolder((BaseLvViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindHolder((BaseLvViewHolder) viewHolder, position);
     }
 
     public void setEmptyMode(boolean emptyMode) {
@@ -347,8 +347,8 @@ public class LvOpusAdapter extends BaseRecyclerAdapter<SvpLvOpus.SvpLvItem, LvOp
      */
     static class PhotoAdapter extends BaseRecyclerAdapter<String, PhotoViewHolder> {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createHolder(viewGroup, viewType);
         }
 
         public PhotoViewHolder createHolder(ViewGroup parent, int viewType) {
