@@ -141,9 +141,7 @@ public class AudioOpusPresenter implements MusicListContract.OpusPresenter {
 
     private void requestPage(final boolean refresh) {
         // Drops any pending load first, so an older response cannot land after this one.
-        Subscription[] subscriptionArr = new Subscription[1];
-        subscriptionArr[0] = loadSubscription;
-        SubscriptionUtils.unsubscribe(subscriptionArr);
+        SubscriptionUtils.unsubscribe(new Subscription[]{loadSubscription});
         final int page;
         if (refresh) {
             page = firstPage;

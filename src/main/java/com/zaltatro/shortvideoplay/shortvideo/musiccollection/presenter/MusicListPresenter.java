@@ -120,9 +120,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
 
     private void requestPage(final boolean refresh) {
         // Drops any pending load first, so an older response cannot overwrite this one.
-        Subscription[] subscriptionArr = new Subscription[1];
-        subscriptionArr[0] = loadSubscription;
-        SubscriptionUtils.unsubscribe(subscriptionArr);
+        SubscriptionUtils.unsubscribe(new Subscription[]{loadSubscription});
         final int page;
         if (refresh) {
             // A refresh always restarts at page 1, whatever setPage stored.
