@@ -82,7 +82,7 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
       try {
         DataCollector.getInstance().collectClick(view);
       }
-      catch (Throwable localThrowable) {
+      catch (Throwable ignored) {
         // click statistics must never break the click itself
       }
       handleClick(view);
@@ -95,23 +95,23 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
   private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener()
   {
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
       // AbsListView state 2 is a fling and 0 is idle. The auto refresh is cancelled for any
       // scrolling and restarted with a full delay once the list settles.
-      if (paramInt == 2)
+      if (scrollState == 2)
       {
         Glide.with(ShortVideoSubCategoryFragment.this).pauseRequests();
       }
       else {
             Glide.with(ShortVideoSubCategoryFragment.this).resumeRequests();
       }
-      if (paramInt == 0) {
+      if (scrollState == 0) {
         ShortVideoSubCategoryFragment.this.scrolling = false;
         ShortVideoSubCategoryFragment.this.startRefreshTimer();
       } else {
@@ -122,21 +122,21 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
   };
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Bundle localBundle = getArguments();
-    if (localBundle != null)
+    super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
+    if (args != null)
     {
-      fromActivity = localBundle.getBoolean("EXTRA_FROM_ACTIVITY");
+      fromActivity = args.getBoolean("EXTRA_FROM_ACTIVITY");
       // No default is passed here, unlike the two lines below. A missing key gives 0, which falls
       // to the last branch and the title 最新.
-      categoryType = localBundle.getInt("KEY_CATEGORY_TYPE");
-      fromType = localBundle.getInt("KEY_FROM_TYPE", 6);
-      entranceFrom = localBundle.getInt("KEY_ENTRANCE_FROM", 0);
-      categoryVideoId = localBundle.getString("KEY_CATEGORY_VIDEOID");
+      categoryType = args.getInt("KEY_CATEGORY_TYPE");
+      fromType = args.getInt("KEY_FROM_TYPE", 6);
+      entranceFrom = args.getInt("KEY_ENTRANCE_FROM", 0);
+      categoryVideoId = args.getString("KEY_CATEGORY_VIDEOID");
       if (categoryType == 1) {
-        applyCityChange((CityChangeEvent)localBundle.getParcelable("KEY_CATEGORY_CITY"));
+        applyCityChange((CityChangeEvent)args.getParcelable("KEY_CATEGORY_CITY"));
       } else if (categoryType == 3) {
         title = "关注";
       } else if (categoryType == 4) {
@@ -149,44 +149,43 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
         adapter = new BaseShortVideoListView(getActivity(), categoryType, entranceFrom) {
             @Override
             public LocationBase getLocationInfo() {
-                LocationBase localLocationBase = null;
-                float f1;
-                float f2;
+                LocationBase location = null;
+                float longitude;
+                float latitude;
                 if (ShortVideoSubCategoryFragment.this.categoryType == 1) {
-                    f1 = LocationHelper.getLongitude();
-                    f2 = LocationHelper.getLatitude();
+                    longitude = LocationHelper.getLongitude();
+                    latitude = LocationHelper.getLatitude();
                     // A city request is built only with coordinates that are both non-negative or
                     // with a city or province id. Otherwise null is returned.
-                    if (((f1 >= 0.0F) && (f2 >= 0.0F)) || (!TextUtils.isEmpty(ShortVideoSubCategoryFragment.this.cityId)) || (!TextUtils.isEmpty(ShortVideoSubCategoryFragment.this.provinceId))) {
-                        CityLocation localCityLocation = new CityLocation(ShortVideoSubCategoryFragment.this.getActivity());
+                    if (((longitude >= 0.0F) && (latitude >= 0.0F)) || (!TextUtils.isEmpty(ShortVideoSubCategoryFragment.this.cityId)) || (!TextUtils.isEmpty(ShortVideoSubCategoryFragment.this.provinceId))) {
+                        CityLocation cityLocation = new CityLocation(ShortVideoSubCategoryFragment.this.getActivity());
                         // In province mode the city code is blanked, so the request is made by
                         // province alone.
                         if (ShortVideoSubCategoryFragment.provinceMode) {
-                            localCityLocation.setCityCode("");
+                            cityLocation.setCityCode("");
                         } else
-                            localCityLocation.setCityCode(ShortVideoSubCategoryFragment.this.cityId);
+                            cityLocation.setCityCode(ShortVideoSubCategoryFragment.this.cityId);
 
-                        localCityLocation.setProvinceId(ShortVideoSubCategoryFragment.this.provinceId);
+                        cityLocation.setProvinceId(ShortVideoSubCategoryFragment.this.provinceId);
                         // An entrance of 1 marks the request as coming from home.
-                        boolean bool = ShortVideoSubCategoryFragment.this.entranceFrom == 1;
-                        localCityLocation.setFromHome(bool);
+                        cityLocation.setFromHome(ShortVideoSubCategoryFragment.this.entranceFrom == 1);
                         // Coordinates are sent only when both are strictly positive. A 0.0 value
                         // passes the check above but is not sent.
-                        if ((f1 > 0.0F) && (f2 > 0.0F)) {
-                            localCityLocation.setLongitude(f1);
-                            localCityLocation.setLatitude(f2);
+                        if ((longitude > 0.0F) && (latitude > 0.0F)) {
+                            cityLocation.setLongitude(longitude);
+                            cityLocation.setLatitude(latitude);
                         }
-                        localLocationBase = localCityLocation;
+                        location = cityLocation;
                     }
                 } else if (ShortVideoSubCategoryFragment.this.categoryType == 2) {
-                    localLocationBase = new HotVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
+                    location = new HotVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
                 } else if (ShortVideoSubCategoryFragment.this.categoryType == 3) {
-                    localLocationBase = new FocusVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
+                    location = new FocusVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
                 } else if (ShortVideoSubCategoryFragment.this.categoryType == 4) {
-                    localLocationBase = new NewVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
+                    location = new NewVideoSource(ShortVideoSubCategoryFragment.this.getActivity());
                 }
 
-                return localLocationBase;
+                return location;
             }
 
             @Override
@@ -203,13 +202,13 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     ShortVideoPageTracker.init(getActivity());
   }
 
-  private void applyCityChange(CityChangeEvent paramCityChangeEvent) {
-    if (paramCityChangeEvent != null) {
-      this.cityId = paramCityChangeEvent.cityId;
-      this.cityName = paramCityChangeEvent.cityName;
-      this.provinceId = paramCityChangeEvent.provinceId;
-      this.provinceName = paramCityChangeEvent.provinceName;
-      provinceMode = paramCityChangeEvent.isProvince;
+  private void applyCityChange(CityChangeEvent event) {
+    if (event != null) {
+      this.cityId = event.cityId;
+      this.cityName = event.cityName;
+      this.provinceId = event.provinceId;
+      this.provinceName = event.provinceName;
+      provinceMode = event.isProvince;
     }
     // With a null event the current fields are kept but the title is still rebuilt. Province mode
     // or an empty city name uses the province name, and with neither the title is 同城.
@@ -224,26 +223,26 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
       this.title = CityNameUtil.formatCity(this.cityName);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.adapter.setLocationClickListener(this.clickListener);
-    View localView = this.adapter.createView(paramLayoutInflater, paramViewGroup);
+    View view = this.adapter.createView(inflater, container);
     this.adapter.setScrollListener(this.scrollListener);
-    return localView;
+    return view;
   }
 
   @Override
-  public void finish(boolean paramBoolean)
+  public void finish(boolean anim)
   {
     // When hosted directly by an activity, finishing closes that activity.
     if (this.fromActivity)
       getActivity().finish();
     else
-      super.finish(paramBoolean);
+      super.finish(anim);
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
     enableTitleDelegate();
     getTitleDelegate().setTitle(this.title);
@@ -329,12 +328,12 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
   }
 
   @Override
-  public void setUserVisibleHint(boolean paramBoolean)
+  public void setUserVisibleHint(boolean isVisibleToUser)
   {
-    super.setUserVisibleHint(paramBoolean);
-    this.userVisible = paramBoolean;
+    super.setUserVisibleHint(isVisibleToUser);
+    this.userVisible = isVisibleToUser;
     updateExposureState();
-    if (paramBoolean) {
+    if (isVisibleToUser) {
       this.visibleTime = SystemClock.elapsedRealtime();
       trackExpose();
     } else {
@@ -359,18 +358,18 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
   }
 
   private void trackExpose() {
-    String str = null;
+    String eventName = null;
     if (this.categoryType == 1)
-      str = "fx3_short_video_tab_city_expose";
+      eventName = "fx3_short_video_tab_city_expose";
     else if (this.categoryType == 3) {
-      str = "fx3_short_video_tab_focus_expose";
+      eventName = "fx3_short_video_tab_focus_expose";
       if (this.fromType == 22)
         UmsReporter.onEvent("fx_short_video_music_follow_expose");
     } else {
-      str = "fx3_short_video_tab_new_expose";
+      eventName = "fx3_short_video_tab_new_expose";
     }
-    if (!TextUtils.isEmpty(str))
-      UmsReporter.reportEvent(getActivity(), str);
+    if (!TextUtils.isEmpty(eventName))
+      UmsReporter.reportEvent(getActivity(), eventName);
   }
 
   private void trackShow()
@@ -379,23 +378,23 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     // tab expose event.
     if (this.categoryType == 4)
       return;
-    String str = null;
+    String eventName = null;
     if (this.categoryType == 1) {
         // Entrances 14, 25, 26, 27 and 28 report under the ting event names. This applies to all
         // three categories.
         if ((this.entranceFrom != 14) && (this.entranceFrom != 25)
                 && (this.entranceFrom != 26) && (this.entranceFrom != 28)
                 && (this.entranceFrom != 27))
-            str = "fx3_short_video_tab_city_show";
+            eventName = "fx3_short_video_tab_city_show";
         else
-            str = "fx_sv_ting_tab_city_show";
+            eventName = "fx_sv_ting_tab_city_show";
     } else if (this.categoryType == 3) {
         if ((this.entranceFrom != 14) && (this.entranceFrom != 25)
                 && (this.entranceFrom != 26) && (this.entranceFrom != 28)
                 && (this.entranceFrom != 27))
-            str = "fx_short_video_focus_list_show";
+            eventName = "fx_short_video_focus_list_show";
         else
-            str = "fx_sv_ting_focus_list_show";
+            eventName = "fx_sv_ting_focus_list_show";
 
         // List data is reported only when the focus list already holds items at show time.
         if ((this.adapter != null) && (!this.adapter.isListEmpty()))
@@ -405,33 +404,33 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     } else if ((this.entranceFrom != 14) && (this.entranceFrom != 25)
             && (this.entranceFrom != 26) && (this.entranceFrom != 28)
             && (this.entranceFrom != 27))
-        str = "fx3_short_video_tab_new_show";
+        eventName = "fx3_short_video_tab_new_show";
     else
-        str = "fx_sv_ting_tab_new_show";
+        eventName = "fx_sv_ting_tab_new_show";
 
 
-    if (!TextUtils.isEmpty(str))
-      UmsReporter.reportEventWithData(getActivity(), str, "1", "" + this.entranceFrom, "");
+    if (!TextUtils.isEmpty(eventName))
+      UmsReporter.reportEventWithData(getActivity(), eventName, "1", "" + this.entranceFrom, "");
   }
 
   private void trackShowTime()
   {
     if (this.categoryType == 4)
       return;
-    long l = SystemClock.elapsedRealtime() - this.resumeTime;
+    long showTime = SystemClock.elapsedRealtime() - this.resumeTime;
     // Durations of 300 ms or less are dropped.
-    if (l > 300L) {
-      String str = null;
+    if (showTime > 300L) {
+      String eventName = null;
       if (this.categoryType == 1)
-        str = "fx3_short_video_tab_city_show_time";
+        eventName = "fx3_short_video_tab_city_show_time";
       else if (this.categoryType == 3) {
         if (this.fromType == 22)
-          UmsReporter.reportEventWithData(getActivity(), "fx_short_video_music_follow_show_time", "1", String.valueOf(l), "");
+          UmsReporter.reportEventWithData(getActivity(), "fx_short_video_music_follow_show_time", "1", String.valueOf(showTime), "");
       } else {
-        str = "fx3_short_video_tab_new_show_time";
+        eventName = "fx3_short_video_tab_new_show_time";
       }
-      if (!TextUtils.isEmpty(str))
-        UmsReporter.reportEventWithData(getActivity(), str, "1", String.valueOf(l), "" + this.entranceFrom);
+      if (!TextUtils.isEmpty(eventName))
+        UmsReporter.reportEventWithData(getActivity(), eventName, "1", String.valueOf(showTime), "" + this.entranceFrom);
     }
   }
 
@@ -439,17 +438,17 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
   {
     if (this.categoryType == 4)
       return;
-    long l = SystemClock.elapsedRealtime() - this.visibleTime;
-    if (l > 300L) {
-      String str = null;
+    long stayTime = SystemClock.elapsedRealtime() - this.visibleTime;
+    if (stayTime > 300L) {
+      String eventName = null;
 
       if (this.categoryType == 1)
-        str = "fx3_short_video_tab_city_stay_time";
+        eventName = "fx3_short_video_tab_city_stay_time";
       else if (this.categoryType != 3) {
-        str = "fx3_short_video_tab_new_stay_time";
+        eventName = "fx3_short_video_tab_new_stay_time";
       }
-      if (!TextUtils.isEmpty(str))
-        UmsReporter.reportEventWithData(getActivity(), str, "1", String.valueOf(l), "" + this.entranceFrom);
+      if (!TextUtils.isEmpty(eventName))
+        UmsReporter.reportEventWithData(getActivity(), eventName, "1", String.valueOf(stayTime), "" + this.entranceFrom);
     }
   }
 
@@ -470,13 +469,13 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
    */
   private void refreshOnResume()
   {
-    long l = System.currentTimeMillis() - this.pauseTime;
+    long pausedMs = System.currentTimeMillis() - this.pauseTime;
     if (this.adapter == null) return;
     if (this.adapter.isLocationNeedsSetup())
       startLocating();
     else if (this.adapter.isListEmpty())
       reloadList(true);
-    else if (l >= this.delayMs)
+    else if (pausedMs >= this.delayMs)
       reloadList(true);
     else
       startRefreshTimer();
@@ -486,8 +485,8 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     reloadList(true);
   }
 
-  private void reloadList(boolean paramBoolean) {
-    refreshList(false, paramBoolean);
+  private void reloadList(boolean fromUser) {
+    refreshList(false, fromUser);
   }
 
   /**
@@ -495,11 +494,11 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
    * request is skipped. A city list sends nothing until cityLocated is set by initCityLocation, a
    * location result or a picker choice.
    */
-  private void refreshList(boolean paramBoolean1, final boolean paramBoolean2) {
+  private void refreshList(boolean retry, final boolean fromUser) {
     startRefreshTimer();
     if ((this.adapter == null) || ((!this.cityLocated) && (this.categoryType == 1)))
       return;
-    this.adapter.requestData(paramBoolean1, paramBoolean2, new BaseShortVideoListView.LoadCallback()
+    this.adapter.requestData(retry, fromUser, new BaseShortVideoListView.LoadCallback()
     {
     });
   }
@@ -513,18 +512,18 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     }
     this.locationListener = new LocationClient.Callback()
     {
-      public void onLocated(LocationClient.Result paramAnonymousLocationInfo, int paramAnonymousInt)
+      public void onLocated(LocationClient.Result result, int code)
       {
-        if (paramAnonymousLocationInfo == null)
+        if (result == null)
         {
           // A null result is handled as a failure with code -1.
           onFailed(-1);
         }
         else
         {
-          ShortVideoSubCategoryFragment.this.cityName = paramAnonymousLocationInfo.cityName;
-          ShortVideoSubCategoryFragment.this.cityId = paramAnonymousLocationInfo.cityCode;
-          ShortVideoSubCategoryFragment.this.provinceName = paramAnonymousLocationInfo.provinceName;
+          ShortVideoSubCategoryFragment.this.cityName = result.cityName;
+          ShortVideoSubCategoryFragment.this.cityId = result.cityCode;
+          ShortVideoSubCategoryFragment.this.provinceName = result.provinceName;
           ShortVideoSubCategoryFragment.provinceMode = false;
           ShortVideoSubCategoryFragment.this.cityLocated = true;
           FanxingLog.debug(ShortVideoSubCategoryFragment.logTag, "loc onReceive mProvinceCode = %s , " + ShortVideoSubCategoryFragment.this.provinceId + "mProvinceName = %s ," + ShortVideoSubCategoryFragment.this.provinceName + " mCityCode = %s ," + ShortVideoSubCategoryFragment.this.cityId + " mCityName = %s ," + ShortVideoSubCategoryFragment.this.cityName + " isProvince = %s" + ShortVideoSubCategoryFragment.provinceMode);
@@ -539,7 +538,7 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
         }
       }
 
-      public void onFailed(int paramAnonymousInt)
+      public void onFailed(int code)
       {
         if (ShortVideoSubCategoryFragment.this.adapter != null)
           ShortVideoSubCategoryFragment.this.adapter.showLocationDenied();
@@ -560,14 +559,14 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
 
   private void showCityPicker() {
     UmsReporter.reportEvent(getActivity(), "fx_change_city");
-    Bundle localBundle = getArguments();
+    Bundle args = getArguments();
     // When arguments exist, the current city code is written into the fragment's own arguments
     // bundle.
-    if (localBundle == null) localBundle = new Bundle();
-    localBundle.putString("curret_city_code", this.cityId);
-    String str1 = LocationHelper.getCityCode();
-    String str2 = LocationHelper.getProvinceName();
-    String str3 = LocationHelper.getCityName();
+    if (args == null) args = new Bundle();
+    args.putString("curret_city_code", this.cityId);
+    String locatedCityCode = LocationHelper.getCityCode();
+    String locatedProvinceName = LocationHelper.getProvinceName();
+    String locatedCityName = LocationHelper.getCityName();
     // The dialog and its confirm listener are created once and reused. Only the located city and
     // selection are updated on each show.
     if (this.cityPicker == null) {
@@ -577,32 +576,32 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
           public void handleClick(View view)
           {
               ShortVideoSubCategoryFragment.this.cityPicker.dismiss();
-              City localCity = ShortVideoSubCategoryFragment.this.cityPicker.getSelectedCity();
-              if (localCity != null) {
-                  ShortVideoSubCategoryFragment.provinceMode = localCity.isProvince;
-                  ShortVideoSubCategoryFragment.this.cityId = localCity.cityCode;
-                  ShortVideoSubCategoryFragment.this.cityName = localCity.cityName;
-                  ShortVideoSubCategoryFragment.this.provinceName = localCity.provinceName;
-                  ShortVideoSubCategoryFragment.this.provinceId = localCity.provinceId;
-                  LiveListCity.isProvince = localCity.isProvince;
-                  LiveListCity.cityCode = localCity.cityCode;
-                  LiveListCity.cityName = localCity.cityName;
+              City city = ShortVideoSubCategoryFragment.this.cityPicker.getSelectedCity();
+              if (city != null) {
+                  ShortVideoSubCategoryFragment.provinceMode = city.isProvince;
+                  ShortVideoSubCategoryFragment.this.cityId = city.cityCode;
+                  ShortVideoSubCategoryFragment.this.cityName = city.cityName;
+                  ShortVideoSubCategoryFragment.this.provinceName = city.provinceName;
+                  ShortVideoSubCategoryFragment.this.provinceId = city.provinceId;
+                  LiveListCity.isProvince = city.isProvince;
+                  LiveListCity.cityCode = city.cityCode;
+                  LiveListCity.cityName = city.cityName;
                   ShortVideoSubCategoryFragment.this.cityLocated = true;
                   // LiveListCity.provinceId is updated only for a province choice.
                   if (ShortVideoSubCategoryFragment.provinceMode) {
-                      LiveListCity.provinceId = NumberFormatUtil.parseNumber(localCity.provinceId);
+                      LiveListCity.provinceId = NumberFormatUtil.parseNumber(city.provinceId);
                       ShortVideoSubCategoryFragment.this.setCityTitle(CityNameUtil.formatProvince(ShortVideoSubCategoryFragment.this.provinceName));
                   } else {
                     ShortVideoSubCategoryFragment.this.setCityTitle(CityNameUtil.formatCity(ShortVideoSubCategoryFragment.this.cityName));
                   }
                   PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.cityCodeKey, ShortVideoSubCategoryFragment.this.cityId);
                   PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.cityNameKey, ShortVideoSubCategoryFragment.this.cityName);
-                  PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.provinceIdKey, localCity.provinceId);
+                  PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.provinceIdKey, city.provinceId);
                   PreferenceStore.getInstance().put(ShortVideoSubCategoryFragment.this.provinceNameKey, ShortVideoSubCategoryFragment.this.provinceName);
 
                   // The event is built from the chosen city, including its province id as
                   // selected.
-                  EventBus.getDefault().post(new CityChangeEvent(localCity.provinceId, localCity.provinceName, localCity.cityCode, localCity.cityName, ShortVideoSubCategoryFragment.provinceMode));
+                  EventBus.getDefault().post(new CityChangeEvent(city.provinceId, city.provinceName, city.cityCode, city.cityName, ShortVideoSubCategoryFragment.provinceMode));
               }
           }
 
@@ -612,28 +611,28 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
               try {
                   DataCollector.getInstance().collectClick(view);
               }
-              catch (Throwable localThrowable) {
+              catch (Throwable ignored) {
                   // click statistics must never break the click itself
               }
               handleClick(view);
           }
       });
     }
-    this.cityPicker.setLocatedCity(str1, str2, str3);
+    this.cityPicker.setLocatedCity(locatedCityCode, locatedProvinceName, locatedCityName);
     this.cityPicker.setSelection(provinceMode, NumberFormatUtil.parseNumber(this.provinceId), this.cityId);
     // Avoids showing the dialog twice. Gravity 80 is Gravity.BOTTOM.
     if (!this.cityPicker.isShowing()) {
-      Window localWindow = this.cityPicker.getWindow();
-      localWindow.setWindowAnimations(2131624275);
-      localWindow.setGravity(80);
+      Window window = this.cityPicker.getWindow();
+      window.setWindowAnimations(2131624275);
+      window.setGravity(80);
       this.cityPicker.show();
     }
   }
 
-  private void setCityTitle(String paramString)
+  private void setCityTitle(String cityTitle)
   {
     // An empty title falls back to 同城. Every call forces a refresh with both flags set.
-    this.title = (TextUtils.isEmpty(paramString) ? "同城" : paramString);
+    this.title = (TextUtils.isEmpty(cityTitle) ? "同城" : cityTitle);
     getTitleDelegate().setTitle(this.title);
       refreshList(true, true);
   }
@@ -667,22 +666,22 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
   {
     private WeakReference<ShortVideoSubCategoryFragment> fragmentRef;
 
-    private FragmentHandler(ShortVideoSubCategoryFragment paramShortVideoSubCategoryFragment)
+    private FragmentHandler(ShortVideoSubCategoryFragment fragment)
     {
-      this.fragmentRef = new WeakReference<>(paramShortVideoSubCategoryFragment);
+      this.fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
       if ((this.fragmentRef == null) || (this.fragmentRef.get() == null)) return;
-      ShortVideoSubCategoryFragment localShortVideoSubCategoryFragment = this.fragmentRef.get();
+      ShortVideoSubCategoryFragment fragment = this.fragmentRef.get();
       // message 2 is the delayed auto refresh; it is skipped while the list scrolls
-      if ((paramMessage.what != 2) || (localShortVideoSubCategoryFragment.scrolling)) return;
+      if ((msg.what != 2) || (fragment.scrolling)) return;
       removeMessages(2);
       // The message being handled is already dequeued. The removal drops any other pending one
       // before onRefreshDelay schedules the next.
-      localShortVideoSubCategoryFragment.onRefreshDelay();
+      fragment.onRefreshDelay();
     }
   }
 }
