@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,16 +103,16 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-      // AbsListView state 2 is a fling and 0 is idle. The auto refresh is cancelled for any
-      // scrolling and restarted with a full delay once the list settles.
-      if (scrollState == 2)
+      // The auto refresh is cancelled for any scrolling and restarted with a full delay once the
+      // list settles.
+      if (scrollState == SCROLL_STATE_FLING)
       {
         Glide.with(ShortVideoSubCategoryFragment.this).pauseRequests();
       }
       else {
             Glide.with(ShortVideoSubCategoryFragment.this).resumeRequests();
       }
-      if (scrollState == 0) {
+      if (scrollState == SCROLL_STATE_IDLE) {
         ShortVideoSubCategoryFragment.this.scrolling = false;
         ShortVideoSubCategoryFragment.this.startRefreshTimer();
       } else {
@@ -620,11 +621,11 @@ public class ShortVideoSubCategoryFragment extends DelegateFragment
     }
     this.cityPicker.setLocatedCity(locatedCityCode, locatedProvinceName, locatedCityName);
     this.cityPicker.setSelection(provinceMode, NumberFormatUtil.parseNumber(this.provinceId), this.cityId);
-    // Avoids showing the dialog twice. Gravity 80 is Gravity.BOTTOM.
+    // Avoids showing the dialog twice.
     if (!this.cityPicker.isShowing()) {
       Window window = this.cityPicker.getWindow();
       window.setWindowAnimations(2131624275);
-      window.setGravity(80);
+      window.setGravity(Gravity.BOTTOM);
       this.cityPicker.show();
     }
   }
