@@ -25,7 +25,7 @@ public class VideoCirclePresenterImpl implements VideoCirclePresenter {
     /**
      * Holds the hasMore flag from the last successful response.
      */
-    private boolean refreshed = false; // 是否还有更多视频
+    private boolean hasMorePages = false; // 是否还有更多视频
 
     private VideoCircleRequest dataSource;
 
@@ -45,7 +45,7 @@ public class VideoCirclePresenterImpl implements VideoCirclePresenter {
         } else {
             view.showLoadingFooter();
         }
-        b(isRefresh);
+        requestVideos(isRefresh);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VideoCirclePresenterImpl implements VideoCirclePresenter {
 
     @Override
     public boolean hasMore() {
-        return refreshed;
+        return hasMorePages;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class VideoCirclePresenterImpl implements VideoCirclePresenter {
         return view == null ? null : view.getVideoList();
     }
 
-    private void b(final boolean isRefresh) {
+    private void requestVideos(final boolean isRefresh) {
         final Type type = new TypeToken<List<VideoInfo>>() {
         }.getType();
         if (dataSource == null) {
@@ -105,9 +105,9 @@ public class VideoCirclePresenterImpl implements VideoCirclePresenter {
                     view.hideLoadingFooter();
                     // 接口数据获取成功
                     page = requestPage;
-                    // page and refreshed change only on success, so a failed load-more retries the
+                    // page and hasMorePages change only on success, so a failed load-more retries the
                     // same page.
-                    refreshed = hasMore;
+                    hasMorePages = hasMore;
                     List<VideoInfo> data = result;
                     // A refresh replaces the list, so only load-more results are merged.
                     if (data != null && !isRefresh) {
