@@ -208,8 +208,8 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
         tabIndicator.setAutoSetBg(true);
         tabIndicator.setOnTabSelectedListener(new SwipeTingTabView.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(int i) {
-                selectTab(i, true);
+            public void onTabSelected(int index) {
+                selectTab(index, true);
             }
         });
 
@@ -349,19 +349,19 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        tabIndicator.updateIndicator(i, v, i1);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        tabIndicator.updateIndicator(position, positionOffset, positionOffsetPixels);
     }
 
-    public void handlePageSettled(int i, boolean b) {
-        tabIndicator.setCurrentItem(i);
-        tabIndicator.setTabItemSize(i);
-        tabIndex = i;
+    public void handlePageSettled(int position, boolean smoothScroll) {
+        tabIndicator.setCurrentItem(position);
+        tabIndicator.setTabItemSize(position);
+        tabIndex = position;
     }
 
     @Override
-    public void onPageSelected(int i) {
-        pagerAdapter.onPageSelected(i);
+    public void onPageSelected(int position) {
+        pagerAdapter.onPageSelected(position);
     }
 
     @Override
