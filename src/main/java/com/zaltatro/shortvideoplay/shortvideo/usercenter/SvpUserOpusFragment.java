@@ -161,8 +161,7 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
     }
 
     private void reportMainShow() {
-        String d = String.valueOf(fromSource);
-        UmsReporter.onEventWithParams(getContext(), "dk_sv_opus_main_show", "", d, "");
+        UmsReporter.onEventWithParams(getContext(), "dk_sv_opus_main_show", "", String.valueOf(fromSource), "");
     }
 
     @Override
@@ -225,8 +224,7 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
             @Override
             public boolean canSwipeLeft() {
                 // Swiping is refused past the first and the last page.
-                boolean b = getCurrentPosition() > 0;
-                return b;
+                return getCurrentPosition() > 0;
             }
 
             @Override
