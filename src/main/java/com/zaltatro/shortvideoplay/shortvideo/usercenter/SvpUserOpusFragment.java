@@ -365,8 +365,7 @@ public class SvpUserOpusFragment extends DelegateFragment implements ViewPager.O
     @Override
     public void onPageScrollStateChanged(int state) {
 
-        // State 0 is idle.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             PageScrollNotifier.dispatchScrollState(pagerAdapter.getItem(viewPager.getCurrentItem()), true, false);
         } else {
             PageScrollNotifier.dispatchScrollState(pagerAdapter.getItem(viewPager.getCurrentItem()), false, false);
