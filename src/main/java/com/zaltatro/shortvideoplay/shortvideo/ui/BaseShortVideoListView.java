@@ -235,7 +235,7 @@ public abstract class BaseShortVideoListView {
         emptySubtitle = (TextView) emptyView.findViewById(R.id.fx_short_video_location_permission_hint);
         emptyView.findViewById(R.id.fx_short_video_permission_setting_bt).setVisibility(View.GONE);
         listContainer = view.findViewById(R.id.fx_short_video_list_container);
-        refreshListView = (PullToRefreshListView) (Object) view.findViewById(R.id.fx_short_video_refresh_list);
+        refreshListView = (PullToRefreshListView) view.findViewById(R.id.fx_short_video_refresh_list);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (loading) {
