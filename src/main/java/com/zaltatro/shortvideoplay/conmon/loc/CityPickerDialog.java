@@ -356,10 +356,10 @@ public class CityPickerDialog extends BaseDialog {
                         } else {
                             Iterator<City> iter = cityList.iterator();
                             while (iter.hasNext()) {
-                                City p = iter.next();
-                                if (p.cityCode.equals(currentCityCode)) {
+                                City city = iter.next();
+                                if (city.cityCode.equals(currentCityCode)) {
                                     iter.remove();
-                                    cityList.add(1, p);
+                                    cityList.add(1, city);
                                     break;
                                 }
                             }
@@ -479,15 +479,15 @@ public class CityPickerDialog extends BaseDialog {
                 }
                 Iterator<City> iter = cityList.iterator();
                 while (iter.hasNext()) {
-                    final City p = iter.next();
-                    if (p != null && p.cityCode != null && p.cityCode.equals(currentCityCode)) {
+                    final City city = iter.next();
+                    if (city != null && city.cityCode != null && city.cityCode.equals(currentCityCode)) {
                         iter.remove();
                         // If removing the current city empties the list, the city goes back at
                         // index 0, since index 1 would be out of range.
                         if (cityList.isEmpty()) {
-                            cityList.add(0, p);
+                            cityList.add(0, city);
                         } else {
-                            cityList.add(1, p);
+                            cityList.add(1, city);
                         }
                         flagAdd = true;
                         break;
@@ -521,12 +521,12 @@ public class CityPickerDialog extends BaseDialog {
      * Where a city has a non-empty gaodeCode, it replaces cityCode, so all later code comparisons
      * use it.
      */
-    private List<Province> parseProvinces(String s, String currentCityCode) {
+    private List<Province> parseProvinces(String json, String currentCityCode) {
         ArrayList<Province> res = new ArrayList<Province>();
         try {
             Type collectionType = new TypeToken<List<Province>>() {
             }.getType();
-            List<Province> provinces = GsonHolder.getGson().fromJson(s, collectionType);
+            List<Province> provinces = GsonHolder.getGson().fromJson(json, collectionType);
             //遍历所有市，如果存在高德码，就用高德码替换cityCode
             for (Province province : provinces) {
                 if (province.getCityList() != null) {
@@ -681,8 +681,8 @@ public class CityPickerDialog extends BaseDialog {
         // older than that.
         if (f != null && (System.currentTimeMillis() - f.lastModified() < 300000L)) {
             //有缓存并且有效, 加载
-            String str = cm.readCache(cacheKey);
-            List<Province> list = parseProvinces(str, currentCityCode);
+            String cacheStr = cm.readCache(cacheKey);
+            List<Province> list = parseProvinces(cacheStr, currentCityCode);
             messageHandler.obtainMessage(1, list).sendToTarget();
             loadingView.setVisibility(View.GONE);
         } else {
