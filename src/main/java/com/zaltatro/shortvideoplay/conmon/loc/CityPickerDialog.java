@@ -340,7 +340,7 @@ public class CityPickerDialog extends BaseDialog {
                 // Inserts a "全部" city at index 0 of the province's own list. The check on the
                 // first item keeps repeated calls from adding a second one.
                 if (!isSpecialRegion(province.getAreaName())) {
-                    if ((City)cityList.get(0) != null && !((City)cityList.get(0)).cityName.equals("全部")) {
+                    if (cityList.get(0) != null && !cityList.get(0).cityName.equals("全部")) {
                         City allCity = new City();
                         allCity.setName("全部", province.getAreaId() + "");
                         cityList.add(0, allCity);
@@ -450,7 +450,7 @@ public class CityPickerDialog extends BaseDialog {
             try {
                 cityList = province.getCityList();
                 if (!isSpecialRegion(province.getAreaName())) {
-                    if ((City)cityList.get(0) != null && !((City)cityList.get(0)).cityName.equals("全部")) {
+                    if (cityList.get(0) != null && !cityList.get(0).cityName.equals("全部")) {
                         City allCity = new City();
                         allCity.setName("全部", province.getAreaId() + "");
                         cityList.add(0, allCity);
@@ -466,7 +466,7 @@ public class CityPickerDialog extends BaseDialog {
                 try {
                     // With fewer than two cities this throws IndexOutOfBoundsException. That is
                     // logged, and the search below still runs.
-                    City c2 = (City)cityList.get(1);
+                    City c2 = cityList.get(1);
                     if (c2 != null && c2.cityCode != null && c2.cityCode.equals(currentCityCode)) {
                         cityAdapter = new CityAdapter(context, cityList, currentCityCode, currentCityName);
                         cityWheel.setViewAdapter(cityAdapter);
