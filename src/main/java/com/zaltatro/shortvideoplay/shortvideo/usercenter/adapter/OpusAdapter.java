@@ -363,7 +363,7 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
          * an empty url.
          */
         private String getCoverAt(List<String> covers, int index) {
-            return covers.size() > index ? (String) covers.get(index) : "";
+            return covers.size() > index ? covers.get(index) : "";
         }
     }
 
