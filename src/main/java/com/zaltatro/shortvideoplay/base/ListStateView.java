@@ -141,9 +141,9 @@ public abstract class ListStateView<T> {
         }
     }
 
-    public void showMessageIfEmpty(String message2, Drawable icon2) {
+    public void showMessageIfEmpty(String text, Drawable drawable) {
         if (isEmpty()) {
-            showMessage(message2, icon2);
+            showMessage(text, drawable);
         }
     }
 
@@ -185,9 +185,9 @@ public abstract class ListStateView<T> {
                 2130838937));
     }
 
-    private void showMessage(String message2, Drawable icon2) {
-        message = message2;
-        iconDrawable = icon2;
+    private void showMessage(String text, Drawable drawable) {
+        message = text;
+        iconDrawable = drawable;
         retryButton.setVisibility(View.GONE);
         updateViews();
     }
