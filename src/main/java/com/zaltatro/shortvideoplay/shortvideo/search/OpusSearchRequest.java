@@ -113,10 +113,10 @@ public class OpusSearchRequest extends BaseProtocol {
                     // An empty videos value yields an empty last page rather than an error.
                     if (TextUtils.isEmpty(videos))
                         videos = "{hasNext:false,list:[]}";
-                    final JSONObject object1 = new JSONObject(videos);
+                    final JSONObject videosObject = new JSONObject(videos);
                     // A missing hasNext is read as false, so paging stops.
-                    final boolean hasNext = object1.optBoolean("hasNext", false);
-                    final List<OpusInfo> list = JsonUtils.parseList(object1.optString("list"), new TypeToken<List<OpusInfo>>() {
+                    final boolean hasNext = videosObject.optBoolean("hasNext", false);
+                    final List<OpusInfo> list = JsonUtils.parseList(videosObject.optString("list"), new TypeToken<List<OpusInfo>>() {
                     }.getType());
                     if (callback != null) {
                         callback.onSuccess(hasNext, list);
