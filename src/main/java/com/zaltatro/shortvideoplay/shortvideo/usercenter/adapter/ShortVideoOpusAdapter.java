@@ -215,15 +215,15 @@ public class ShortVideoOpusAdapter
         this.placeholder = false;
 
         // Keep only the selections that are still present in the new list
-        Iterator<SvpSvOpus> iterator1;
+        Iterator<SvpSvOpus> iterator;
         // list must be non-null whenever something is selected, since it is iterated here.
         if (this.selectedIds.size() > 0) {
             Set<String> selected = new HashSet<>();
-            iterator1 = list.iterator();
+            iterator = list.iterator();
 
-            while (iterator1.hasNext()) {
-                SvpSvOpus o = iterator1.next();
-                String id = o.getId();
+            while (iterator.hasNext()) {
+                SvpSvOpus opus = iterator.next();
+                String id = opus.getId();
                 if (this.selectedIds.contains(id)) {
                     selected.add(id);
                 }
