@@ -100,12 +100,12 @@ public class UserOpusPresenter implements SvOpusContract.SvOpusPresenter {
             if (!dataList.isEmpty()){
                 int i = dataList.size() - 1;
                 while (i >= 0){
-                    SvpSvOpus data1 = dataList.get(i);
+                    SvpSvOpus item = dataList.get(i);
                     if (TextUtils.isEmpty(lastTime) || TextUtils.isEmpty(mvid) || TextUtils.isEmpty(climaxid)){
-                        if (data1 != null){
-                            if (data1.type == 1){
-                                if (TextUtils.isEmpty(lastTime) && data1.time > 0){
-                                    lastTime = String.valueOf(data1.time);
+                        if (item != null){
+                            if (item.type == 1){
+                                if (TextUtils.isEmpty(lastTime) && item.time > 0){
+                                    lastTime = String.valueOf(item.time);
                                 }
                             }
                         }
