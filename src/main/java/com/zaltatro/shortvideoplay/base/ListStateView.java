@@ -47,8 +47,7 @@ public abstract class ListStateView<T> {
     private void bindClickListeners() {
         icon.setOnClickListener(new View.OnClickListener() {
             public void handleClick(View view) {
-                // 0 is View.VISIBLE: tapping the icon retries only while the retry button is
-                // hidden.
+                // Tapping the icon retries only while the retry button is hidden.
                 if (retryButton.getVisibility() != View.VISIBLE) {
                     showLoading();
                     onRetry();
