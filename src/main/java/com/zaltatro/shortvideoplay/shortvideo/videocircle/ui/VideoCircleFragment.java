@@ -197,8 +197,7 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
 
     private void initRecyclerView(View view) {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.video_circle_list);
-        // A mode of 2 is View.OVER_SCROLL_NEVER.
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.layoutManager = new KGLinearLayoutManager(getHostContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -208,10 +207,10 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
                 super.onScrollStateChanged(recyclerView, newState);
                 int visibleItemCount = VideoCircleFragment.this.layoutManager.getItemCount();
                 // The variable holds the total adapter item count, not the visible count. The next
-                // page loads only once scrolling settles (state 0 is SCROLL_STATE_IDLE) with the
-                // last item on screen. For example, with 20 items the last visible position must
-                // be 19, since 19 + 1 >= 20. The "+ 0" is a zero-item lookahead.
-                if ((VideoCircleFragment.this.layoutManager.findLastVisibleItemPosition() + 1) + 0 >= visibleItemCount && VideoCircleFragment.this.presenter.hasMore() && newState == 0) {
+                // page loads only once scrolling settles with the last item on screen. For example,
+                // with 20 items the last visible position must be 19, since 19 + 1 >= 20. The "+ 0"
+                // is a zero-item lookahead.
+                if ((VideoCircleFragment.this.layoutManager.findLastVisibleItemPosition() + 1) + 0 >= visibleItemCount && VideoCircleFragment.this.presenter.hasMore() && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     VideoCircleFragment.this.presenter.loadData(false);
                 }
             }
