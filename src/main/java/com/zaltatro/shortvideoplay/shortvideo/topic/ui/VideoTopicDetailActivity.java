@@ -475,24 +475,24 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
                 headerView.getGlobalVisibleRect(visibleRect);
                 View view = listView.getChildAt(0);
 
-                // Direction 1 shows the title once the header is scrolled away or is no taller
-                // than the title bar. Direction 2 hides it again when the header is back and at
+                // Scrolling up shows the title once the header is scrolled away or is no taller
+                // than the title bar. Scrolling down hides it again when the header is back and at
                 // least that tall.
-                if (scrollDirection == 1) {
+                if (scrollDirection == ListScrollHelper.DIRECTION_UP) {
                     if (view.getHeight() != headerView.getHeight()
                             || visibleRect.height() <= titleArea) {
                         setTitleBarExpanded(true);
                     }
-                } else if (scrollDirection == 2) {
+                } else if (scrollDirection == ListScrollHelper.DIRECTION_DOWN) {
                     if (view.getHeight() == headerView.getHeight() && visibleRect.height() >= titleArea) {
                         setTitleBarExpanded(false);
                     }
                 }
 
-                // State 2 ends a scroll. The browse depth is reported after 500 ms of rest, and
+                // Idle ends a scroll. The browse depth is reported after 500 ms of rest, and
                 // the auto refresh is rescheduled. Any other state counts as scrolling and holds
                 // the refresh off.
-                if (scrollState == 2) {
+                if (scrollState == ListScrollHelper.STATE_IDLE) {
                     isScrolling = false;
                     if (uiHandler != null) {
                         uiHandler.removeMessages(MSG_DRAG_OFFSET);
