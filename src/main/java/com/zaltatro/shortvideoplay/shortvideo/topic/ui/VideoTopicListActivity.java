@@ -210,9 +210,9 @@ public class VideoTopicListActivity extends SvDelegateSwipeBackActivity
         refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is the idle scroll state. Idle re-arms the refresh timer and any scrolling
-                // cancels it, so a reload never replaces the list during a scroll.
-                if (scrollState == 0) {
+                // Idle re-arms the refresh timer and any scrolling cancels it, so a reload never
+                // replaces the list during a scroll.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     isScrolling = false;
                     scheduleTimeout();
                 } else {
