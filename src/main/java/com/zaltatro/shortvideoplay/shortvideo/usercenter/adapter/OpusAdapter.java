@@ -340,7 +340,7 @@ public class OpusAdapter extends DataRecyclerAdapter<SvpLvOpus.SvpLvItem, OpusAd
             // The hint shows when the item is checked, or when it cannot be deleted while select
             // mode is on. An unchecked deletable item, or an unchecked item outside select mode,
             // hides it.
-            int visibility = (!isChecked && (canDelete || !OpusAdapter.this.selectMode)) ? 4 : 0;
+            int visibility = (!isChecked && (canDelete || !OpusAdapter.this.selectMode)) ? View.INVISIBLE : View.VISIBLE;
             textView.setVisibility(visibility);
             textView = this.hintText;
             int backgroundRes;
