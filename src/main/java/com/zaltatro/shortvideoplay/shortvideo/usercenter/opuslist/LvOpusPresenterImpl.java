@@ -347,7 +347,7 @@ public class LvOpusPresenterImpl
             // The play page activity lives in the host app, so it is resolved by name
             Class cls = Class.forName("com.zaltatro.android.app.MediaActivity");
             Intent intent = new Intent();
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction("com.zaltatro.android.show_playpage");
             intent.setClass(context, cls);
             if (bundle != null) {

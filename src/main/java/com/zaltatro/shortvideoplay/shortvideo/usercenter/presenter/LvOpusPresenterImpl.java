@@ -313,9 +313,8 @@ public class LvOpusPresenterImpl implements LvOpusContract.LvOpusPresenter {
             // and a failure toast is shown.
             Class<?> clazz = Class.forName("com.zaltatro.android.app.MediaActivity");
             Intent intent = new Intent();
-            // Equals Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). setFlags replaces any other
-            // flags on the intent.
-            intent.setFlags(67108864);
+            // setFlags replaces any other flags on the intent.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction("com.zaltatro.android.show_playpage");
             intent.setClass(context, clazz);
             if (bundle != null) {
