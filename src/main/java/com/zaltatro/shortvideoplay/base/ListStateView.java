@@ -121,7 +121,7 @@ public abstract class ListStateView<T> {
     }
 
     public void showLoading() {
-        // 0 is View.VISIBLE and 8 is View.GONE: the loading view replaces the message area.
+        // The loading view replaces the message area.
         loadingView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.GONE);
     }
