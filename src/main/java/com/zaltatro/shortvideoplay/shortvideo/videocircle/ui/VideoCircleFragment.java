@@ -205,12 +205,11 @@ public class VideoCircleFragment extends VideoCircleBaseFragment implements Musi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int visibleItemCount = VideoCircleFragment.this.layoutManager.getItemCount();
-                // The variable holds the total adapter item count, not the visible count. The next
-                // page loads only once scrolling settles with the last item on screen. For example,
-                // with 20 items the last visible position must be 19, since 19 + 1 >= 20. The "+ 0"
-                // is a zero-item lookahead.
-                if ((VideoCircleFragment.this.layoutManager.findLastVisibleItemPosition() + 1) + 0 >= visibleItemCount && VideoCircleFragment.this.presenter.hasMore() && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                int itemCount = VideoCircleFragment.this.layoutManager.getItemCount();
+                // The next page loads only once scrolling settles with the last item on screen. For
+                // example, with 20 items the last visible position must be 19, since 19 + 1 >= 20.
+                // The "+ 0" is a zero-item lookahead.
+                if ((VideoCircleFragment.this.layoutManager.findLastVisibleItemPosition() + 1) + 0 >= itemCount && VideoCircleFragment.this.presenter.hasMore() && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     VideoCircleFragment.this.presenter.loadData(false);
                 }
             }
