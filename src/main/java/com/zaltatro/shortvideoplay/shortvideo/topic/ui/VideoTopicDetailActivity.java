@@ -733,8 +733,8 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
         // page is loading runs when that page returns.
         if (!loading) {
             loading = true;
-            TopicDetailProtocol aid = new TopicDetailProtocol(getActivity());
-            aid.requestTopicDetail(topicId, new ResponseCallback<VideoDetailListEntity>(VideoDetailListEntity.class) {
+            TopicDetailProtocol protocol = new TopicDetailProtocol(getActivity());
+            protocol.requestTopicDetail(topicId, new ResponseCallback<VideoDetailListEntity>(VideoDetailListEntity.class) {
                 public void success(Object o, long time) {
                     handleSuccess((VideoDetailListEntity)o, time);
                 }
@@ -907,8 +907,8 @@ public class VideoTopicDetailActivity extends KGSwipeBackActivity implements Vie
         if (!loading) {
             loading = true;
             final int requestPage = pageIndex;
-            TopicDetailProtocol aid = new TopicDetailProtocol(getActivity());
-            aid.requestVideoList(topicId, pageIndex, new ResponseCallback<VideoListEntity>(VideoListEntity.class) {
+            TopicDetailProtocol protocol = new TopicDetailProtocol(getActivity());
+            protocol.requestVideoList(topicId, pageIndex, new ResponseCallback<VideoListEntity>(VideoListEntity.class) {
                 public void success(Object o, long time) {
                     handleSuccess((VideoListEntity)o, time);
                 }
