@@ -151,8 +151,8 @@ public class SvOpusPresenterImpl implements SvOpusContract.SvOpusPresenter {
 
     @Override
     public void shareItems(final Set<SvpSvOpus> removeItems) {
-        String does = toJson2(removeItems);
-        if (removeItems == null || removeItems.isEmpty() || does == null) {
+        String removeJson = toJson2(removeItems);
+        if (removeItems == null || removeItems.isEmpty() || removeJson == null) {
             return;
         }
 
@@ -164,7 +164,7 @@ public class SvOpusPresenterImpl implements SvOpusContract.SvOpusPresenter {
         }
 
         OpusDeleteRequest request = new OpusDeleteRequest(context);
-        request.deleteOpus(does, new ResponseCallback<String>(String.class) {
+        request.deleteOpus(removeJson, new ResponseCallback<String>(String.class) {
             public void success(Object o, long requestTimestamp) {
                 onResult((String) o, requestTimestamp);
             }
