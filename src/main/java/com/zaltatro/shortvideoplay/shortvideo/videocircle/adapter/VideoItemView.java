@@ -765,10 +765,10 @@ public class VideoItemView extends LinearLayout implements IItemView {
         }
         final int likes = video.likes;
         int flag = !video.videoHaslike ? 1 : 0;
-        VideoLikeRequest lr = new VideoLikeRequest(getContext().getApplicationContext());
-        lr.request(video.getId(), flag, new ResponseCallback<String>(String.class) {
+        VideoLikeRequest likeRequest = new VideoLikeRequest(getContext().getApplicationContext());
+        likeRequest.request(video.getId(), flag, new ResponseCallback<String>(String.class) {
             @Override
-            public void success(Object s, long requestId) {
+            public void success(Object result, long requestId) {
                 // The local state flips only on success, and it is based on the value at response
                 // time, not the state when the request was sent.
                 int like = video.likes;
@@ -790,7 +790,7 @@ public class VideoItemView extends LinearLayout implements IItemView {
             }
 
             @Override
-            public void fail(int errorCode, String errorMsg, ErrorInfo bundle) {
+            public void fail(int errorCode, String errorMsg, ErrorInfo errorInfo) {
                 // Only this error code is reported. On any failure, the like state and count stay
                 // unchanged.
                 if (errorCode == 1100011) {//DK识别失败
