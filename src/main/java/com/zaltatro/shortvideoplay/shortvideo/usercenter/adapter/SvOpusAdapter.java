@@ -45,12 +45,12 @@ public class SvOpusAdapter extends BaseRecyclerAdapter<SvpSvOpus, SvOpusAdapter.
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindHolder((BaseSvViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindHolder((BaseSvViewHolder) viewHolder, position);
     }
 
     public void setEmptyMode(boolean emptyMode) {
