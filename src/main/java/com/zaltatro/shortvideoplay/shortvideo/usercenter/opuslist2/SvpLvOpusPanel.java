@@ -515,7 +515,7 @@ public class SvpLvOpusPanel extends BaseFragment2 implements OpusAdapter.OnOpusA
             } else {
                 deleter.request(lvId, svId, new ResponseCallback<String>(String.class) {
 
-                    public void onDeleteSuccess(String s, long l) {
+                    public void onDeleteSuccess(String result, long serverTimestamp) {
                         if (adapter == null || !isAlive) {
                             return;
                         }
