@@ -159,11 +159,11 @@ public class SongDownloadManager {
         // Success is reported here only if a local path exists. Otherwise the callback stays
         // pending and nothing is reported.
         if (taskId == 0) {
-            KGFileDownloadInfo downloadingInfo = FileServiceClient.getDownloadInfo(kgFile.getFileKey());
-            if (downloadingInfo != null) {
-                String path = downloadingInfo.getFilePath();
+            KGFileDownloadInfo downloadInfo = FileServiceClient.getDownloadInfo(kgFile.getFileKey());
+            if (downloadInfo != null) {
+                String path = downloadInfo.getFilePath();
                 if (!TextUtils.isEmpty(path)) {
-                    downloadCallback.onSucceeded(downloadingInfo.getFileKey(), path);
+                    downloadCallback.onSucceeded(downloadInfo.getFileKey(), path);
                     this.pendingCallbacks.remove(kgFile.getFileKey());
                 }
             }
