@@ -77,12 +77,12 @@ public class FocusHeadRequest extends MusicRequestBase {
         }
 
         @Override
-        public void onHeaderException(int i, String s, int i1, Header[] headers) {
+        public void onHeaderException(int statusCode, String message, int retry, Header[] headers) {
 
         }
 
         @Override
-        public void onContentException(int i, String s, int i1, byte[] bytes) {
+        public void onContentException(int statusCode, String message, int retry, byte[] body) {
 
         }
 
