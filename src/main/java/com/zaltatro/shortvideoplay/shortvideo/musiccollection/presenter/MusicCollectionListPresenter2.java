@@ -242,7 +242,7 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
     }
 
     private void initView() {
-        refreshView = (PullToRefreshRecyclerView) (Object) fragment.findViewById(R.id.gridview);
+        refreshView = (PullToRefreshRecyclerView) fragment.findViewById(R.id.gridview);
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<KgDataRecylerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<KgDataRecylerView> refreshView) {
@@ -305,7 +305,7 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
                 // requested once the last visible position plus 10 reaches the item count, e.g. at
                 // position 30 of 40. The cast requires createLayoutManager to return a
                 // GridLayoutManager.
-                if (((GridLayoutManager) (Object) layoutManager).findLastVisibleItemPosition() + (presenter.getPageSize() / 2) >= layoutManager
+                if (((GridLayoutManager) layoutManager).findLastVisibleItemPosition() + (presenter.getPageSize() / 2) >= layoutManager
                         .getItemCount()) {
                     // Paging needs a non-empty list, so scrolling an empty or error view never
                     // triggers a load; the first page comes only from startLoading, visibility,
@@ -353,8 +353,8 @@ public class MusicCollectionListPresenter2 extends FragmentDelegate implements L
                     range = new int[2];
                     range[0] = -1;
                     range[1] = -1;
-                    int first = ((GridLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
-                    int end = ((GridLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
+                    int first = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    int end = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                     for (int i = first; i <= end; i++) {
                         View view = layoutManager.findViewByPosition(i);
                         if (view != null && ViewUtils.isViewVisible(view)) {
