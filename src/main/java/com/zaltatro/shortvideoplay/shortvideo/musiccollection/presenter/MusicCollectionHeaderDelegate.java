@@ -128,9 +128,9 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
      */
     private void inflatePlayButton(int type) {
         if (this.playButton == null) {
-            View inflate = ((ViewStub) this.headerView.findViewById(R.id.bxy)).inflate();
-            this.playButton = (ImageView) inflate.findViewById(R.id.c2c);
-            this.playLoadingView = (LoadingImageView) inflate.findViewById(R.id.c2d);
+            View playLayout = ((ViewStub) this.headerView.findViewById(R.id.bxy)).inflate();
+            this.playButton = (ImageView) playLayout.findViewById(R.id.c2c);
+            this.playLoadingView = (LoadingImageView) playLayout.findViewById(R.id.c2d);
             this.playButton.setOnClickListener(this);
         }
     }
@@ -269,10 +269,10 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
 
     private void openRecord() {
         // arg1 3 goes with what 4. It is the same number the quiet download above is started with.
-        Message obtain = Message.obtain();
-        obtain.what = 4;
-        obtain.arg1 = 3;
-        this.host.dispatchMessage(obtain);
+        Message message = Message.obtain();
+        message.what = 4;
+        message.arg1 = 3;
+        this.host.dispatchMessage(message);
     }
 
     /**
@@ -298,17 +298,17 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
 
     public void requestDownload() {
         if (this.host != null) {
-            Message obtain = Message.obtain();
-            obtain.what = 2;
-            this.host.dispatchMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 2;
+            this.host.dispatchMessage(message);
         }
     }
 
     public void requestLike() {
         if (this.host != null) {
-            Message obtain = Message.obtain();
-            obtain.what = 1;
-            this.host.dispatchMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 1;
+            this.host.dispatchMessage(message);
         }
     }
 
@@ -322,9 +322,9 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
 
     private void requestPlay() {
         if (this.host != null) {
-            Message obtain = Message.obtain();
-            obtain.what = 3;
-            this.host.dispatchMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 3;
+            this.host.dispatchMessage(message);
         }
     }
 
@@ -349,7 +349,7 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
      * Loading swaps the play button for the spinner. Not loading always shows the paused icon and
      * leaves isPlaying as it was. The int argument is ignored.
      */
-    public void setLoading(boolean loading, int i) {
+    public void setLoading(boolean loading, int progress) {
         if (loading) {
             if (this.playButton != null) {
                 this.playButton.setVisibility(View.GONE);
@@ -378,14 +378,14 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
         }
     }
 
-    public void showToast(int i) {
-        ToastUtil.show(getActivity(), i);
+    public void showToast(int textRes) {
+        ToastUtil.show(getActivity(), textRes);
     }
 
     /**
      * Outside an AbsBaseActivity nothing is downloaded.
      */
-    public void downloadMusic(KGMusic kGMusic, String str) {
+    public void downloadMusic(KGMusic music, String path) {
         Activity activity = getActivity();
         Initiator initiator = Initiator.create(this.fragment.getPageKey());
         if (activity instanceof AbsBaseActivity) {
@@ -395,7 +395,7 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
             downloadTraceModel.setPosition("下载弹窗");
             downloadTraceModel.setCount(1);
             downloadTraceModel.setPagePath("/短视频/音乐合集");
-            ((AbsBaseActivity) activity).downloadMusicWithSelector(initiator, kGMusic, str, downloadTraceModel);
+            ((AbsBaseActivity) activity).downloadMusicWithSelector(initiator, music, path, downloadTraceModel);
         }
     }
 
@@ -413,7 +413,7 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
     }
 
     @Override
-    public void onUpdate(Object obj) {
+    public void onUpdate(Object data) {
     }
 
     @Override
