@@ -65,7 +65,7 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     SwipeViewPage viewPager;
     private FragmentManager childFragmentManager;
     private TextView titleView;
-    private MusicCollectionHeaderDelegate musicListPresenter;
+    private MusicCollectionHeaderDelegate headerDelegate;
     private SwipeTingTabView tabView;
     private SwipeDelegate.ViewPagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList();
@@ -100,7 +100,7 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
         // The presenter is created before addLvTabIfEnabled and setupViews, because both read from
         // it (isMixed, getMusicBundle).
         presenter = new CollectionPlayPresenter(createInitiator(), getActivity(), this, getArguments());
-        musicListPresenter = new MusicCollectionHeaderDelegate(this);
+        headerDelegate = new MusicCollectionHeaderDelegate(this);
         GlobalUser.tryLogin(getActivity().getApplicationContext());
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -187,8 +187,8 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
         if (this.presenter != null) {
             this.presenter.destroy();
         }
-        if (this.musicListPresenter != null) {
-            this.musicListPresenter.stopListening();
+        if (this.headerDelegate != null) {
+            this.headerDelegate.stopListening();
         }
         super.onDestroy();
         if (presenter != null) {
@@ -199,7 +199,7 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     private void setupViews(boolean isNeedFind) {
         setupTitleBar();
         childFragmentManager = getChildFragmentManager();
-        musicListPresenter.initView();
+        headerDelegate.initView();
         // A tab whose creation throws is logged and left out of tabFragments.
         for (int i = 0; i < this.tabTags.size(); i++) {
             try {
@@ -565,12 +565,12 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
 
     @Override
     public void setMusicListVisible(final boolean show) {
-        if (musicListPresenter != null) {
+        if (headerDelegate != null) {
             // The update is posted to the UI thread, so callers may run on other threads.
             getActivity().runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    musicListPresenter.updatePlayState(show);
+                    headerDelegate.updatePlayState(show);
                 }
             });
         }
@@ -578,22 +578,22 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
 
     @Override
     public void refreshList(boolean isCloudMusic, int textRes) {
-        if (musicListPresenter != null) {
-            musicListPresenter.setLoading(isCloudMusic, textRes);
+        if (headerDelegate != null) {
+            headerDelegate.setLoading(isCloudMusic, textRes);
         }
     }
 
     @Override
     public void onLoadStateChanged(boolean isCloudMusic, boolean isFooter) {
-        if (musicListPresenter != null) {
-            musicListPresenter.setCollected(isCloudMusic);
+        if (headerDelegate != null) {
+            headerDelegate.setCollected(isCloudMusic);
         }
     }
 
     @Override
     public void showToast(int textRes) {
-        if (musicListPresenter != null) {
-            musicListPresenter.showToast(textRes);
+        if (headerDelegate != null) {
+            headerDelegate.showToast(textRes);
         }
     }
 
@@ -604,8 +604,8 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
 
     @Override
     public void notifyMusicChanged(KGMusic music, String from) {
-        if (musicListPresenter != null) {
-            musicListPresenter.downloadMusic(music, from);
+        if (headerDelegate != null) {
+            headerDelegate.downloadMusic(music, from);
         }
     }
 
@@ -656,15 +656,15 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
                 ((Boolean) msg.obj).booleanValue();
                 return;
             case 6:
-                if (musicListPresenter != null) {
-                    musicListPresenter.onEmpty();
+                if (headerDelegate != null) {
+                    headerDelegate.onEmpty();
                 }
                 return;
             case 7:
                 // The header refreshes only when the presenter reports that the audio info
                 // actually changed.
-                if ((presenter != null ? presenter.updateAudioInfo((AudioEntity) msg.obj) : false) && musicListPresenter != null) {
-                    musicListPresenter.refresh();
+                if ((presenter != null ? presenter.updateAudioInfo((AudioEntity) msg.obj) : false) && headerDelegate != null) {
+                    headerDelegate.refresh();
                     if (presenter != null) {
                         onLoadStateChanged(presenter.checkCloudMusic(), false);
                     }
@@ -776,8 +776,8 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     }
 
     public void onEventMainThread(RecordEntryConfigEvent event) {
-        if (this.musicListPresenter != null) {
-            this.musicListPresenter.updateRecordVisibility();
+        if (this.headerDelegate != null) {
+            this.headerDelegate.updateRecordVisibility();
         }
         RecordLauncher.refreshRecordConfig();
     }
