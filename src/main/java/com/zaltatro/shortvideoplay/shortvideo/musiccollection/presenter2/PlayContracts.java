@@ -64,17 +64,17 @@ public interface PlayContracts {
 
         void updateFocusBadge(int sum);
 
-        void setMusicListVisible(boolean show);
+        void setMusicListVisible(boolean playing);
 
-        void refreshList(boolean isCloudMusic, int textRes);
+        void refreshList(boolean loading, int progress);
 
-        void onLoadStateChanged(boolean isCloudMusic, boolean isFooter);
+        void onLoadStateChanged(boolean collected, boolean fromUser);
 
         void showToast(int textRes);
 
         void showToastText(String text);
 
-        void notifyMusicChanged(KGMusic music, String from);
+        void notifyMusicChanged(KGMusic music, String path);
 
         default void setPlaying(boolean playing) {
             setMusicListVisible(playing);

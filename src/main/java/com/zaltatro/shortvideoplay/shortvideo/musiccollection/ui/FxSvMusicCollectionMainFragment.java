@@ -564,29 +564,29 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     }
 
     @Override
-    public void setMusicListVisible(final boolean show) {
+    public void setMusicListVisible(final boolean playing) {
         if (headerDelegate != null) {
             // The update is posted to the UI thread, so callers may run on other threads.
             getActivity().runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    headerDelegate.updatePlayState(show);
+                    headerDelegate.updatePlayState(playing);
                 }
             });
         }
     }
 
     @Override
-    public void refreshList(boolean isCloudMusic, int textRes) {
+    public void refreshList(boolean loading, int progress) {
         if (headerDelegate != null) {
-            headerDelegate.setLoading(isCloudMusic, textRes);
+            headerDelegate.setLoading(loading, progress);
         }
     }
 
     @Override
-    public void onLoadStateChanged(boolean isCloudMusic, boolean isFooter) {
+    public void onLoadStateChanged(boolean collected, boolean fromUser) {
         if (headerDelegate != null) {
-            headerDelegate.setCollected(isCloudMusic);
+            headerDelegate.setCollected(collected);
         }
     }
 
@@ -603,9 +603,9 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     }
 
     @Override
-    public void notifyMusicChanged(KGMusic music, String from) {
+    public void notifyMusicChanged(KGMusic music, String path) {
         if (headerDelegate != null) {
-            headerDelegate.downloadMusic(music, from);
+            headerDelegate.downloadMusic(music, path);
         }
     }
 
