@@ -263,7 +263,7 @@ public class MusicCollectionHeaderDelegate extends BaseDelegate implements View.
             bundle.putInt("KEY_CATEGORY_TYPE", 3);
             bundle.putInt("KEY_FROM_TYPE", 19);
             bundle.putBoolean("EXTRA_FROM_ACTIVITY", true);
-            PageLauncher.open((Context) getActivity(), bundle);
+            PageLauncher.open(getActivity(), bundle);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zaltatro.shortvideoplay.shortvideo.musiccollection.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -450,7 +449,7 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
         bundle2.putInt("filter", 1);
         bundle2.putInt("from", 1);
         bundle2.putBoolean("EXTRA_FROM_ACTIVITY", true);
-        LiveListNavigator.startFragment((Context) getActivity(), bundle2);
+        LiveListNavigator.startFragment(getActivity(), bundle2);
     }
 
     @Override // android.support.v4.app.Fragment
