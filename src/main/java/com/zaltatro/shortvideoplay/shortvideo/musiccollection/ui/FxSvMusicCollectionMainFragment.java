@@ -442,14 +442,14 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
             SvpUserOpusFragment.start(getContext(), bundle);
             return;
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("EXTRA_CLASS", "com.zaltatro.fanxing.mv.OpusListFragment");
-        bundle2.putInt("userId", GlobalUser.getFanxingId());
-        bundle2.putString("title", "短视频");
-        bundle2.putInt("filter", 1);
-        bundle2.putInt("from", 1);
-        bundle2.putBoolean("EXTRA_FROM_ACTIVITY", true);
-        LiveListNavigator.startFragment(getActivity(), bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_CLASS", "com.zaltatro.fanxing.mv.OpusListFragment");
+        bundle.putInt("userId", GlobalUser.getFanxingId());
+        bundle.putString("title", "短视频");
+        bundle.putInt("filter", 1);
+        bundle.putInt("from", 1);
+        bundle.putBoolean("EXTRA_FROM_ACTIVITY", true);
+        LiveListNavigator.startFragment(getActivity(), bundle);
     }
 
     @Override // android.support.v4.app.Fragment
