@@ -281,8 +281,8 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     /**
      * Follows the scroll offset so the indicator moves with the finger.
      */
-    public void a(int position, float ratio, int positionWidth) {
-        this.tabView.scrollIndicator(position, ratio, positionWidth);
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        this.tabView.scrollIndicator(position, positionOffset, positionOffsetPixels);
     }
 
     /**
