@@ -324,10 +324,10 @@ public class FxSvMusicCollectionMainFragment extends DelegateFragment implements
     }
 
     /**
-     * Only state 0 reports the current page as visible; every other state reports it hidden.
+     * Only the idle state reports the current page as visible; every other state reports it hidden.
      */
     public void aj_(int state) {
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             PageVisibilityNotifier.notifyVisibility(this.pagerAdapter.getItem(this.viewPager.getCurrentItem()), true, false);
         } else {
             PageVisibilityNotifier.notifyVisibility(this.pagerAdapter.getItem(this.viewPager.getCurrentItem()), false, false);
