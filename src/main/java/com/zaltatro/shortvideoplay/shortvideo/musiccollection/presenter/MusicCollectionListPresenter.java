@@ -234,9 +234,9 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
          @Override
          public void onScrollStateChanged(RecyclerView view, int newState) {
             super.onScrollStateChanged(view, newState);
-            // Reports browsing once scrolling settles at state 0, idle, rather than on every
+            // Reports browsing once scrolling settles to idle, rather than on every
             // scroll frame.
-            if(newState == 0) {
+            if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                reportBrowse();
             }
          }
