@@ -89,7 +89,7 @@ public class MusicCollectionListView2 extends BaseFragment2 implements RelatedVi
         recyclerView.setAdapter(this.adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView2, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
         loadDataIfNeeded();
