@@ -75,15 +75,15 @@ public class FxMusicSvFocusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface FocusItemListener {
-        void onCommentUserClick(FxMusicSvFocusVideoEntity.FocusComment focusComment);
+        void onCommentUserClick(FxMusicSvFocusVideoEntity.FocusComment comment);
 
-        void onMoreClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
+        void onMoreClick(FxMusicSvFocusVideoEntity entity);
 
-        void onAvatarClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
+        void onAvatarClick(FxMusicSvFocusVideoEntity entity);
 
-        void onCommentBarClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity, int i);
+        void onCommentBarClick(FxMusicSvFocusVideoEntity entity, int position);
 
-        void onHotCommentClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
+        void onHotCommentClick(FxMusicSvFocusVideoEntity entity);
 
         void onRetry();
 
@@ -91,11 +91,11 @@ public class FxMusicSvFocusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         void onVideoLiked();
 
-        void onShareClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
+        void onShareClick(FxMusicSvFocusVideoEntity entity);
 
-        void onVideoClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity);
+        void onVideoClick(FxMusicSvFocusVideoEntity entity);
 
-        void onCommentClick(FxMusicSvFocusVideoEntity fxMusicSvFocusVideoEntity, int i);
+        void onCommentClick(FxMusicSvFocusVideoEntity entity, int position);
     }
 
     class RetryViewHolder extends RecyclerView.ViewHolder {
