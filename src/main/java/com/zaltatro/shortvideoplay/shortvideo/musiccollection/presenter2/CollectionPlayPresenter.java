@@ -605,11 +605,11 @@ public class CollectionPlayPresenter implements PlaybackInterruptListener, PlayP
                                     new RecordAudioRequest(KGCommonApplication.getContext()).request(audio.hash,
                                             audio.albumAudioId, String.valueOf(audio.audio_id),
                                             new ResponseCallback<RecordAudioEntity>(RecordAudioEntity.class) {
-                                                public void success(Object o, long sequence) {
-                                                    onRecordSuccess((RecordAudioEntity) o, sequence);
+                                                public void success(Object data, long sequence) {
+                                                    onRecordSuccess((RecordAudioEntity) data, sequence);
                                                 }
 
-                                                public void fail(int i, String s, ErrorInfo errorInfo) {
+                                                public void fail(int errorCode, String msg, ErrorInfo errorInfo) {
                                                     subscriber.onNext(null);
                                                     subscriber.onCompleted();
                                                 }

@@ -1109,7 +1109,7 @@ public class FxSvMusicCollectionFocusFragment extends DelegateFragment implement
     }
 
     @Override
-    public List<SelectedPlayItem> getCandidateItems(boolean b) {
+    public List<SelectedPlayItem> getCandidateItems(boolean scrollUp) {
         // Returns null until the views and the adapter exist. Otherwise the adapter picks play
         // items from the first to the last visible position.
         List<SelectedPlayItem> list = null;
