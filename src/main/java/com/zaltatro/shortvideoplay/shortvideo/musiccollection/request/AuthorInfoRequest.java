@@ -102,8 +102,8 @@ public class AuthorInfoRequest extends MusicRequestBase {
         }
 
         @Override
-        public void getResponseData(Object o) {
-            fillResult((AuthorInfoResult) o);
+        public void getResponseData(Object result) {
+            fillResult((AuthorInfoResult) result);
         }
     }
 

@@ -103,8 +103,8 @@ public class CollectionCountRequest extends MusicRequestBase {
         }
 
         @Override
-        public void getResponseData(Object o) {
-            fillResult((CountResult) o);
+        public void getResponseData(Object result) {
+            fillResult((CountResult) result);
         }
     }
 

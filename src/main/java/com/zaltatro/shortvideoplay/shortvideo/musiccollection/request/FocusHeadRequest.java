@@ -106,8 +106,8 @@ public class FocusHeadRequest extends MusicRequestBase {
         }
 
         @Override
-        public void getResponseData(Object o) {
-            fillResult((FocusHeadResult) o);
+        public void getResponseData(Object result) {
+            fillResult((FocusHeadResult) result);
         }
     }
 

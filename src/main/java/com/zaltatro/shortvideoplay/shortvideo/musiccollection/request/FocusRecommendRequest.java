@@ -109,8 +109,8 @@ public class FocusRecommendRequest extends MusicRequestBase {
         }
 
         @Override
-        public void getResponseData(Object o) {
-            fillResult((FocusRecommendResult) o);
+        public void getResponseData(Object result) {
+            fillResult((FocusRecommendResult) result);
         }
     }
 

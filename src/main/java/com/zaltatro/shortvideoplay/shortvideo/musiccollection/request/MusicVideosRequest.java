@@ -136,8 +136,8 @@ public class MusicVideosRequest extends MusicRequestBase {
         }
 
         @Override
-        public void getResponseData(Object o) {
-            fillResult((MusicVideosResult) o);
+        public void getResponseData(Object result) {
+            fillResult((MusicVideosResult) result);
         }
     }
 
