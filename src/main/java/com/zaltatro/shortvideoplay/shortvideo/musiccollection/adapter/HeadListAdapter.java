@@ -210,8 +210,8 @@ public class HeadListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 					.placeholder(2130840755).into(avatar);
 			int count = entity.count;
 			// Counts above 99 are capped for display: 120 shows "99+更新", 7 shows "7更新".
-			String s = count > 99 ? "99+" : count + "";
-			updateText.setText(s + "更新");
+			String countText = count > 99 ? "99+" : count + "";
+			updateText.setText(countText + "更新");
 			itemView.setOnClickListener(new View.OnClickListener() {
 				public void handleClick(View v) {
 					if (itemClickListener != null) {

@@ -106,8 +106,8 @@ public class MusicCollectionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         this.statusText = text;
     }
 
-    public void setMaintenance(boolean m) {
-        isMaintenance = m;
+    public void setMaintenance(boolean maintenance) {
+        isMaintenance = maintenance;
         isError = false;
         isEmpty = false;
     }
