@@ -127,11 +127,9 @@ public class ShortVideoSubCategoryFragmentTest {
         assertEquals("Bridgeport", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
         assertTrue(backend.requests().get(0).startsWith("/mfx-shortvideo/video/lbs {fromHome=0, page=1, area_code=, city_code=1221, lon=120.2, lat=30.3, kugouId=1001, pid=1001}"));
 
-        root.findViewById(R.id.fx_short_video_location_entry).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.app.Dialog picker = openCityPicker(root);
         WheelView provinces = (WheelView) picker.findViewById(R.id.wheel_province);
         WheelView cities = (WheelView) picker.findViewById(R.id.wheel_city);
-        await(() -> provinces.getViewAdapter() != null);
         // Highland has no videos; the located province comes first.
         assertEquals(2, provinces.getViewAdapter().getCount());
         assertEquals("Eastlake", ((Province) provinces.getViewAdapter().getItem(0)).getAreaName());
@@ -145,6 +143,15 @@ public class ShortVideoSubCategoryFragmentTest {
         assertEquals("Riverside", ((TextView) root.findViewById(R.id.title_bar_title)).getText().toString());
     }
 
+    /** Taps the city entry and gives the picker once its provinces are loaded. */
+    private static android.app.Dialog openCityPicker(View root) throws Exception {
+        root.findViewById(R.id.fx_short_video_location_entry).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView provinces = (WheelView) picker.findViewById(R.id.wheel_province);
+        await(() -> provinces.getViewAdapter() != null);
+        return picker;
+    }
+
     @Test
     public void pickerAddsALocatedCityMissingFromItsProvinceOnce() throws Exception {
         LocationClient.Result here = new LocationClient.Result();
@@ -153,11 +160,9 @@ public class ShortVideoSubCategoryFragmentTest {
         here.provinceName = "Eastlake";
         LocationHelper.setLocation(here);
         View root = open(1, NETWORK);
-        root.findViewById(R.id.fx_short_video_location_entry).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.app.Dialog picker = openCityPicker(root);
         WheelView provinces = (WheelView) picker.findViewById(R.id.wheel_province);
         WheelView cities = (WheelView) picker.findViewById(R.id.wheel_city);
-        await(() -> provinces.getViewAdapter() != null);
         // Eastlake once, with the located city after "全部" and before Bridgeport
         assertEquals(2, provinces.getViewAdapter().getCount());
         assertEquals("Eastlake", ((Province) provinces.getViewAdapter().getItem(0)).getAreaName());

@@ -45,17 +45,24 @@ public class VideoTopicDetailActivityTest {
         GlobalUser.signOut();
     }
 
-    @Test
-    public void showsTheTopicAndItsVideosLoadsMorePlaysSharesAndRefreshesOnAPull() throws Exception {
+    /** Starts topic 4001's page as SvPlayImpl start 0 does, once its title shows. */
+    private VideoTopicDetailActivity openTopic() throws Exception {
         KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
         backend = StubBackend.start(new File("src/test/resources/backend/topic.json")).useAsProxy();
-        GlobalUser.signIn(new GlobalUser.UserInfo(4999, 4999, "Me", "", "t"));
         Bundle args = new Bundle();
         args.putString("videoTopicId", "4001");
         SvPlayApplication.getInstance().getPluginApp().start(0, RuntimeEnvironment.getApplication(), args);
         VideoTopicDetailActivity activity = VideoTopicListActivityTest.startNext(VideoTopicDetailActivity.class);
         TextView title = (TextView) activity.findViewById(R.id.s);
         await(() -> "T1".equals(String.valueOf(title.getText())));
+        return activity;
+    }
+
+    @Test
+    public void showsTheTopicAndItsVideosLoadsMorePlaysSharesAndRefreshesOnAPull() throws Exception {
+        GlobalUser.signIn(new GlobalUser.UserInfo(4999, 4999, "Me", "", "t"));
+        VideoTopicDetailActivity activity = openTopic();
+        TextView title = (TextView) activity.findViewById(R.id.s);
         assertEquals("@O1", ((TextView) activity.findViewById(R.id.y)).getText().toString());
         ListView list = activity.getKGPullListDelegate().getListView();
         ListAdapter rows = list.getAdapter();
@@ -93,14 +100,8 @@ public class VideoTopicDetailActivityTest {
 
     @Test
     public void aTimedRefreshLetsTheNextScrollLoadPageTwo() throws Exception {
-        KGCommonApplication.setContext(RuntimeEnvironment.getApplication());
-        backend = StubBackend.start(new File("src/test/resources/backend/topic.json")).useAsProxy();
-        Bundle args = new Bundle();
-        args.putString("videoTopicId", "4001");
-        SvPlayApplication.getInstance().getPluginApp().start(0, RuntimeEnvironment.getApplication(), args);
-        VideoTopicDetailActivity activity = VideoTopicListActivityTest.startNext(VideoTopicDetailActivity.class);
+        VideoTopicDetailActivity activity = openTopic();
         TextView title = (TextView) activity.findViewById(R.id.s);
-        await(() -> "T1".equals(String.valueOf(title.getText())));
 
         backend.find("topics", "id", "4001").addProperty("title", "#T1 new#");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FanxingBootstrap.getRefreshInterval()));

@@ -100,7 +100,11 @@ public class VideoTopicListActivityTest {
     public void aPullWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
         SvPlayApplication.getInstance().getPluginApp().start(1, RuntimeEnvironment.getApplication(), new Bundle());
         VideoTopicListActivity activity = startNext(VideoTopicListActivity.class);
-        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.a3);
+        pullWhileTheNextPageLoads(backend, (PullToRefreshListView) activity.findViewById(R.id.a3));
+    }
+
+    /** Scrolls the topic list to its end and pulls before page 2's answer is handled; page 1 shows again. */
+    static void pullWhileTheNextPageLoads(StubBackend backend, PullToRefreshListView pull) throws Exception {
         ListView list = pull.getRefreshableView();
         VideoTopicAdapter adapter = (VideoTopicAdapter) list.getAdapter();
         await(() -> adapter.getCount() == 20);

@@ -15,7 +15,6 @@ import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.common.widget.listview.PullToRefreshListView;
 import com.zaltatro.shortvideoplay.R;
 import com.zaltatro.shortvideoplay.app.SvPlayApplication;
-import com.zaltatro.shortvideoplay.shortvideo.topic.adapter.VideoTopicAdapter;
 import com.zaltatro.stubbackend.StubBackend;
 
 import org.junit.After;
@@ -66,20 +65,7 @@ public class VideoTopicListFragmentTest {
     @Test
     public void aPullWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
         View view = showFragment(new File("src/test/resources/backend/topic.json"));
-        PullToRefreshListView pull = (PullToRefreshListView) view.findViewById(R.id.topic_list_view);
-        ListView list = pull.getRefreshableView();
-        VideoTopicAdapter adapter = (VideoTopicAdapter) list.getAdapter();
-        await(() -> adapter.getCount() == 20);
-        backend.find("topics", "id", "4001").addProperty("title", "#T1 new#");
-
-        // the scroll asks for page 2, and the pull comes before its answer is handled
-        list.setSelection(19);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        pull.setRefreshing();
-        await(() -> adapter.getCount() >= 20 && "#T1 new#".equals(adapter.getItem(0).title));
-        assertEquals("#T1 new#", adapter.getItem(0).title);
+        VideoTopicListActivityTest.pullWhileTheNextPageLoads(backend, (PullToRefreshListView) view.findViewById(R.id.topic_list_view));
     }
 
     @Test
