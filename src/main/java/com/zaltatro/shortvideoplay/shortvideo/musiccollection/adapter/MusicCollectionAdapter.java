@@ -38,7 +38,7 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<OpusInfo> opusList;
-    private int loadState;
+    private int loadState = -1;
     private OnOpusActionListener listener;
     private DelegateFragment fragment;
     private boolean showEmpty = false;
@@ -133,8 +133,13 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void setShowBottomPlaceholder(boolean showBottomPlaceholder) {
         // Notifies only on a real change, so repeated calls with the same value do not rebind.
         if (this.showBottomPlaceholder != showBottomPlaceholder) {
+            int oldCount = getItemCount();
             this.showBottomPlaceholder = showBottomPlaceholder;
-            notifyItemRangeChanged(getItemCount(), getItemCount() + 1);
+            if (getItemCount() > oldCount) {
+                notifyItemInserted(oldCount);
+            } else if (getItemCount() < oldCount) {
+                notifyItemRemoved(getItemCount());
+            }
         }
     }
 
@@ -196,9 +201,9 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * A null list counts as empty. Returns true only when needEmpty is set and the list ends up
-     * empty; in that case dataOffset becomes 0, otherwise it is 1. All state flags and the end tip
-     * are cleared.
+     * A null list counts as empty. dataOffset becomes 1 and the state flags and the end tip are
+     * cleared. Returns true only when needEmpty is set and the list ends up empty; in that case
+     * the empty row is shown under the title.
      */
     public boolean replaceOpusList(List<OpusInfo> list, boolean needEmpty) {
         opusList.clear();
@@ -214,8 +219,7 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         dataOffset = 1;
         boolean noData = true;
         if (needEmpty && CollectionUtils.isEmpty(opusList)) {
-            dataOffset = 0;
-            setShowEmpty(false);
+            setShowEmpty(true);
         } else {
             noData = false;
         }
@@ -228,12 +232,11 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A null or empty batch is ignored and leaves the end tip as it was. Otherwise the end tip
         // is hidden so the new works take the footer's place.
         if (list != null && !list.isEmpty()) {
-            int startRefreshPosition = getItemCount() + 1;
+            int startRefreshPosition = getItemOffset() + getOpusCount();
             int refreshCount = list.size();
-            int endRefreshPosition = startRefreshPosition + refreshCount;
             showEndTip = false;
             opusList.addAll(list);
-            notifyItemRangeChanged(startRefreshPosition, endRefreshPosition);
+            notifyItemRangeInserted(startRefreshPosition, refreshCount);
         }
     }
 
@@ -685,7 +688,7 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (!TextUtils.isEmpty(data.gif_cover) && GifPreviewConfig.isEnabled()) {
                 coverView.setImageDrawable(context.getResources().getDrawable(2130848457));
-                com.bumptech.glide.Glide.with(fragment).load(data.gif).asGif().skipMemoryCache(true)
+                com.bumptech.glide.Glide.with(fragment).load(data.gif_cover).asGif().skipMemoryCache(true)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                         .placeholder(2130848457).into(coverView);
 

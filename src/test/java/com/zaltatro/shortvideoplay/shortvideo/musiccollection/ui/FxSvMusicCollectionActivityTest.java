@@ -133,6 +133,35 @@ public class FxSvMusicCollectionActivityTest {
     }
 
     @Test
+    public void musicVideosTabShowsTheEmptyRowAndAFailedLoadOffersARetry() throws Exception {
+        PullToRefreshRecyclerView pull = (PullToRefreshRecyclerView) activity.findViewById(com.zaltatro.android.R.id.fx_sv_music_collection_rv_list);
+        RecyclerView list = pull.getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 32);
+        // The song's videos are gone: a pull keeps the nested row and the title, and shows the empty row.
+        backend.list("videos").getAsJsonArray().forEach(v -> v.getAsJsonObject().addProperty("audio_id", 0));
+        pull.onRefreshComplete();
+        pull.setRefreshing();
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(8, list.getAdapter().getItemViewType(1));
+        assertEquals(3, list.getAdapter().getItemViewType(2));
+
+        // When the server fails the list, a pull shows the error row, and its icon loads the list again.
+        backend.route("/music/videos", req -> "{\"status\":0,\"errorcode\":500,\"error\":\"down\"}");
+        pull.onRefreshComplete();
+        pull.setRefreshing();
+        await(() -> list.getAdapter().getItemViewType(2) == 2);
+        list.scrollToPosition(2);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null
+                && list.findViewHolderForAdapterPosition(2).getItemViewType() == 2);
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("加载失败，点击图标重试", ((TextView) row.findViewById(2131891363)).getText().toString());
+        backend.stop();
+        backend = StubBackend.start(new File("src/test/resources/backend/musicpage.json")).useAsProxy();
+        row.findViewById(2131891362).performClick();
+        await(() -> list.getAdapter().getItemCount() == 32);
+    }
+
+    @Test
     public void recommendTabListsTheSongsVideosMostLikedFirst() throws Exception {
         FxSvMusicCollectionNewsFragment news = null;
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().findFragmentById(com.zaltatro.shortvideoplay.R.id.ahc).getChildFragmentManager().getFragments()) {
