@@ -137,9 +137,8 @@ public class CommentListManager {
     }
 
     public void loadNextPage(Context context, String childrenid) {
-        pageIndex++;
         hasMore = true;
-        loadComments(context, childrenid, pageIndex);
+        loadComments(context, childrenid, pageIndex + 1);
     }
 
     public List<SVComment> getComments() {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zaltatro.common.widget.listview.PullToRefreshListView;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.shortvideo.player.ui.ShortVideoPlayerActivity;
@@ -123,5 +124,30 @@ public class CommentDelegateTest {
         runClock(5);
         assertEquals("thanks", firstRow(strip));
         assertEquals(2, strip.getAdapter().getItemCount());
+    }
+
+    /** A failed next page of the strip is asked for again, not skipped. */
+    @Test
+    public void theStripAsksAgainForANextPageThatFailed() throws Exception {
+        // Four comments, so the strip flips round and asks for the next page.
+        for (String id : new String[]{"2603", "2604"}) {
+            JsonObject comment = backend.find("comments", "id", "2601").deepCopy();
+            comment.addProperty("id", id);
+            backend.list("comments").add(comment);
+        }
+        ShortVideoPlayerActivity activity = openPlayer(backend, "2001", "2002");
+        View page = currentPage(activity);
+        CommentFlipper strip = page.findViewById(R.id.di);
+        await(() -> !firstRow(strip).isEmpty());
+        // The share panel holds the page while the strip comes round to its end.
+        page.findViewById(R.id.d2).performClick();
+        backend.route("/shortvideo/comment/list", req -> "{\"err_code\":500,\"msg\":\"busy\"}");
+        await(() -> { runClock(1); return backend.requests().stream().anyMatch(r -> r.startsWith("/shortvideo/comment/list") && r.contains("page=2")); });
+        backend.stop();
+        backend = StubBackend.start(new File("src/test/resources/backend/player.json"),
+                new File("src/test/resources/backend/comments.json")).useAsProxy();
+        await(() -> { runClock(1); return !backend.requests().isEmpty(); });
+        String next = backend.requests().stream().filter(r -> r.startsWith("/shortvideo/comment/list")).findFirst().get();
+        assertTrue(next, next.contains("page=2"));
     }
 }
