@@ -211,7 +211,7 @@ public class FocusRecommendDelegate extends AbstractDelegate
         // avoids repeated full redraws.
         if (adapter != null && adapter.getEntityCount() <= 0 && !adapter.isEmptyShown()) {
             //list is empty
-            adapter.setLoadingMore(true);
+            adapter.setEmptyShown(true);
             adapter.notifyDataSetChanged();
         }
     }
