@@ -51,7 +51,7 @@ public abstract class FxSvMusicCollectionBaseListFragment extends DelegateFragme
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.onPause();
+            adapter.onResume();
         }
         setLoadingState(true, false);
     }
@@ -60,7 +60,7 @@ public abstract class FxSvMusicCollectionBaseListFragment extends DelegateFragme
     public void onPause() {
         super.onPause();
         if (adapter != null) {
-            adapter.onResume();
+            adapter.onPause();
         }
         // Only onPause reports paused = true; onDestroy reports hidden and not paused.
         setLoadingState(false, true);
