@@ -116,7 +116,7 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
       }
 
       if(this.adapter != null) {
-         this.adapter.enableLoadMore();
+         this.adapter.disableLoadMore();
       }
 
    }
@@ -127,7 +127,7 @@ public class MusicCollectionListPresenter extends BaseDelegate implements MusicL
       }
 
       if(this.adapter != null) {
-         this.adapter.disableLoadMore();
+         this.adapter.enableLoadMore();
       }
 
    }

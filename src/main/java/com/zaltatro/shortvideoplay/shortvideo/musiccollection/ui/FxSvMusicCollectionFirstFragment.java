@@ -81,16 +81,16 @@ public class FxSvMusicCollectionFirstFragment extends DelegateFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        if (contentAdapter != null) contentAdapter.pauseView();
-        if (listAdapter != null) listAdapter.onPause();
+        if (contentAdapter != null) contentAdapter.resumeView();
+        if (listAdapter != null) listAdapter.onResume();
         setLoadingState(true, false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (contentAdapter != null) contentAdapter.resumeView();
-        if (listAdapter != null) listAdapter.onResume();
+        if (contentAdapter != null) contentAdapter.pauseView();
+        if (listAdapter != null) listAdapter.onPause();
         setLoadingState(false, true);
     }
 
