@@ -103,14 +103,14 @@ public class SongDownloadManager {
     };
 
     /**
-     * Errors are swallowed. If getDirectory throws, pendingCallbacks stays null and no listener is
-     * registered, which is why cancel checks for null.
+     * Errors are swallowed. pendingCallbacks is made first, so download and cancel find it even
+     * when getDirectory throws; no listener is registered then.
      */
     private SongDownloadManager() {
         try {
+            pendingCallbacks = new ConcurrentHashMap<String, DownloadCallback>();
             File cacheDir = StorageUtils.getDirectory(KGCommonApplication.getContext(),
                     "kugou/shortvideo/download");
-            pendingCallbacks = new ConcurrentHashMap<String, DownloadCallback>();
 
             FileServiceClient.registerDownloadListener(FileHolderType.SHORT_VIDEO.getId(), this.downloadListener, true);
             FileServiceClient.setDownloadDir(FileHolderType.SHORT_VIDEO.getId(), cacheDir.getAbsolutePath());
