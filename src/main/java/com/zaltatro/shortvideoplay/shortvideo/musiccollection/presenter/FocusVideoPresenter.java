@@ -41,7 +41,7 @@ public class FocusVideoPresenter implements Listener, SearchResultPresenter.Focu
 
     @Override
     public boolean isEnd() {
-        return loading;
+        return !hasMore;
     }
 
     @Override
@@ -80,17 +80,17 @@ public class FocusVideoPresenter implements Listener, SearchResultPresenter.Focu
 
     @Override
     public boolean isLoading() {
-        return hasMore;
+        return loading;
     }
 
     @Override
     public int getPage() {
-        return 30;
+        return page;
     }
 
     @Override
     public int getPageSize() {
-        return page;
+        return 30;
     }
 
     public List<FxMusicSvFocusVideoEntity> getDataList() {
