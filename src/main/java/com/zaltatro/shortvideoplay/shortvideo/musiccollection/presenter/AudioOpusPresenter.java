@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Pages the works list for one audio entry. Each load-more page is merged into the list the view
  * already holds.
  */
-public class AudioOpusPresenter implements MusicListContract.OpusPresenter {
+public class AudioOpusPresenter implements MusicListContract.MusicListPresenter {
     private MusicListContract.MusicListView view;
     private Subscription loadSubscription;
     private AudioEntity audio;

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 /**
  * Pages the videos made with one audio entry. The first page also carries the audio details.
  */
-public class MusicListPresenter implements MusicListContract.VideosPresenter {
+public class MusicListPresenter implements MusicListContract.AudioOpusPresenter {
     private int pageSize = 30;
     private int currentPage = 1;
     private boolean loading = false;
@@ -181,7 +181,7 @@ public class MusicListPresenter implements MusicListContract.VideosPresenter {
                     if (response != null && response.getCode() == 0) {
                         currentPage = response.getPageSize();
                         hasMore = response.hasNext();
-                        view.showList(response.getPageSize() == 1, response.getTotal(), response.getVideos());
+                        view.showList(response.getPageSize() == 1, response.getPageSize(), response.getVideos());
                         // The audio header is shown only with the first page.
                         if (currentPage == 1) {
                             view.showAudio(response.getAudio());
