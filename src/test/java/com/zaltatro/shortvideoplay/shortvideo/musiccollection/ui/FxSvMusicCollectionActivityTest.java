@@ -39,12 +39,13 @@ import java.nio.file.Files;
 /** The music page started as SvPlayImpl starts it (start 2). */
 @RunWith(RobolectricTestRunner.class)
 public class FxSvMusicCollectionActivityTest {
+    private static final File DATA = new File("src/test/resources/backend/musicpage.json");
     private StubBackend backend;
     private FxSvMusicCollectionActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.start(new File("src/test/resources/backend/musicpage.json")).useAsProxy();
+        backend = StubBackend.start(DATA).useAsProxy();
         GlobalUser.signIn(new GlobalUser.UserInfo(5100, 5100, "Mia", "", "t"));
         PlaybackServiceUtil.reset();
         PlaylistSongDao.clear();
@@ -156,7 +157,7 @@ public class FxSvMusicCollectionActivityTest {
         View row = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("加载失败，点击图标重试", ((TextView) row.findViewById(2131891363)).getText().toString());
         backend.stop();
-        backend = StubBackend.start(new File("src/test/resources/backend/musicpage.json")).useAsProxy();
+        backend = StubBackend.start(DATA).useAsProxy();
         row.findViewById(2131891362).performClick();
         await(() -> list.getAdapter().getItemCount() == 32);
     }

@@ -47,11 +47,15 @@ public class CommentDelegateTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.start(new File("src/test/resources/backend/player.json"),
-                new File("src/test/resources/backend/comments.json")).useAsProxy();
+        backend = startBackend();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static StubBackend startBackend() throws Exception {
+        return StubBackend.start(new File("src/test/resources/backend/player.json"),
+                new File("src/test/resources/backend/comments.json")).useAsProxy();
     }
 
     @After
@@ -144,8 +148,7 @@ public class CommentDelegateTest {
         backend.route("/shortvideo/comment/list", req -> "{\"err_code\":500,\"msg\":\"busy\"}");
         await(() -> { runClock(1); return backend.requests().stream().anyMatch(r -> r.startsWith("/shortvideo/comment/list") && r.contains("page=2")); });
         backend.stop();
-        backend = StubBackend.start(new File("src/test/resources/backend/player.json"),
-                new File("src/test/resources/backend/comments.json")).useAsProxy();
+        backend = startBackend();
         await(() -> { runClock(1); return !backend.requests().isEmpty(); });
         String next = backend.requests().stream().filter(r -> r.startsWith("/shortvideo/comment/list")).findFirst().get();
         assertTrue(next, next.contains("page=2"));
