@@ -139,7 +139,7 @@ public class FxSvMusicCollectionActivityTest {
         RecyclerView list = pull.getRefreshableView();
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 32);
         // The song's videos are gone: a pull keeps the nested row and the title, and shows the empty row.
-        backend.list("videos").getAsJsonArray().forEach(v -> v.getAsJsonObject().addProperty("audio_id", 0));
+        backend.list("videos").forEach(v -> v.getAsJsonObject().addProperty("audio_id", 0));
         pull.onRefreshComplete();
         pull.setRefreshing();
         await(() -> list.getAdapter().getItemCount() == 3);

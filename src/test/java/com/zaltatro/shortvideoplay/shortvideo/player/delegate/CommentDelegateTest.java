@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 /** The comment count, the comment strip and the comment list dialog, as SvPlayImpl start 6 opens the player; no auto-next under the list or the share panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,11 @@ public class CommentDelegateTest {
     private static StubBackend startBackend() throws Exception {
         return StubBackend.start(new File("src/test/resources/backend/player.json"),
                 new File("src/test/resources/backend/comments.json")).useAsProxy();
+    }
+
+    /** The comment list requests the backend served, in order. */
+    private static Stream<String> listRequests(StubBackend backend) {
+        return backend.requests().stream().filter(r -> r.startsWith("/shortvideo/comment/list"));
     }
 
     @After
@@ -146,11 +152,11 @@ public class CommentDelegateTest {
         // The share panel holds the page while the strip comes round to its end.
         page.findViewById(R.id.d2).performClick();
         backend.route("/shortvideo/comment/list", req -> "{\"err_code\":500,\"msg\":\"busy\"}");
-        await(() -> { runClock(1); return backend.requests().stream().anyMatch(r -> r.startsWith("/shortvideo/comment/list") && r.contains("page=2")); });
+        await(() -> { runClock(1); return listRequests(backend).anyMatch(r -> r.contains("page=2")); });
         backend.stop();
         backend = startBackend();
-        await(() -> { runClock(1); return !backend.requests().isEmpty(); });
-        String next = backend.requests().stream().filter(r -> r.startsWith("/shortvideo/comment/list")).findFirst().get();
+        await(() -> { runClock(1); return listRequests(backend).findAny().isPresent(); });
+        String next = listRequests(backend).findFirst().get();
         assertTrue(next, next.contains("page=2"));
     }
 }
